@@ -1,0 +1,24 @@
+package com.belribex.shop;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Every call is forwarded, whatever its method name, to CpsApplication.handleHotUpdateCall.
+ */
+public final class ShopMethodCallHandler implements MethodChannel.MethodCallHandler {
+    public final CpsApplication baseContext;
+    public final BinaryMessenger messenger;
+
+    public ShopMethodCallHandler(CpsApplication cpsApplication, io.flutter.embedding.engine.dart.a.c binaryMessenger) {
+        this.baseContext = cpsApplication;
+        this.messenger = binaryMessenger;
+    }
+
+    @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        // The cast throws ClassCastException if the Result is not an io.flutter.plugin.common.k.
+        CpsApplication.handleHotUpdateCall(this.baseContext, this.messenger, call, (io.flutter.plugin.common.k) result);
+    }
+}

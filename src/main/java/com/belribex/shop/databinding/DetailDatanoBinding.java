@@ -1,0 +1,30 @@
+package com.belribex.shop.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class DetailDatanoBinding implements ViewBinding {
+    @NonNull
+    public final RelativeLayout rootLayout;
+
+    public DetailDatanoBinding(@NonNull RelativeLayout relativeLayout) {
+        this.rootLayout = relativeLayout;
+    }
+
+    /**
+     * Returns the same object as getRoot, typed as RelativeLayout so callers need no cast.
+     */
+    @NonNull
+    public final RelativeLayout getRootLayout() {
+        return this.rootLayout;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,3 @@
+package com.belribex.shop.repository
+
+class SubsidySearchPaginator(val pageNum: Int, val pageSize: Int)

@@ -1,0 +1,46 @@
+package com.dortatia.browse_sdk.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Icon, title and message for one network-state view. NetNoDataBinding and NetNoSetBinding have
+ * the same shape; NetNoDataSearchBinding has no messageText.
+ */
+public final class NetNoBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final AppCompatImageView iconImage;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatTextView messageText;
+
+  /**
+   * titleText and messageText share a type, so their order in this call decides which view shows
+   * which text.
+   */
+  public NetNoBinding(@NonNull LinearLayoutCompat rootView,
+      @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView titleText,
+      @NonNull AppCompatTextView messageText) {
+    this.rootView = rootView;
+    this.iconImage = iconImage;
+    this.titleText = titleText;
+    this.messageText = messageText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

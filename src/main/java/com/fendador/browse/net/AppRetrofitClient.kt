@@ -1,0 +1,17 @@
+package com.fendador.browse.net
+
+import com.belribex.shop.base_common.base.BaseRetrofitClient
+import com.belribex.shop.net.AppApiService
+import okhttp3.OkHttpClient
+
+object AppRetrofitClient : BaseRetrofitClient() {
+
+    /**
+     * Built on first access, against the same base URL as RetrofitClient.
+     */
+    val service: AppApiService by lazy {
+        getService(AppApiService::class.java, ApiService.BASE_URL)
+    }
+
+    override fun handleBuilder(builder: OkHttpClient.Builder) {}
+}

@@ -1,0 +1,19 @@
+package com.fendador.browse.ui.discount
+
+import android.view.View
+import com.fendador.browse.dialog.BottomSheetBehavior
+import kotlin.jvm.internal.Ref
+
+/**
+ * Records only the dragging state; later states such as settling never overwrite the shared
+ * oldState.
+ */
+class CompareSheetCallback(private val oldState: Ref.IntRef) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+        // 1 = dragging
+        if (1 == newState) {
+            oldState.element = newState
+        }
+    }
+}

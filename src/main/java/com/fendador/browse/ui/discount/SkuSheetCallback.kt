@@ -1,0 +1,18 @@
+package com.fendador.browse.ui.discount
+
+import android.view.View
+import com.fendador.browse.dialog.BottomSheetBehavior
+import kotlin.jvm.internal.Ref
+
+/**
+ * Same as CompareSheetCallback: oldState records only a drag, other states leave it unchanged.
+ */
+class SkuSheetCallback(private val oldState: Ref.IntRef) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+        // 1 = dragging
+        if (1 == newState) {
+            oldState.element = newState
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package com.fendador.browse.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.text.TextUtils;
+
+import java.lang.reflect.Field;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Enumeration;
+
+import kotlin.Pair;
+
+public final class DeviceInfoUtils {
+
+    /**
+     * Opens deepLinkUrl as a browsable VIEW intent in a new task, optionally limited to
+     * packageName. Returns true only if an activity resolved and startActivity did not throw. A
+     * null context or empty URL returns false.
+     */
+    public static final boolean openDeepLink(Context context, String deepLinkUrl, String packageName) {
+        boolean opened = false;
+        if (context != null && !TextUtils.isEmpty(deepLinkUrl)) {
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(deepLinkUrl));
+                intent.addCategory("android.intent.category.BROWSABLE");
+                // With component and selector cleared, only the URL, category and optional package
+                // choose the target.
+                intent.setComponent(null);
+                intent.setSelector(null);
+                if (!TextUtils.isEmpty(packageName)) {
+                    intent.setPackage(packageName);
+                }
+                // NEW_TASK lets a non-Activity context start the activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                PackageManager packageManager = com.ixtavio.cmn.an.syssvc.pkg.a.a_4;
+                boolean resolvable;
+                if (context != null) {
+                    try {
+                        // A lookup exception counts as unresolvable, so nothing is launched.
+                        resolvable = com.ixtavio.cmn.an.syssvc.pkg.a.b(context).resolveActivity(intent, 65536) != null;
+                    } catch (Exception e) {
+                        resolvable = false;
+                    }
+                } else {
+                    resolvable = false;
+                }
+                if (resolvable) {
+                    context.startActivity(intent);
+                    opened = true;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return opened;
+    }
+
+    /**
+     * The brand is kept in a shared static field. Sources are tried in order: the cached value,
+     * the LAST_BRAND preference, the device info helper, then a fixed fallback. Each later source
+     * is used only when the current value fails b.j.
+     */
+    public static String getBrand(Context context) {
+        if (com.app.hubert.guide.util.b.j(com.app.hubert.guide.util.b.o)) {
+            return com.app.hubert.guide.util.b.o;
+        }
+        if (context != null) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences("com.ixtavio.cmn.biz.ext.prefs", 0);
+            com.app.hubert.guide.util.b.o = sharedPreferences != null ? sharedPreferences.getString("LAST_BRAND", "") : "";
+        }
+        if (!com.app.hubert.guide.util.b.j(com.app.hubert.guide.util.b.o)) {
+            com.app.hubert.guide.util.b.o = com.ixtavio.cmn.an.dvcinfo.a.a();
+            if (!com.app.hubert.guide.util.b.j(com.app.hubert.guide.util.b.o)) {
+                com.app.hubert.guide.util.b.o = com.ixtavio.cmn.biz.ext.a.c;
+            }
+        }
+        return com.app.hubert.guide.util.b.o;
+    }
+
+    public static Pair<String, String> getNetworkInfo(Context context) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+            if (activeNetworkInfo.getType() == 0) {
+                try {
+                    String subtypeName = activeNetworkInfo.getSubtypeName();
+                    int subtype = activeNetworkInfo.getSubtype();
+                    String networkType;
+                    // Subtype 20 is "5g" and 13 is "4g". The listed 3g subtypes keep the default.
+                    // An unlisted subtype stays "3g" only if its name is TD-SCDMA, WCDMA or
+                    // CDMA2000; otherwise it is "unknow", the exact string callers receive.
+                    if (subtype != 20) {
+                        networkType = "3g";
+                        switch (subtype) {
+                            case 1:
+                            case 2:
+                            case 4:
+                            case 7:
+                            case 11:
+                                networkType = "2g";
+                                break;
+                            case 3:
+                            case 5:
+                            case 6:
+                            case 8:
+                            case 9:
+                            case 10:
+                            case 12:
+                            case 14:
+                            case 15:
+                                break;
+                            case 13:
+                                networkType = "4g";
+                                break;
+                            default:
+                                if (!subtypeName.equalsIgnoreCase("TD-SCDMA") && !subtypeName.equalsIgnoreCase("WCDMA")
+                                        && !subtypeName.equalsIgnoreCase("CDMA2000")) {
+                                    networkType = "unknow";
+                                }
+                                break;
+                        }
+                    } else {
+                        networkType = "5g";
+                    }
+                    return new Pair<>(networkType, getLocalIp());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (activeNetworkInfo.getType() == 1) {
+                int ipAddress = ((WifiManager) context.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress();
+                // The int stores the address low byte first, so 0x0100A8C0 becomes 192.168.0.1.
+                String address = (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "." + (ipAddress >> 16 & 0xff) + "."
+                        + (ipAddress >> 24 & 0xff);
+                return new Pair<>("wifi", address);
+            } else if (activeNetworkInfo.getType() == 9) {
+                return new Pair<>("unknow", getLocalIp());
+            }
+        }
+        return new Pair<>("unknow", "0.0.0.0");
+    }
+
+    /**
+     * Maps the connection code to a label. Null context, exceptions and unlisted codes all end as
+     * "UNKNOWN". Unlike getNetworkInfo, unlisted codes are not checked by name.
+     */
+    public static String getNetworkTypeName(Context context) {
+        String networkTypeName;
+        if (context != null) {
+            try {
+                int networkType = com.ixtavio.cmn.an.syssvc.conn.a.b(context);
+                if (networkType == -2) {
+                    networkTypeName = "mobile";
+                } else if (networkType == -1) {
+                    networkTypeName = "wifi";
+                } else if (networkType == 20) {
+                    networkTypeName = "5g";
+                } else {
+                    switch (networkType) {
+                        case 1:
+                        case 2:
+                        case 4:
+                        case 7:
+                        case 11:
+                            networkTypeName = "2g";
+                            break;
+                        case 3:
+                        case 5:
+                        case 6:
+                        case 8:
+                        case 9:
+                        case 10:
+                        case 12:
+                        case 14:
+                        case 15:
+                            networkTypeName = "3g";
+                            break;
+                        case 13:
+                            networkTypeName = "4g";
+                            break;
+                        default:
+                            networkTypeName = "none";
+                            break;
+                    }
+                }
+            } catch (Exception e) {
+                networkTypeName = "none";
+            }
+        } else {
+            networkTypeName = "none";
+        }
+        return TextUtils.isEmpty(networkTypeName) || networkTypeName.contentEquals("none") ? "UNKNOWN" : networkTypeName;
+    }
+
+    /**
+     * Loads the static ouid from preferences when it is empty, and calls b.a while d is false.
+     * Null context, exceptions or a null value give "".
+     */
+    public static String getOuid(Context context) {
+        String fallback = "";
+        String ouid;
+        if (context != null) {
+            try {
+                Context applicationContext = context.getApplicationContext();
+                if (applicationContext != null && TextUtils.isEmpty(com.ixtavio.cmn.third.id.b.b_3)) {
+                    SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("com.ixtavio.cmn.third.id.prefs", 0);
+                    com.ixtavio.cmn.third.id.b.b_3 = sharedPreferences != null ? sharedPreferences.getString("ouid", "") : "";
+                }
+                if (!com.ixtavio.cmn.third.id.b.d) {
+                    com.ixtavio.cmn.third.id.b.a(applicationContext);
+                }
+                ouid = com.ixtavio.cmn.third.id.b.b_3;
+            } catch (Exception e) {
+                ouid = "";
+            }
+        } else {
+            ouid = "";
+        }
+        return ouid != null ? ouid : fallback;
+    }
+
+    /**
+     * obj must be an Activity, because Field.get throws an uncaught IllegalArgumentException for
+     * other types. A null obj, a missing field or an access failure returns "".
+     */
+    public static String getReferrer(Object obj) {
+        if (obj == null) {
+            return "";
+        }
+        try {
+            Field declaredField = Activity.class.getDeclaredField("mReferrer");
+            declaredField.setAccessible(true);
+            return (String) declaredField.get(obj);
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String getLocalIp() {
+        try {
+            Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+            while (networkInterfaces.hasMoreElements()) {
+                Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
+                while (inetAddresses.hasMoreElements()) {
+                    InetAddress inetAddress = inetAddresses.nextElement();
+                    if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
+                        return inetAddress.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "0.0.0.0";
+    }
+}

@@ -1,0 +1,7 @@
+package com.fendador.browse.utils
+
+ object FileUtil {
+     fun checkCache(): Boolean {
+       return false
+     }
+}
