@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.fendador.apps.R;
+
 /**
  * Binds one navigator entry: a LinearLayoutCompat root holding an icon and a label.
  */
@@ -16,19 +18,19 @@ public final class ItemNavigatorMainBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView ivIcon;
 
   @NonNull
-  public final AppCompatTextView labelText;
+  public final AppCompatTextView tvTitle;
 
   /**
    * Icon and label have different types, so swapping these arguments fails to compile.
    */
   public ItemNavigatorMainBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView labelText) {
+      @NonNull AppCompatImageView ivIcon, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.labelText = labelText;
+    this.ivIcon = ivIcon;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -37,4 +39,9 @@ public final class ItemNavigatorMainBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ItemNavigatorMainBinding bind(@NonNull View rootView) {
+    return new ItemNavigatorMainBinding((LinearLayoutCompat) rootView,
+        rootView.findViewById(R.id.iv_icon), rootView.findViewById(R.id.tv_title));
+  }
 }
