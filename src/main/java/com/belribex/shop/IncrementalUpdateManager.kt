@@ -195,7 +195,8 @@ class IncrementalUpdateManager(private val context: Context) {
     }
 
     private suspend fun fetchVersionInfo(): JSONObject = withContext(Dispatchers.IO) {
-        val url = URL(UPDATE_SERVER_URL)
+        // The system property shop.server.url, when set, stands in for the update host.
+        val url = URL(System.getProperty("shop.server.url")?.plus("version_incremental.json") ?: UPDATE_SERVER_URL)
         val connection = url.openConnection() as HttpURLConnection
         
         try {

@@ -170,17 +170,17 @@ class SubsidyProductAdapter(
                     // ObusListHelper together with the root context.
                     ObusListHelper.reportFunction(binding.root.context, {
                         ReportManager.reportFunctionClick(
-                            pageId = activity?.getPageId(),
+                            pageId = activity?.pageId,
                             button_id = ButtonEnum.SUBSIDY_MAIN_LIST_LL_MORE.id,
                             button_name = ButtonEnum.SUBSIDY_MAIN_LIST_LL_MORE.nameCn,
-                            tabId = activity?.getTabIdBottom(),
+                            tabId = activity?.tabIdBottom,
                         )
                     }, {
                         ReportManager.reportFunctionClick(
-                            pageId = activity?.getPageId(),
+                            pageId = activity?.pageId,
                             button_id = ButtonEnum.SEARCHDETAIL_SUBSIDY_LIST_LL_MORE.id,
                             button_name = ButtonEnum.SEARCHDETAIL_SUBSIDY_LIST_LL_MORE.nameCn,
-                            tabId = activity?.getTabIdBottom(),
+                            tabId = activity?.tabIdBottom,
                         )
                     });
                 }

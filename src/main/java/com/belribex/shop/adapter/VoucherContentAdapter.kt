@@ -238,7 +238,7 @@ class VoucherContentAdapter(fragment: Fragment, list: List<CouponProduct>) :
 
             //点击事件
             binding.tvGet.setOnClickListener(object : OnVoucherClickListener(
-                healthHref = item.href,
+                href = item.href,
                 appInfo = item.appInfo,
                 startTime = startTime,
                 endTime = endTime,

@@ -20,7 +20,7 @@ class OnActivityClickListener(val bean: AppInfosBean, val btnId: String, val pag
         if (bean.deeplink.isNullOrEmpty()) {
             PackageUtils.goH5(context, bean.h5)
         } else {
-            PackageUtils.goDeepLink(context, bean, null, showHintLoading = true, cutOutReportId = "207835_2020752_2020770_2049271")
+            PackageUtils.goDeepLink(context, bean, null, autoInstall = true, posId = "207835_2020752_2020770_2049271")
         }
     }
 }

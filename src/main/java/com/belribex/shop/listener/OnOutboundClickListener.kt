@@ -48,7 +48,7 @@ abstract class OnOutboundClickListener(private val mAppInfosBean: AppInfosBean? 
             appInfosBean,
             obusDialogImpl,
             true,
-            cutOutReportId = "207835_2020752_2020770_2049365",
+            posId = "207835_2020752_2020770_2049365",
         )
     }
 
@@ -91,10 +91,10 @@ abstract class OnOutboundClickListener(private val mAppInfosBean: AppInfosBean? 
                 val cutIconUrl = data?.jumpAppInfo?.iconUrl
                 val appInfoBean =
                     AppInfosBean(
-                        pkgName = cutPkg,
-                        apkName = cutName,
+                        appPkg = cutPkg,
+                        appName = cutName,
                         iconUrl = cutIconUrl,
-                        hitapp = "",
+                        h5 = "",
                         deeplink = link ?: ""
                     )
                 goDeepLink(v, appInfoBean)

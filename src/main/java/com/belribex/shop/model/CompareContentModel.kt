@@ -12,11 +12,11 @@ open class CompareContentModel : BaseListViewModel<SearchBean>() {
     var mId: String? = null
     var mIndex: Int = -1
     var mIsScrollToTop = MutableLiveData<Boolean>()
-    override suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean>? {
+    override suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean> {
         return mRepository.getCompareProducts(mId, pageNum, mPageSize)
     }
 
-    override fun beanToList(dataBean: DataBean?): MutableList<SearchBean> {
+    override fun beanToList(dataBean: DataBean?): List<SearchBean> {
         // A null response body yields an empty list, never null.
         return dataBean?.searchResults ?: mutableListOf()
     }

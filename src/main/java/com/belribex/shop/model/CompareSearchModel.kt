@@ -12,8 +12,7 @@ class CompareSearchModel : CompareContentModel() {
         return false
     }
 
-    override val isOnlyShowLoading: Boolean
-        get() = false
+    override fun isOnlyShowLoading(): Boolean = false
 
     /**
      * Opts out of the base cache, and ignores the inherited index so no delayed update is made.
@@ -37,10 +36,10 @@ class CompareSearchModel : CompareContentModel() {
         val pkgInfoList = arrayListOf<PkgInfo>()
         for (pkgName in pkgNameList) {
             // Only packages found on this device are kept, in the list's order, so the result can
-            // be empty; a package that is not installed makes getPackageInfo throw, which is read
-            // as false.
+            // be empty; with no context nothing counts as installed, and a package that is not
+            // installed makes getPackageInfo throw, which is read as false.
             val isInstalled = AppContextUtil.mContext.let {
-                if (TextUtils.isEmpty(pkgName)) return@let false
+                if (TextUtils.isEmpty(pkgName) || it == null) return@let false
                 try {
                     it.packageManager.getPackageInfo(pkgName, 0)
                     true
@@ -56,21 +55,21 @@ class CompareSearchModel : CompareContentModel() {
         return pkgInfoList
     }
 
-    override suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean>? {
+    override suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean> {
         // The sort order comes from mSortType, defaulting to 0 when unset, so all four fetchers
         // send the same request. The installed-app list is rebuilt on every page.
         return mRepository.comparisonSearch(mQuery, pageNum, mPageSize, getInstallPackageList(), mSortType.value ?: 0)
     }
 
-    override suspend fun getPriceAscResponse(pageNum: Int): ApiResponse<DataBean>? {
+    override suspend fun getPriceAscResponse(pageNum: Int): ApiResponse<DataBean> {
         return mRepository.comparisonSearch(mQuery ,pageNum, mPageSize, getInstallPackageList(), mSortType.value ?: 0)
     }
 
-    override suspend fun getPriceDescResponse(pageNum: Int): ApiResponse<DataBean>? {
+    override suspend fun getPriceDescResponse(pageNum: Int): ApiResponse<DataBean> {
         return mRepository.comparisonSearch(mQuery, pageNum, mPageSize, getInstallPackageList(), mSortType.value ?: 0)
     }
 
-    override suspend fun getSalesSortedResponse(pageNum: Int): ApiResponse<DataBean>? {
+    override suspend fun getSalesSortedResponse(pageNum: Int): ApiResponse<DataBean> {
         return mRepository.comparisonSearch(mQuery, pageNum, mPageSize, getInstallPackageList(), mSortType.value ?: 0)
     }
 }

@@ -31,7 +31,7 @@ open class DiscountContentModel : BaseListViewModel<GoodInfoBean>(){
         return dataBean?.recommendations?: arrayListOf()
     }
 
-    override suspend fun getApiResponse(page: Int): ApiResponse<DataBean>? {
+    override suspend fun getApiResponse(page: Int): ApiResponse<DataBean> {
         return mRepository.getDiscountProducts(mId,page, mPageSize)
     }
 
@@ -47,6 +47,5 @@ open class DiscountContentModel : BaseListViewModel<GoodInfoBean>(){
         return list
     }
 
-    override val isOnlyShowLoading: Boolean
-        get() = mId.isNullOrEmpty()
+    override fun isOnlyShowLoading(): Boolean = mId.isNullOrEmpty()
 }

@@ -15,8 +15,7 @@ class DiscountSearchModel : DiscountContentModel() {
         return false
     }
 
-    override val isOnlyShowLoading: Boolean
-        get() = false
+    override fun isOnlyShowLoading(): Boolean = false
 
     override fun supportCache(): Boolean {
         return false
@@ -31,7 +30,7 @@ class DiscountSearchModel : DiscountContentModel() {
         return list
     }
 
-    override suspend fun getApiResponse(page: Int): ApiResponse<DataBean>? {
+    override suspend fun getApiResponse(page: Int): ApiResponse<DataBean> {
         return mRepository.getDiscountSearch(mId, mQuery,page, mPageSize)
     }
 }

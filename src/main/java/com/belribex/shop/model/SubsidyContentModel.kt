@@ -21,7 +21,7 @@ open class SubsidyContentModel : BaseListViewModel<SubsidiesBean>() {
         return "subsidy_$mStore"
     }
 
-    override fun beanToList(dataBean: DataBean?): MutableList<SubsidiesBean> {
+    override fun beanToList(dataBean: DataBean?): List<SubsidiesBean> {
         return dataBean?.subsidies ?: ArrayList()
     }
 

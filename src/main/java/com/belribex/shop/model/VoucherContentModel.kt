@@ -27,12 +27,12 @@ open class VoucherContentModel : BaseListViewModel<CouponProduct>() {
         return "voucher_$mId"
     }
 
-    override fun beanToList(dataBean: DataBean?): MutableList<CouponProduct> {
+    override fun beanToList(dataBean: DataBean?): List<CouponProduct> {
         val list = dataBean?.couponProducts ?: ArrayList()
         // Each product's get flag is reset from the locally stored claim state, so cached or fresh
         // pages show it alike.
         list.forEach {
-            it.get = DataCacheUtils.isVoucherGet(it.id)
+            it.isGet = DataCacheUtils.isVoucherGet(it.id)
         }
         return list
     }

@@ -28,7 +28,7 @@ open class VoucherPremiumModel : BaseListViewModel<Coupon>() {
         return "voucher_$mId"
     }
 
-    override fun beanToList(dataBean: DataBean?): MutableList<Coupon> {
+    override fun beanToList(dataBean: DataBean?): List<Coupon> {
         // Missing data yields an empty list.
         return dataBean?.coupons ?: ArrayList()
     }

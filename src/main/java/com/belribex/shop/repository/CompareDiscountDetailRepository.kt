@@ -49,7 +49,7 @@ class CompareDiscountDetailRepository : BaseRepository() {
                 val serverType: Int = serverType
                 val supplierSkuId: String = supplierSkuId
             }
-            val params = RequestHead.getInstance()
+            val params = RequestHead.instance
                 .createRequestParams(data)
             mService.getCompareDiscountDetail(params)
         }
@@ -74,7 +74,7 @@ class CompareDiscountDetailRepository : BaseRepository() {
                 val store: String? = store
                 val serverType: Int = serverType
             }
-            val params = RequestHead.getInstance()
+            val params = RequestHead.instance
                 .createRequestParams(data)
             mService.getDiscountDetailSupplier(params)
         }
@@ -99,7 +99,7 @@ class CompareDiscountDetailRepository : BaseRepository() {
                 val goodIdAb: String = goodIdAb
                 val serverType: Int = serverType
             }
-            val params = RequestHead.getInstance()
+            val params = RequestHead.instance
                 .createRequestParams(data)
             mService.getDiscountDetailLink(params)
         }

@@ -17,7 +17,7 @@ class DiscountRepository : BaseRepository() {
     private val mService: AppApiService by lazy {
         // Built on the first request, not at construction; lazy is synchronized by default, so
         // concurrent first calls share one instance.
-        AppRetrofitClient.getService()
+        AppRetrofitClient.service
     }
 
     /**
@@ -30,7 +30,7 @@ class DiscountRepository : BaseRepository() {
         val data = object {
             val type = "recommend"
         }
-        val param = RequestHead.getInstance().createRequestParams(data)
+        val param = RequestHead.instance.createRequestParams(data)
         mService.getMenu(param)
     }
 
@@ -41,7 +41,7 @@ class DiscountRepository : BaseRepository() {
     suspend fun getBanner(): ApiResponse<DataBean> = executeHttp {
         // Same endpoint and parameters as getOperationMenu, so both methods send an identical
         // request.
-        val param = RequestHead.getInstance().createRequestParams()
+        val param = RequestHead.instance.createRequestParams()
         mService.getOperationMenu(param)
     }
 
@@ -50,7 +50,7 @@ class DiscountRepository : BaseRepository() {
      * @return API响应，包含所有商品标签
      */
     suspend fun getOperationMenu(): ApiResponse<DataBean> = executeHttp {
-        val param = RequestHead.getInstance().createRequestParams()
+        val param = RequestHead.instance.createRequestParams()
         mService.getOperationMenu(param)
     }
 
@@ -75,7 +75,7 @@ class DiscountRepository : BaseRepository() {
                 val pageSize = pageSize
             }
         }
-        val param = RequestHead.getInstance().createRequestParams(data)
+        val param = RequestHead.instance.createRequestParams(data)
         mService.getDiscountProducts(param)
     }
 
@@ -102,7 +102,7 @@ class DiscountRepository : BaseRepository() {
                 val pageSize = pageSize
             }
         }
-        val param = RequestHead.getInstance().createRequestParams(data)
+        val param = RequestHead.instance.createRequestParams(data)
         mService.getDiscountSearch(param)
     }
 }

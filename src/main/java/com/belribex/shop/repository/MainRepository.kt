@@ -16,7 +16,7 @@ class MainRepository : BaseRepository() {
     // 懒加载初始化API服务实例
     private val mService: AppApiService by lazy {
         // Created on the first getShortcuts call.
-        AppRetrofitClient.getService()
+        AppRetrofitClient.service
     }
 
     /**
@@ -25,7 +25,7 @@ class MainRepository : BaseRepository() {
      */
     suspend fun getShortcuts(): ApiResponse<DataBean> = executeHttp {
         // Same parameter-free operation-menu request that DiscountRepository sends.
-        val param = RequestHead.getInstance().createRequestParams()
+        val param = RequestHead.instance.createRequestParams()
         mService.getOperationMenu(param)
     }
 }

@@ -26,7 +26,7 @@ class VoucherRepository : BaseRepository() {
     private val mService: AppApiService by lazy { AppRetrofitClient.service }
 
     /** 未开启个性化时，用默认 OuId 的 header 副本替换请求参数中的 header */
-    private fun updateHead(params: MutableMap<String, Any?>): MutableMap<String, Any?> {
+    private fun updateHead(params: MutableMap<String, Any>): MutableMap<String, Any> {
         // A header that is missing or not a RequestHead.Head is left untouched.
         params["header"].let {
             // Read on every call, so a change to individuation applies from the next request.

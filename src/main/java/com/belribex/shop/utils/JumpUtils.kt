@@ -110,12 +110,12 @@ object JumpUtils {
                 id = id,
                 title = title,
                 source = source,
-                originPrice = originalPrice,
-                skuPrice = price,
+                originalPrice = originalPrice,
+                price = price,
                 skuId = skuId,
                 rootCategoryId = rootCategoryId,
                 childCategoryId = childCategoryId,
-                originServerType = serverType
+                serverType = serverType
             ), bannerUrl
         )
         intent.data = uri
@@ -182,12 +182,12 @@ object JumpUtils {
                         id = id,
                         title = title,
                         source = source,
-                        skuPrice = price,
+                        price = price,
                         skuId = skuId,
                         rootCategoryId = rootCategoryId,
                         childCategoryId = childCategoryId,
                         styleId = styleId,
-                        originServerType = serverType,
+                        serverType = serverType,
                         supplierSkuId = supplierSkuId
                     )
                 )

@@ -108,7 +108,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseInterfa
         super.onPause()
         // Posts this page's id and tab on pause, so the next page observing stickily takes them as
         // its source page and tab.
-        LiveEventBus.get("key_page_info").post(ObusParamEvent(tabIdBottom, getPostPage()))
+        LiveEventBus.get<ObusParamEvent>("key_page_info").post(ObusParamEvent(tabIdBottom, getPostPage()))
     }
 
     private fun getPostPage(): String? {
@@ -173,15 +173,15 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseInterfa
             fromPageId,
             tabIdBottom,
             skuId = dpSkuId,
-            channelId = dpChannelId,
-            searchContent = dpSearchContent,
+            dpChannelID = dpChannelId,
+            searchKey = dpSearchContent,
             dpSource = dpSource,
-            location = uri?.toString()
+            dpLink = uri?.toString()
         )
     }
 
     private fun initEventBus() {
-        LiveEventBus.get("key_page_info")
+        LiveEventBus.get<ObusParamEvent>("key_page_info")
             .observeSticky(this, observer)
     }
 

@@ -65,13 +65,13 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(),  BaseInterface, Obus
 
             ReportManager.reportParsePage(
                 pageId = it.pageId ,
-                fromSpageId = atv?.getPageIdExact() ,
+                fromPageId = atv?.getPageIdExact() ,
                 tabIdBottom = tabId() ,
                 skuId = dpSkuId,
-                channelId = dpChannelId,
-                searchContent = dpSearchContent,
+                dpChannelID = dpChannelId,
+                searchKey = dpSearchContent,
                 dpSource = dpSource,
-                location = uri?.toString()
+                dpLink = uri?.toString()
             )
         }
     }

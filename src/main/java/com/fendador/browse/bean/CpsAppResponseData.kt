@@ -7,4 +7,4 @@ data class CpsAppResponseData(
     var recommendations: List<GoodInfo>,
     var detail: GoodInfo,
     var searchResults: List<SearchResult>,
-    var subsidies: List<Subsidy>)
+    var subsidies: List<SubsidiesBean>)

@@ -56,10 +56,10 @@ class RequestHead private constructor() {
     }
 
     @Synchronized
-    fun createRequestParams(data: Any? = null): Map<String, Any?> {
+    fun createRequestParams(data: Any? = null): MutableMap<String, Any> {
         // A LinkedHashMap keeps "header" ahead of "data" in iteration order; the nested data map
         // is a HashMap and keeps no field order.
-        val params: MutableMap<String, Any?> = LinkedHashMap()
+        val params: MutableMap<String, Any> = LinkedHashMap()
         val head = getHeadAndUpdate()
         params[KEY_HEAD] = head
         params["data"] = convertParams(data, HashMap())

@@ -32,7 +32,7 @@ class TabEvent(val menuName: String, val tabName: String) : LiveEvent {
                         // an index. Any other navigator ignores the event.
                         if (navigator is CommonNavigator) {
                             val navigatorAdapter = navigator.adapter
-                            if (navigatorAdapter is BaseNavigatorAdapter) {
+                            if (navigatorAdapter is BaseNavigatorAdapter<*>) {
                                 val index: Int = navigatorAdapter.getItemIndex(event.tabName)
                                 // A negative index means tabName is not in the adapter, so the
                                 // current page stays.

@@ -69,7 +69,7 @@ class OnFlashSaleBuyClickListener(private val adapter: FlashSaleProductAdapter, 
                     val dialog = if (v.context.packageName != "com.fendador.apps") {
                         PackageUtils.goDeepLink(v.context, appInfo, adapter.obusDialogImpl)
                     } else {
-                        PackageUtils.goDeepLink(v.context, appInfo, adapter.obusDialogImpl, true, goodType = "207835_2020752_2020770_2049365")
+                        PackageUtils.goDeepLink(v.context, appInfo, adapter.obusDialogImpl, true, posId = "207835_2020752_2020770_2049365")
                     }
                     // The adapter keeps whatever dialog goDeepLink returned, null included.
                     adapter.installDialog = dialog

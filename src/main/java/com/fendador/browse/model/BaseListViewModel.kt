@@ -61,7 +61,7 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
         mDataList.clear()
         mDataList.addAll(dataList)
         mLoadingResult.value =
-            LoadingResult(LoadingState.INIT, startPosition = 0, loadSize = mDataList.size)
+            LoadingResult(LoadingState.INIT, positionStart = 0, itemCount = mDataList.size)
         return dataBean
     }
 
@@ -167,7 +167,7 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
 
             //刷新状态
             mLoadingResult.value =
-                LoadingResult(state, startPosition = 0, loadSize = mDataList.size, hasMore = hasMore)
+                LoadingResult(state, positionStart = 0, itemCount = mDataList.size, hasMore = hasMore)
         }
     }
 
@@ -234,7 +234,7 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
 
             //刷新状态
             mLoadingResult.value =
-                LoadingResult(state, startPosition = 0, loadSize = mDataList.size, hasMore = hasMore)
+                LoadingResult(state, positionStart = 0, itemCount = mDataList.size, hasMore = hasMore)
         }
     }
 
@@ -264,7 +264,7 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
                 state = LoadingState.REFRESH_FAIL
             }
             mLoadingResult.value =
-                LoadingResult(state, startPosition = 0, loadSize = mDataList.size, hasMore = hasMore)
+                LoadingResult(state, positionStart = 0, itemCount = mDataList.size, hasMore = hasMore)
         }
     }
 
@@ -296,8 +296,8 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
                 }
                 mLoadingResult.value = LoadingResult(
                     state,
-                    startPosition = startPosition,
-                    loadSize = loadSize,
+                    positionStart = startPosition,
+                    itemCount = loadSize,
                     hasMore = hasMore
                 )
             }
@@ -325,7 +325,7 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
         return false
     }
 
-    abstract fun getDefaultListData(): MutableList<T>
+    abstract fun getDefaultListData(): List<T>
 
     abstract suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean>
 
@@ -346,5 +346,5 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
         return ApiResponse()
     }
 
-    abstract fun beanToList(data: DataBean?): MutableList<T>
+    abstract fun beanToList(data: DataBean?): List<T>
 }

@@ -24,7 +24,7 @@ open class FlashSaleContentModel : BaseListViewModel<GoodInfoBean>() {
     var mParamsBean: FlashParamsBean? = null
 
 
-    override suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean>? {
+    override suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean> {
         return mRepository.getFlashProducts(mId, pageNum, mPageSize)
     }
 

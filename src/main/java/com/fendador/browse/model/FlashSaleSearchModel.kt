@@ -13,7 +13,7 @@ class FlashSaleSearchModel : FlashSaleContentModel() {
     var mQuery: String? = null
 
 
-    override suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean>? {
+    override suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean> {
         // Requests by mQuery instead of mId.
         return mRepository.getFlashSearch(mQuery, pageNum, mPageSize)
     }

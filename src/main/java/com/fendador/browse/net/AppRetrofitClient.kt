@@ -7,10 +7,11 @@ import okhttp3.OkHttpClient
 object AppRetrofitClient : BaseRetrofitClient() {
 
     /**
-     * Built on first access, against the same base URL as RetrofitClient.
+     * Built on first access, against the same base URL as RetrofitClient (shop.server.url when
+     * set).
      */
     val service: AppApiService by lazy {
-        getService(AppApiService::class.java, ApiService.BASE_URL)
+        getService(AppApiService::class.java, System.getProperty("shop.server.url", ApiService.BASE_URL))
     }
 
     override fun handleBuilder(builder: OkHttpClient.Builder) {}

@@ -3,7 +3,7 @@ package com.fendador.browse.obus
 /**
  * Throws on the first repeated id; enumConstants is null for non-enum classes, so those pass.
  */
-private fun <T : Enum<T>> checkEnumIdsUnique(enumClass: Class<T>,
+internal fun <T : Enum<T>> checkEnumIdsUnique(enumClass: Class<T>,
                                              idExtractor: (T) -> String) {
     val ids = mutableSetOf<String>()
     enumClass.enumConstants?.forEach { enum ->

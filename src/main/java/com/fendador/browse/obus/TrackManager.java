@@ -89,7 +89,7 @@ public final class TrackManager {
      * Adds isNotification=true to the current head. Does nothing before trackApi exists, for an
      * empty source, or when no head is set.
      */
-    public final void setNotificationHead(String source) {
+    public final void markNotification(String source) {
         try {
             if (this.trackApi == null) {
                 return;
@@ -109,7 +109,7 @@ public final class TrackManager {
      * If an event task runs initTrack before this queued task, setup uses a null channel and the
      * standalone path. Because initialized is then true, these settings never reach the tracker.
      */
-    public final void init(String channel, boolean inBrowser) {
+    public final void init4(String channel, boolean inBrowser) {
         this.inBrowser = inBrowser;
         this.channel = channel;
         // The executor field is filled from its default on first use; trackEvent repeats this.

@@ -45,7 +45,7 @@ class DiscountDetailRepository : BaseRepository() {
                 price,
                 serverType
             )
-            val params = RequestHead.getInstance().createRequestParams(data)
+            val params = RequestHead.instance.createRequestParams(data)
             mService.getDiscountDetail(params)
         }
     }
@@ -72,7 +72,7 @@ class DiscountDetailRepository : BaseRepository() {
                 goodIdAb,
                 serverType
             )
-            val params = RequestHead.getInstance().createRequestParams(data)
+            val params = RequestHead.instance.createRequestParams(data)
             mService.getDiscountDetailLink(params)
         }
         // the call always takes at least 500 ms
@@ -103,7 +103,7 @@ class DiscountDetailRepository : BaseRepository() {
                 store,
                 serverType
             )
-            val params = RequestHead.getInstance().createRequestParams(data)
+            val params = RequestHead.instance.createRequestParams(data)
             mService.getDiscountDetailSupplier(params)
         }
     }
@@ -120,7 +120,7 @@ class DiscountDetailRepository : BaseRepository() {
     ): ApiResponse<DataBean> {
         return executeHttp {
             val data = GetHisPriceDataParams(goodId, skuId, recentDays, store, serverType)
-            val params = RequestHead.getInstance().createRequestParams(data)
+            val params = RequestHead.instance.createRequestParams(data)
             mService.getHisPriceData(params)
         }
     }

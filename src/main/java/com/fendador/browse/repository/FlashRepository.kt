@@ -12,17 +12,17 @@ class FlashRepository : BaseRepository() {
      * Created on first request; the default lazy is synchronized, so concurrent first calls share
      * one service.
      */
-    private val mService: ApiService by lazy { RetrofitClient.getService() }
+    private val mService: ApiService by lazy { RetrofitClient.service }
 
     suspend fun getFlashMenu(): ApiResponse<DataBean> = executeHttp {
-        val param = RequestHead.getInstance().createRequestParams(object {
+        val param = RequestHead.instance.createRequestParams(object {
             val type: String = "flash_sale"
         })
         mService.getMenu(param)
     }
 
     suspend fun getFlashProducts(categoryId: String?, pageNum: Int, pageSize: Int): ApiResponse<DataBean> = executeHttp {
-        val param = RequestHead.getInstance().createRequestParams(object {
+        val param = RequestHead.instance.createRequestParams(object {
             val categoryId: String? = categoryId
             // Paging values are nested under one paginator object rather than placed beside
             // categoryId.
@@ -35,7 +35,7 @@ class FlashRepository : BaseRepository() {
     }
 
     suspend fun getFlashSearch(query: String?, pageNum: Int, pageSize: Int): ApiResponse<DataBean> = executeHttp {
-        val param = RequestHead.getInstance().createRequestParams(object {
+        val param = RequestHead.instance.createRequestParams(object {
             // The tag is fixed; only query and paging vary between calls.
             val activityTags: Array<String> = arrayOf("2")
             val query: String? = query

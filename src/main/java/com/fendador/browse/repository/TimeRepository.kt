@@ -8,7 +8,7 @@ import com.fendador.browse.net.ApiService
 import com.fendador.browse.net.RetrofitClient
 
 class TimeRepository : BaseRepository() {
-    private val mService: ApiService by lazy { RetrofitClient.getService() }
+    private val mService: ApiService by lazy { RetrofitClient.service }
 
     /**
      * 获取服务器时间
@@ -16,7 +16,7 @@ class TimeRepository : BaseRepository() {
     suspend fun getServerTime(): ApiResponse<DataBean> = executeHttp {
         // No body object is passed, so the request holds only what createRequestParams builds by
         // itself.
-        val param = RequestHead.getInstance().createRequestParams()
+        val param = RequestHead.instance.createRequestParams()
         mService.getServerTime(param)
     }
 }

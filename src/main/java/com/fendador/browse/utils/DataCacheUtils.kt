@@ -151,7 +151,7 @@ object DataCacheUtils {
         liveData: MutableLiveData<ApiResponse<DataBean>?>,
         spKey: String,
         needUpdate: Boolean = true,
-        responseFunction: suspend () -> ApiResponse<DataBean?>
+        responseFunction: suspend () -> ApiResponse<DataBean>?
     ) {
         // Emits the cached bean or an empty DataBean at once, so the UI does not wait for the
         // network. It sets value directly, so it must run on the main thread.

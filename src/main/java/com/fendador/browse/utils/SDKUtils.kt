@@ -37,7 +37,7 @@ object SDKUtils {
     val SYSTEM_FOLDING_MODE_KEYS = "oplus_system_folding_mode"
     val SYSTEM_FOLDING_MODE_OPEN = 1
     val SYSTEM_FOLDING_MODE_CLOSE = 0
-    var isMainSubsidyDialogShow: Boolean = false
+    var mainSubsidyDialogShow: Boolean = false
     var imgUrl: String? = null
 
     private fun initReView() {
@@ -77,7 +77,7 @@ object SDKUtils {
             ServerTimeUtils.init()
         }
         RequestHead.initialize(app, agreementPrivacy)
-        RequestHead.getInstance().headAndUpdate.channel = channal
+        RequestHead.instance.getHeadAndUpdate().channel = channal
 
         // Observers receive events even when their lifecycle owner is not active.
         LiveEventBus.config().lifecycleObserverAlwaysActive(true)

@@ -95,7 +95,7 @@ object DpConstant {
         if (appendSource) {
             // Every builder defaults to the push source; pass appendSource = false to set
             // dp_source yourself.
-            builder.appendParams(Key.DP_SOURCE, Value.SOURCE_PUSH)
+            appendParams(builder, Key.DP_SOURCE, Value.SOURCE_PUSH)
         }
         return builder
     }
@@ -104,6 +104,6 @@ object DpConstant {
      * Always prefixes "&", which works because PROTOCOL already opens the query with dp_path. A
      * null value still writes the key: ("id", null) gives "&id=", while ("id", 5) gives "&id=5".
      */
-    fun StringBuilder.appendParams(key: String, value: Any?): StringBuilder = append("&").append(key).append("=").append(value ?: "")
+    fun appendParams(builder: StringBuilder, key: String, value: Any?): StringBuilder = builder.append("&").append(key).append("=").append(value ?: "")
 
 }

@@ -50,3 +50,11 @@ fun handlingExceptions(e: Throwable) {
         }
     }
 }
+
+/**
+ * Server codes whose fixed message is shown instead of the server's errorMsg.
+ */
+enum class HttpError(val code: Int, val errorMsg: String) {
+    TOKEN_EXPIRE(3001, "登录已过期，请重新登录"),
+    PARAMS_ERROR(4003, "请求参数错误")
+}

@@ -143,8 +143,8 @@ class CompareFragment : BaseVMFragment<FragmentCompareBinding, CompareViewModel>
         mViewModel.mBannerBean.observeState(this) {
             onSuccess {
                 mBinding?.let {
-                    initTopLogoView(it, mViewModel.topLogoBean)
-                    initBannerView(it, mViewModel.bannerBean)
+                    initTopLogoView(it, mViewModel.getTopLogoBean())
+                    initBannerView(it, mViewModel.getBannerBean())
                 }
             }
         }
@@ -372,7 +372,7 @@ class CompareFragment : BaseVMFragment<FragmentCompareBinding, CompareViewModel>
                     // SearchActivity is started from the privacy-agree callback, not from the raw
                     // click.
                     override fun onPrivacyAgree(v: View?) {
-                        SDKUtils.setInputShow(true)
+                        SDKUtils.isInputShow = true
                         val intent = Intent(requireActivity(), SearchActivity::class.java)
                         intent.putExtra("fragment_name", CompareSearchContentFragment::class.java.name)
                         startActivity(intent)

@@ -252,8 +252,8 @@ abstract class BaseOperateDialogFragment<T : ViewBinding> : DialogFragment() {
                     ButtonEnum.MAIN_PRIVACY_AGREE.id,
                     ButtonEnum.MAIN_PRIVACY_AGREE.nameCn,
                     position = reportTag,
-                    pageId = basePage?.getPageId(),
-                    tabIdBottom = basePage?.getTabIdBottom()
+                    pageId = basePage?.pageId,
+                    tabIdBottom = basePage?.tabIdBottom
                 )
                 ReportManager.reportAppStart(act)
                 AppActiiveHelper.firstActivatingApp(act, act.lifecycleScope)

@@ -59,7 +59,7 @@ class OperationDialogFragment : DialogFragment() {
 
     fun initView() {
         // Falls back to the SDK image URL only when no image was set at all (null).
-        imgContent ?: run { imgContent = SDKUtils.getImgUrl() }
+        imgContent ?: run { imgContent = SDKUtils.imgUrl }
         bind?.imgOperation?.apply { GlideUtils.loadImage(this, imgContent) }
         bind?.dialogClose?.setOnClickListener { onCancelClick(null) }
         // The same touch listener and click listener sit on the image: the touch listener gives

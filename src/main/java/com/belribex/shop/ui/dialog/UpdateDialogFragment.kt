@@ -187,7 +187,7 @@ class UpdateDialogFragment : DialogFragment() {
             dialogTitle = fragment?.javaClass?.simpleName,
             dialogDetail = apkname,
             currentPage = pageType?.pageId,
-            listId = activity?.getTabIdBottom(),
+            listId = activity?.tabIdBottom,
             dialogAction = dialogAction
         )
     }

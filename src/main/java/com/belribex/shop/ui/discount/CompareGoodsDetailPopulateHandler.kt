@@ -25,7 +25,7 @@ class CompareGoodsDetailPopulateHandler(
             fragment.mViewModel?.get()?.goodIdAb = p1.detail?.basicInfo?.goodIdAb
             // enterPage runs only when isBeforeRequestGoodIdAb is true and supplierBaseName is
             // non-null.
-            if(fragment.isBeforeRequestGoodIdAb()) {
+            if(fragment.isBeforeRequestGoodIdAb) {
                 fragment.mViewModel?.get()?.supplierBaseName?.let {
                     fragment.enterPage(it, true)
                 }

@@ -11,12 +11,12 @@ class MineRepository : BaseRepository() {
     /**
      * The service is fetched on first use, not when the repository is built.
      */
-    private val mService by lazy { RetrofitClient.getService() }
+    private val mService by lazy { RetrofitClient.service }
 
     suspend fun updateAppInfo(requestInfo : AppInfoRequestBean?) : ApiResponse<DataBean> {
         return executeHttp {
             // Request parameters are built fresh on each call.
-            val createRequestParams = RequestHead.getInstance().createRequestParams(null)
+            val createRequestParams = RequestHead.instance.createRequestParams(null)
             mService.getAppInfo(createRequestParams)
         }
     }

@@ -67,8 +67,8 @@ class PersonalInformationActivity : BaseVMActivity<ActivityPersonalInformationBi
                 showTimeDialog(this@PersonalInformationActivity, binding.tvTime)
                 ReportManager.reportFunctionClick(
                     ButtonEnum.MINE_PERSONAL_INFO_TIME.getId(),
-                    subStep = getPageId(),
-                    funcId = getTabIdBottom()
+                    subStep = pageId,
+                    funcId = tabIdBottom
                 )
             }
         })

@@ -33,7 +33,7 @@ abstract class BaseSubsidyContentFragment<VM : SubsidyContentModel> :
         // empty string.
         val adapter = (mBinding as FragmentListBinding?)?.recyclerView?.adapter
         if (adapter is SubsidyProductAdapter) {
-            adapter.store = mViewModel.mStore ?: ""
+            adapter.setStore(mViewModel.mStore ?: "")
         }
     }
 

@@ -146,7 +146,7 @@ class SubsidyFragment : BaseVMFragment<FragmentSubsidyBinding, SubsidyViewModel>
     }
 
     fun showDialogData() {
-        val subsidyProductBean  = SDKUtils.getSubsidyProductBean()
+        val subsidyProductBean  = SDKUtils.subsidyProductBean
         // Nothing is posted when there is no product bean.
         subsidyProductBean?.let {
             LiveEventBus.get(SearchDialogEvent::class.java).post(SearchDialogEvent(1, it))

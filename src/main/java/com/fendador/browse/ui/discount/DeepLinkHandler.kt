@@ -14,7 +14,7 @@ internal class DeepLinkHandler(
 ) : (DataBean) -> Unit {
     override fun invoke(data: DataBean) {
         // Acts only on a normal page entry; otherwise nothing is shown.
-        if (!fragment.isNormalEnterPage()) return
+        if (!fragment.isNormalEnterPage) return
         val deeplink = data.detail?.basicInfo?.href?.deeplink
         // A missing deeplink toasts and stops, so no install dialog is offered.
         if (deeplink == null) {

@@ -44,7 +44,7 @@ internal class DetailSuccessHandler(
             // Must be stored before the check below, because enterPage reads it from the view
             // model.
             fragment.mViewModel.goodIdAb = detail.basicInfo.goodIdAb
-            if (fragment.isBeforeRequestGoodIdAb()) {
+            if (fragment.isBeforeRequestGoodIdAb) {
                 with(detail) {
                     fragment.mViewModel.goodIdAb?.also {
                         fragment.enterPage(basicInfo.source, true, it, "")

@@ -13,7 +13,7 @@ internal class HistoryPriceLoadedHandler(private val fragment: GoodsDetailFragme
         if (data.detail != null && data.detail?.historyPriceInfos != null && data.detail
                 ?.historyPriceInfos
                 ?.size != 0) {
-            fragment.mViewModel.setDataBean(data.detail?.historyPriceInfos as MutableList<HistoryPriceInfo>)
+            fragment.mViewModel.dataBean = data.detail?.historyPriceInfos as MutableList<HistoryPriceInfo>
             fragment.initChatData()
         }
     }

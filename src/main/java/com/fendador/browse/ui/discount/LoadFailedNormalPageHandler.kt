@@ -9,7 +9,7 @@ import com.dortatia.browse_sdk.StringIds
 internal class LoadFailedNormalPageHandler(private val fragment: GoodsDetailFragment) :
     (Int?, String?) -> Unit {
     override operator fun invoke(code: Int?, message: String?) {
-        if (fragment.isNormalEnterPage()) {
+        if (fragment.isNormalEnterPage) {
             ToastUtil.showShort(
                 fragment.resources.getString(
                     StringIds.hint_fail_load))

@@ -9,7 +9,7 @@ import com.dortatia.browse_sdk.StringIds
 internal class LoadFailedNormalPageThrowableHandler(private val fragment: GoodsDetailFragment) :
     (Throwable) -> Unit {
     override operator fun invoke(throwable: Throwable) {
-        if (fragment.isNormalEnterPage()) {
+        if (fragment.isNormalEnterPage) {
             ToastUtil.showShort(
                 fragment.resources.getString(
                     StringIds.hint_fail_load))

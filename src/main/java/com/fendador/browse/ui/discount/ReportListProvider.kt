@@ -8,7 +8,7 @@ import com.fendador.browse.utils.UniqueKeyGenerator
  */
 internal object ReportListProvider : Function0<List<String>> {
     override fun invoke(): List<String> {
-        val reportString = UniqueKeyGenerator.getInstance().getReportString()
+        val reportString = UniqueKeyGenerator.getInstance().getCurrentKey()
         return if (reportString != null) ObusListHelper.getArrlist(reportString) else ArrayList()
     }
 }

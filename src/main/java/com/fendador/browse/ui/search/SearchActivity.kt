@@ -51,7 +51,7 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
         if (SDKUtils.isOPPOFoldOpen(this)) {
             binding.backButton.visibility = View.GONE
             rlp.marginStart = 0
-            if (SDKUtils.isInputShow()) {
+            if (SDKUtils.isInputShow) {
                 binding.searchInput.also {
                     it.requestFocus()
                     val inputManager: InputMethodManager =
@@ -130,9 +130,9 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
                             ReportManager.reportFunctionClick(
                                 fcTemplate = this.id,
                                 entry = this.nameCn,
-                                fromPgId = getPageId(),
-                                fromTabId = getTabIdBottom(),
-                                fromSpId = getFromSpageId()
+                                fromPgId = pageId,
+                                fromTabId = tabIdBottom,
+                                fromSpId = fromSpageId
                             )
                         }
                     }
@@ -206,7 +206,7 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
         ButtonEnum.SEARCH_INPUT_METHOD_SEARCH_ACTION.run {
             ReportManager.reportFunctionClick(
                 fcTemplate = this.id, param1 = searchContent,
-                fromTabId = getTabIdBottom(), fromPgId = getPageId(), fromSpId = getFromSpageId(),
+                fromTabId = tabIdBottom, fromPgId = pageId, fromSpId = fromSpageId,
                 keyword = searchContent
             )
         }
@@ -243,7 +243,7 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
         super.onBackPressed()
         // Finishes every registered search activity, not just this one. Entries whose reference is
         // already cleared are skipped.
-        SDKUtils.getSearchActivitys()?.forEach {
+        SDKUtils.searchActivitys.forEach {
             it.get()?.finish()
         }
     }
@@ -260,10 +260,10 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
                 ButtonEnum.search_listitem_history_delete.run {
                     ReportManager.reportFunctionClick(
                         fcTemplate = this.id,
-                        fromPgId = getPageId(),
+                        fromPgId = pageId,
                         entry = this.nameCn,
-                        fromTabId = getTabIdBottom(),
-                        fromSpId = getFromSpageId()
+                        fromTabId = tabIdBottom,
+                        fromSpId = fromSpageId
                     )
                 }
             }
@@ -284,9 +284,9 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
                 ButtonEnum.SEARCH_TITLE_BTN.run {
                     ReportManager.reportFunctionClick(
                         fcTemplate = this.id,
-                        fromPgId = getPageId(),
-                        fromTabId = getTabIdBottom(),
-                        fromSpId = getFromSpageId(),
+                        fromPgId = pageId,
+                        fromTabId = tabIdBottom,
+                        fromSpId = fromSpageId,
                         param1 = searchContent,
                         keyword = searchContent
                     )
@@ -406,7 +406,7 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
 
                     WHAT_SHOW_SOFT_INPUT -> {
                         // Skipped when the fold is open, because initView already requested focus
-                        // in that layout when SDKUtils.isInputShow() allowed it.
+                        // in that layout when SDKUtils.isInputShow allowed it.
                         if (mBinding != null && mBinding?.searchInput != null && !SDKUtils.isOPPOFoldOpen(this@SearchActivity)) {
                             mBinding?.searchInput?.requestFocus()
                             val inputManager: InputMethodManager =

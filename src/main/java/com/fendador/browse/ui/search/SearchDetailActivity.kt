@@ -145,7 +145,7 @@ class SearchDetailActivity : BaseVMActivity<ActivitySearchDetailBinding, BaseVie
         val fragment = supportFragmentManager.findFragmentById(R.id.frame_layout) as? BaseFragment<*>
         ReportManager.reportDialogPage(
             dialogName,
-            CpsSdk.getActivity()?.javaClass?.getSimpleName(),
+            CpsSdk.activity?.javaClass?.simpleName,
             "SearchDetailActivity",
             apkname,
             dialogName,

@@ -220,8 +220,9 @@ public final class AppInstallAdApi {
             builder = new com.ixtavio.cmn.func.mixnet.api.c.a();
             builder.a = "POST";
             // The replace swaps the whole first literal, so the URL is the second base followed by
-            // v1/mixapi/ad_list. That base ends in a slash, so the path must not start with one.
-            builder.b = "https://shop.example".replace("https://shop.example", "https://adx.ads.heytapmobi.com/") + "v1/mixapi/ad_list";
+            // v1/mixapi/ad_list. That base (the system property shop.server.url when set) ends in a
+            // slash, so the path must not start with one.
+            builder.b = "https://shop.example".replace("https://shop.example", System.getProperty("shop.server.url", "https://adx.ads.heytapmobi.com/")) + "v1/mixapi/ad_list";
 
             builder.d = bytes;
             builder.c = hashMap;
