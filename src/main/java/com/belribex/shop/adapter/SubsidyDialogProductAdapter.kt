@@ -343,7 +343,7 @@ class SubsidyDialogProductAdapter(
             // Computed once per DataItem, on its first view. For example, a 1080px-wide device at
             // density 3 gives 1080 - 450 = 630 for tags and 630 - 189 = 441 for the brand name.
             if (tagMaxWith <= 0) {
-                tagMaxWith = (DeviceUtil.getDeviceWidth() - DpTool.dp2px(150,parent.context))
+                tagMaxWith = (DeviceUtil.deviceWidth - DpTool.dp2px(150,parent.context))
                 brandNameMaxWith = tagMaxWith - getPlatformViewWith(parent.context)
             }
             val view = layout.inflate(R.layout.item_subsidy_product_dialog, parent, false)

@@ -205,7 +205,7 @@ class SubsidyProductAdapter(
             // 150 px platform view leaves 408 for the brand name. On a screen narrower than 174dp
             // the value stays at or below 0 and is recomputed for every view.
             if (tagMaxWith <= 0) {
-                tagMaxWith = DeviceUtil.getDeviceWidth() - DpTool.dp2px(174, parent.context)
+                tagMaxWith = DeviceUtil.deviceWidth - DpTool.dp2px(174, parent.context)
                 brandNameMaxWith = tagMaxWith - SubsidyDialogProductAdapter.getPlatformViewWith(parent.context)
             }
             val binding = ItemSubsidyProductBinding.inflate(layout, parent, false)

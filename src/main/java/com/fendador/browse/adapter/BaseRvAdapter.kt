@@ -24,7 +24,7 @@ import com.dortatia.browse_sdk.databinding.ItemNoMoreDataBinding
  * Multi-type list adapter with loading, data and trailing "no more" footer types. It observes the
  * fragment view's or the activity's lifecycle so reportList can be stored on destroy.
  */
-abstract class BaseRvAdapter<T>(
+abstract class BaseRvAdapter<T : Any>(
     context: Context,
     list: List<T>,
     fragment: Fragment? = null
@@ -83,7 +83,7 @@ abstract class BaseRvAdapter<T>(
 
         reportListKey?.let {
             // Reuses a list stored under the same key by an earlier adapter.
-            reportList = ObusListHelper.getArrlist(it)
+            reportList = ObusListHelper.getArrlist(it) as MutableList<String>
         }
         if (reportListKey.isNullOrEmpty()) {
             // A generated key means onDestroy always has a non-empty key to store under.

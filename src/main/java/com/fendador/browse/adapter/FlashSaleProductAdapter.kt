@@ -230,7 +230,7 @@ class FlashSaleProductAdapter : BaseRvAdapter<GoodInfoBean>,
             // The limit is computed once per DataItem, as the device width minus 219dp. It is not
             // recomputed on rotation.
             if (mPriceMaxWith <= 0) {
-                val deviceWidth = DeviceUtil.getDeviceWidth()
+                val deviceWidth = DeviceUtil.deviceWidth
                 mPriceMaxWith = deviceWidth - DpTool.dp2px(219, parent.context)
             }
             return ItemFlashSaleProductBinding.inflate(layout, parent, false)

@@ -268,18 +268,18 @@ abstract class BaseListFragment<VM : BaseListViewModel<*>> : BaseVMFragment<Frag
             ReportManager.reportPageUI(
                 PageTypeEnum.SEARCH_DETAIL_COMPARE_SEARCH_CONTENT_FG.pageId,
                 "0",
-                btnId = ButtonEnum.BTN_SEARCH_CONTENT.id
+                buttonId = ButtonEnum.BTN_SEARCH_CONTENT.id
             )
 
             ReportManager.reportFunctionClick(
-                ButtonEnum.BTN_SEARCH_CONTENT.id, firstPageId = pageType()?.pageId, secondIdentifier = "0"
+                ButtonEnum.BTN_SEARCH_CONTENT.id, pageId = pageType()?.pageId, position = "0"
             )
 
             binding.tvComprehensive.setOnClickListener {
                 mViewModel.changeSortType(0)
 
                 ReportManager.reportFunctionClick(
-                    ButtonEnum.BTN_SEARCH_CONTENT.id, firstPageId = pageType()?.pageId, secondIdentifier = "0"
+                    ButtonEnum.BTN_SEARCH_CONTENT.id, pageId = pageType()?.pageId, position = "0"
                 )
             }
 
@@ -287,7 +287,7 @@ abstract class BaseListFragment<VM : BaseListViewModel<*>> : BaseVMFragment<Frag
                 mViewModel.changeSortType(1)
 
                 ReportManager.reportFunctionClick(
-                    ButtonEnum.BTN_SEARCH_CONTENT.id, firstPageId = pageType()?.pageId, secondIdentifier = "1"
+                    ButtonEnum.BTN_SEARCH_CONTENT.id, pageId = pageType()?.pageId, position = "1"
                 )
             }
 
@@ -299,14 +299,14 @@ abstract class BaseListFragment<VM : BaseListViewModel<*>> : BaseVMFragment<Frag
                     mViewModel.changeSortType(3)
 
                     ReportManager.reportFunctionClick(
-                        ButtonEnum.BTN_SEARCH_CONTENT.id, firstPageId = pageType()?.pageId, secondIdentifier = "3"
+                        ButtonEnum.BTN_SEARCH_CONTENT.id, pageId = pageType()?.pageId, position = "3"
                     )
 
                 } else {
                     mViewModel.changeSortType(2)
 
                     ReportManager.reportFunctionClick(
-                        ButtonEnum.BTN_SEARCH_CONTENT.id, firstPageId = pageType()?.pageId, secondIdentifier = "2"
+                        ButtonEnum.BTN_SEARCH_CONTENT.id, pageId = pageType()?.pageId, position = "2"
                     )
                 }
             }

@@ -27,7 +27,7 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
         /**
          * An empty response counts as success, so it replaces the list with an empty one.
          */
-        fun isLoadSuccess(apiResponse: ApiResponse<*>) = apiResponse is ApiSuccessResponse || apiResponse is ApiEmptyResponse
+        fun isLoadSuccess(apiResponse: ApiResponse<*>?) = apiResponse is ApiSuccessResponse || apiResponse is ApiEmptyResponse
     }
 
     var mHasData = false

@@ -45,7 +45,7 @@ object ObusListHelper {
 
     fun reportFunction(context: Context,mainFunc:()->Unit, searchFunc:()->Unit, detailFunc:(()->Unit)?=null){
         // Contexts that are not BaseActivity, or pages with other ids, report nothing.
-        val basea=context as? BaseActivity
+        val basea=context as? BaseActivity<*>
         if(basea!=null){
             val pte=basea.pageType()
             when(pte?.pageId){

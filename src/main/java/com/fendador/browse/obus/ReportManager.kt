@@ -85,7 +85,7 @@ object ReportManager {
         val jsonObject = HashMap<String, String?>()
         // Only a BaseActivity can choose the screen name. Any other activity, a null one, or an
         // unknown pageId all report MainActivity.
-        if (fragmentActivity is BaseActivity) {
+        if (fragmentActivity is BaseActivity<*>) {
             val pageId = fragmentActivity.pageId
 
             when {
@@ -239,7 +239,7 @@ object ReportManager {
         val mApplicationContext = mContext?.applicationContext
         if (mContext != null && mApplicationContext != null) {
             printMap(mApplicationContext, "上报事件 reportFunctionClick:", filteredMap)
-            TrackManager.getInstance(context = mApplicationContext).trackEvent(
+            TrackManager.getInstance(mApplicationContext).trackEvent(
                 "fendador_app_type",
                 "fendador_function_click",
                 filteredMap
@@ -300,7 +300,7 @@ object ReportManager {
         val mContext = getMContext()
         mContext?.let {
             printMap(it, "商品点击 fendador_good_click:", filteredMap)
-            TrackManager.getInstance(context = it)
+            TrackManager.getInstance(it)
                 .trackEvent("content_type", "fendador_good_click", filteredMap)
         }
     }
@@ -369,7 +369,7 @@ object ReportManager {
                 filteredMap
             )
 
-            TrackManager.getInstance(context = it)
+            TrackManager.getInstance(it)
                 .trackEvent("content_type", "fendador_good_expose", filteredMap)
 
         }
@@ -393,7 +393,7 @@ object ReportManager {
         val mContext = getMContext()
         mContext?.let {
             printMap(it, " app页面切换.  fendador_page_out ", filteredMap)
-            TrackManager.getInstance(context = it)
+            TrackManager.getInstance(it)
                 .trackEvent("fendador_app_type", "fendador_page_out", filteredMap)
 
         }
@@ -431,7 +431,7 @@ object ReportManager {
         val mContext = getMContext()
         mContext?.let {
             printMap(it, "页面上报内部 ui fendador_pg_ui_view", filteredMap)
-            TrackManager.getInstance(context = it)
+            TrackManager.getInstance(it)
                 .trackEvent("fendador_app_type", "fendador_pg_ui_view", filteredMap)
         }
     }
@@ -489,7 +489,7 @@ object ReportManager {
         val context = getMContext()
         if (context != null) {
             printMap(context, "页面上报shopai_pg_view ", filteredMap)
-            TrackManager.getInstance(context = context)
+            TrackManager.getInstance(context)
                 .trackEvent("fendador_app_type", "fendador_pg_view", filteredMap)
         } else {
             Objects.toString(getMContext())
@@ -534,7 +534,7 @@ object ReportManager {
         // instead of pageId.
         context?.applicationContext?.let {
             printMap(it, "页面入口曝光 fendador_pg_view ", filteredMap)
-            TrackManager.getInstance(context = it)
+            TrackManager.getInstance(it)
                 .trackEvent("fendador_app_type", "fendador_pg_view", filteredMap)
         }
     }
@@ -596,7 +596,7 @@ object ReportManager {
                 " 领券中心ui曝光 fendador_vocher_ui_expose ",
                 filteredMap
             )
-            TrackManager.getInstance(context = it).trackEvent(
+            TrackManager.getInstance(it).trackEvent(
                 "fendador_app_type",
                 "fendador_vocher_ui_expose",
                 filteredMap
@@ -650,7 +650,7 @@ object ReportManager {
                 "领券中心 点击  fendador_vocher_fun_click ",
                 filteredMap
             )
-            TrackManager.getInstance(context = it).trackEvent(
+            TrackManager.getInstance(it).trackEvent(
                 "fendador_app_type",
                 "fendador_vocher_fun_click",
                 filteredMap
@@ -705,7 +705,7 @@ object ReportManager {
                 "领券中心 商品曝光  fendador_vocher_gid_expose ",
                 filteredMap
             )
-            TrackManager.getInstance(context = it).trackEvent(
+            TrackManager.getInstance(it).trackEvent(
                 "fendador_app_type",
                 "fendador_vocher_gid_expose",
                 filteredMap

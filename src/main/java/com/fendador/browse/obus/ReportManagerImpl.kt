@@ -76,10 +76,10 @@ object ReportManagerImpl:ReportManagerListener {
             buttonEnum
         )
 
-        // formPageId receives tabId. fromPageId is not forwarded.
+        // ReportManager's fromPageId receives tabId; this fromPageId is not forwarded.
         ReportManager.reportFunctionClick(
             buttonEnum?.id, buttonEnum?.nameCn, temp.tabName,
-            temp.skuId, temp.styleId, temp.gId, temp.title, currPageId = pageId, formPageId = tabId
+            temp.skuId, temp.styleId, temp.gId, temp.title, pageId = pageId, fromPageId = tabId
         )
     }
 
@@ -125,7 +125,7 @@ object ReportManagerImpl:ReportManagerListener {
         tabIdBottom: String?
     ) {
         // The SDK always gets LIST. ReportManager gets pageType.toString(), and tabIdBottom is
-        // sent as formPageId. The position argument is not used.
+        // sent as tabId. The position argument is not used.
         CpsSdk.dataTransfImpl?.eTrackGoodExpose(trackData, PageTypeSDk.LIST)
         ReportManager.reportGoodExpose(
             trackData.title,
@@ -133,7 +133,7 @@ object ReportManagerImpl:ReportManagerListener {
             trackData.skuId,
             trackData.source,
             trackData.surplierSkuid,
-            tab_name = null,
+            cateId = null,
             trackData.rootCategoryId,
             trackData.childCategoryId,
             null,
@@ -143,10 +143,10 @@ object ReportManagerImpl:ReportManagerListener {
             trackData.logo,
             trackData.shopName,
             pageType.toString(),
-            searchKeyWord = null,
-            tabId = null,
-            currPageId = pageId,
-            formPageId = tabIdBottom,
+            price = null,
+            origPrice = null,
+            pageId = pageId,
+            tabId = tabIdBottom,
             trackData.provider
         )
     }
@@ -166,7 +166,7 @@ object ReportManagerImpl:ReportManagerListener {
         ReportManager.reportPageUI(
             pageId ?: "",
             childUiId = childUiId,
-            orderVoListStr = childUiName
+            childUiName = childUiName
         )
     }
 

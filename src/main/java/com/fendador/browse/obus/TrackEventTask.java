@@ -1,6 +1,5 @@
 package com.fendador.browse.obus;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public final class TrackEventTask implements Runnable {
@@ -13,7 +12,7 @@ public final class TrackEventTask implements Runnable {
 
     public final TrackManager manager;
 
-    public TrackEventTask(TrackManager manager, String eventName, String eventId, HashMap params) {
+    public TrackEventTask(TrackManager manager, String eventName, String eventId, Map params) {
         this.manager = manager;
         this.eventName = eventName;
         this.eventId = eventId;

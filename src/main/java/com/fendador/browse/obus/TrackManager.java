@@ -13,7 +13,7 @@ import com.fendador.browse.utils.PreferencesUtil;
 import com.fendador.browse.utils.SDKUtils;
 import com.fendador.browse.utils.UniqueKeyGenerator;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -159,7 +159,7 @@ public final class TrackManager {
     /**
      * Queues the event and returns at once. Failures are never reported to the caller.
      */
-    public final void trackEvent(String eventName, String eventId, HashMap params) {
+    public final void trackEvent(String eventName, String eventId, Map params) {
         Context context = this.appContext;
         // Inside the main app, events are dropped while the "show_privacy_dialog" preference is not set
         boolean blocked;

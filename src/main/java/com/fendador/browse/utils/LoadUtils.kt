@@ -57,8 +57,8 @@ object LoadUtils {
             (adapter as OnAnimConfigChangeListener).onAnimConfigChange(loadingResult.loadingState != LoadingState.INIT)
         }
 
-        if (adapter is BaseRvAdapter<*, *>) {
-            (adapter as BaseRvAdapter<*, *>).setHideLoadMore(loadingResult.hasMore)
+        if (adapter is BaseRvAdapter<*>) {
+            adapter.hideLoadMore = loadingResult.hasMore
         }
 
         val lastHasMore =

@@ -62,7 +62,7 @@ abstract class BaseOperateDialogFragment<T : ViewBinding> : DialogFragment() {
         fun getDialogWidth(act: FragmentActivity?): Int {
             // On a fold device in SplashActivity, after seeing 1080 and 2200, open returns 2200
             // and folded 1080. Widths of 0 or less are not recorded.
-            val curWidth = DeviceUtil.getDeviceWidth()
+            val curWidth = DeviceUtil.deviceWidth
             if (act is SplashActivity && SDKUtils.isOPPOFold()) {
                 //折叠屏展开时返回记录到的最大宽度，否则返回最小宽度
                 SCREEN_WIDTH_SET.apply { if (curWidth > 0) add(curWidth) }

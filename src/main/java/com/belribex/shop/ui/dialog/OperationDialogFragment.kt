@@ -83,7 +83,7 @@ class OperationDialogFragment : DialogFragment() {
             dialog.window?.also {
                 val attributes = it.attributes
                 // The dialog is 80% of the device width, e.g. 1080 px gives 864 px.
-                attributes.width = (DeviceUtil.getDeviceWidth() * 0.8).toInt()
+                attributes.width = (DeviceUtil.deviceWidth * 0.8).toInt()
                 attributes.y = 75
                 attributes.gravity = Gravity.CENTER
                 attributes.dimAmount = 0.2f

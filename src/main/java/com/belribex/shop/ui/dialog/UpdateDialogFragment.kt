@@ -131,7 +131,7 @@ class UpdateDialogFragment : DialogFragment() {
                 window?.also { w ->
                     val params = w.attributes
                     // For example, a device 1080 px wide gives a dialog 864 px wide.
-                    params.width = (DeviceUtil.getDeviceWidth() * 0.8).toInt()
+                    params.width = (DeviceUtil.deviceWidth * 0.8).toInt()
                     // With CENTER gravity, y moves the dialog 75 px down from the centre.
                     params.y = 75
                     params.gravity = Gravity.CENTER
@@ -168,7 +168,7 @@ class UpdateDialogFragment : DialogFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    val appUpdatedialogId = DialogEnum.APP_UPDATE_DIALOG.getId()
+    val appUpdatedialogId = DialogEnum.APP_UPDATE_DIALOG.id
     fun reportInstall(context: Context, apkname: String? = null, dialogAction: DialogAction) {
         // If the context is not a BaseActivity, the report is still sent, with the activity,
         // fragment and page fields null.

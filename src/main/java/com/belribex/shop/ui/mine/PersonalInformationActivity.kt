@@ -66,7 +66,7 @@ class PersonalInformationActivity : BaseVMActivity<ActivityPersonalInformationBi
             override fun onViewClick(v: View?) {
                 showTimeDialog(this@PersonalInformationActivity, binding.tvTime)
                 ReportManager.reportFunctionClick(
-                    ButtonEnum.MINE_PERSONAL_INFO_TIME.getId(),
+                    ButtonEnum.MINE_PERSONAL_INFO_TIME.id,
                     subStep = pageId,
                     funcId = tabIdBottom
                 )

@@ -65,7 +65,7 @@ class SubsidyFragment : BaseVMFragment<FragmentSubsidyBinding, SubsidyViewModel>
         // gives 84dp per tab.
         val itemWidth = DpTool.dp2px(16, requireActivity()) * storeMaxLen + DpTool.dp2px(20, requireActivity())
         // 所有标签能在屏幕内放下时使用平分模式
-        commonNavigator.setAdjustMode((itemWidth * metadata.size + leftRightPadding * 2) < DeviceUtil.getDeviceWidth())
+        commonNavigator.setAdjustMode((itemWidth * metadata.size + leftRightPadding * 2) < DeviceUtil.deviceWidth)
         commonNavigator.leftPadding = leftRightPadding
         commonNavigator.rightPadding = leftRightPadding
         // The adapter gets the same metadata list, so tab positions line up with the pager pages.

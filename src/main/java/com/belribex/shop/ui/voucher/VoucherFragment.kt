@@ -199,7 +199,7 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
             // name, so all tabs are assumed to share one text style.
             val textWidth = mTitleView.paint.measureText(titleNameStringBuffer.toString()).toInt()
             val paddingLeft =
-                ((DeviceUtil.getDeviceWidth() - textWidth) / (list.size + 1f) / 2).toInt()
+                ((DeviceUtil.deviceWidth - textWidth) / (list.size + 1f) / 2).toInt()
             // Above 8 dp the tabs get the computed padding and the indicator wraps its content.
             // Otherwise it keeps MATCH_PARENT and the default 6 dp padding.
             if (paddingLeft > DpTool.dp2px(8, requireActivity())) {

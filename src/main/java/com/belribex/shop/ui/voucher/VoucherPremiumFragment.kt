@@ -85,7 +85,7 @@ class VoucherPremiumFragment :
         data?.title
         data?.let {
             ReportManager.reportVoucherClick(
-                ButtonEnum.VOUCHER_PREMIUM_LV_ID.getId(),
+                ButtonEnum.VOUCHER_PREMIUM_LV_ID.id,
                 null,
                 null,
                 pos.toString(),
