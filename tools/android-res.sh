@@ -39,15 +39,16 @@ for aar in "$target"/aar/*.aar; do
   [ -n "$pkg" ] && [ "$pkg" != androidx.recyclerview ] && pkgs+=("$pkg")
 done
 
-# the browse SDK and the app's own package read the same table under their own R
-pkgs+=(com.dortatia.browse_sdk com.belribex.shop)
+# the browse SDK and the app's own package read the same table under their own R; so do the
+# library stand-ins of stubs/ that look resources up (stubs/res)
+pkgs+=(com.dortatia.browse_sdk com.belribex.shop net.lucode.hackware.magicindicator)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 # the app's own res goes first: the libraries are overlays
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -I "$framework" \
-  -S "$base/src/main/res" "${res_args[@]}" \
+  -S "$base/src/main/res" -S "$base/stubs/res" "${res_args[@]}" \
   --extra-packages "$extra" \
   -J "$target/generated-sources/aapt" -F "$target/aapt/resources.ap_"
 

@@ -3,6 +3,7 @@ package com.belribex.shop
 import android.content.Context
 import android.content.SharedPreferences
 import io.sigpipe.jbsdiff.InvalidHeaderException
+import io.sigpipe.jbsdiff.Patch
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -309,7 +310,7 @@ class IncrementalUpdateManager(private val context: Context) {
             val patchBytes = patchFile.readBytes()
 
             FileOutputStream(tempOutput).use { outputStream ->
-                com.bumptech.glide.manager.g.k(baseBytes, patchBytes, outputStream)
+                Patch.patch(baseBytes, patchBytes, outputStream)
             }
             
         } catch (e: CompressorException) {

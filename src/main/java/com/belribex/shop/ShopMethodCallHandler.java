@@ -11,14 +11,13 @@ public final class ShopMethodCallHandler implements MethodChannel.MethodCallHand
     public final CpsApplication baseContext;
     public final BinaryMessenger messenger;
 
-    public ShopMethodCallHandler(CpsApplication cpsApplication, io.flutter.embedding.engine.dart.a.c binaryMessenger) {
+    public ShopMethodCallHandler(CpsApplication cpsApplication, BinaryMessenger binaryMessenger) {
         this.baseContext = cpsApplication;
         this.messenger = binaryMessenger;
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        // The cast throws ClassCastException if the Result is not an io.flutter.plugin.common.k.
-        CpsApplication.handleHotUpdateCall(this.baseContext, this.messenger, call, (io.flutter.plugin.common.k) result);
+        CpsApplication.handleHotUpdateCall(this.baseContext, this.messenger, call, result);
     }
 }

@@ -46,8 +46,8 @@ class ImageAdapter(val fragment: CompareGoodsDetailFragment, mDatas: MutableList
         val textureView = holder?.itemView?.findViewById<TextureView>(R.id.tt_view)
         val imgPlay = holder?.itemView?.findViewById<ImageView>(R.id.img_play)
         val imgMute = holder?.itemView?.findViewById<ImageView>(R.id.img_mute)
-        Glide.with(fragment).load(data?.url).v(fragment.resources.getDrawable(R.mipmap.loading_banner))
-            .l(fragment.resources.getDrawable(R.mipmap.loading_banner)).S()
+        Glide.with(fragment).load(data?.url).placeholder(fragment.resources.getDrawable(R.mipmap.loading_banner))
+            .error(fragment.resources.getDrawable(R.mipmap.loading_banner)).thumbnail(0.1f)
             .into(image!!)
         // Each bind resets the page to image-only with the video controls hidden, so a recycled
         // holder never keeps an earlier page's state.

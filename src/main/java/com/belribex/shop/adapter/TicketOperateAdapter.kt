@@ -2,10 +2,10 @@ package com.belribex.shop.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.graphics.drawable.a
 import androidx.fragment.app.Fragment
 import com.belribex.shop.databinding.ItemTicketOperateBinding
 import com.belribex.shop.databinding.ItemTicketOperateLoadingBinding
@@ -142,11 +142,11 @@ class TicketOperateAdapter(
                 // Positions are stored as strings, so each position is reported only once. If
                 // reportList is null, nothing is reported.
                 if (!reportList.contains(position.toString())) {
-                    if (!a.j(List::class.java)) {
+                    if (!Log.isLoggable(List::class.java.simpleName, Log.DEBUG)) {
                         List::class.java.simpleName.length
                     } else {
-                        androidx.browser.browseractions.a.i(
-                            List::class.java,
+                        Log.d(
+                            List::class.java.simpleName,
                             "{\n            val name =\u20263, name.length)\n        }"
                         )
                     }
@@ -160,11 +160,11 @@ class TicketOperateAdapter(
                         appPkg = coupon.appInfo?.appPkg
                     )
                 } else {
-                    if (!a.j(List::class.java)) {
+                    if (!Log.isLoggable(List::class.java.simpleName, Log.DEBUG)) {
                         List::class.java.simpleName.length
                     } else {
-                        androidx.browser.browseractions.a.i(
-                            List::class.java,
+                        Log.d(
+                            List::class.java.simpleName,
                             "{\n            val name =\u20263, name.length)\n        }"
                         )
                     }

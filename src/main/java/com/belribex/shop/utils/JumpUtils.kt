@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.manager.g
 import com.belribex.shop.CpsApplication
 import com.belribex.shop.MainActivity
 import com.belribex.shop.adapter.CompareProductAdapter
@@ -103,7 +102,7 @@ object JumpUtils {
         val rootCategoryId = uri.getQueryParameter("root_category_id")
         val childCategoryId = uri.getQueryParameter("child_category_id")
         val source = uri.getQueryParameter("source")
-        val bannerUrl = g.f(uri.getQueryParameter("banner_url"))
+        val bannerUrl = uri.getQueryParameter("banner_url")
         val intent = Intent(act, PushDetailActivity::class.java)
         GoodsDetailFragment.appendParams(
             intent, BasicInfoBean(
@@ -198,7 +197,7 @@ object JumpUtils {
 
     private fun goToWeb(act: Activity, uri: Uri) {
         val title = uri.getQueryParameter("title")
-        val url = g.f(uri.getQueryParameter("url"))
+        val url = uri.getQueryParameter("url")
         val intent = Intent(act, PushWebViewActivity::class.java)
         intent.putExtra("title", title)
         intent.putExtra("url", url)

@@ -55,10 +55,10 @@ object TrackUtils {
     }
 
     fun cancelAllTask() {
-        for (call in CLIENT.dispatcher.queuedCalls()) {
+        for (call in CLIENT.dispatcher().queuedCalls()) {
             call.cancel()
         }
-        for (call in CLIENT.dispatcher.runningCalls()) {
+        for (call in CLIENT.dispatcher().runningCalls()) {
             call.cancel()
         }
 

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.belribex.shop.databinding.ItemTicketHeaderBinding
-import com.scwang.smart.refresh.layout.api.d
-import com.scwang.smart.refresh.layout.api.f
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import com.fendador.apps.R
@@ -20,7 +20,7 @@ import com.fendador.browse.listener.OnInvalidateListener
  * Refresh header that inflates item_ticket_header into itself and shows that content only while a
  * pull is in progress.
  */
-class CustomTicketHeader : SimpleComponent, d, OnInvalidateListener {
+class CustomTicketHeader : SimpleComponent, RefreshHeader, OnInvalidateListener {
     private val mContentView: View
     override fun invalidateView() {
         // Looked up on each call. Does nothing when pb_ticket is missing or has no indeterminate
@@ -39,13 +39,13 @@ class CustomTicketHeader : SimpleComponent, d, OnInvalidateListener {
         mContentView = binding.root
     }
 
-    override fun onFinish(refreshLayout: f, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // Hidden when refreshing finishes. The value from super is passed through unchanged.
         mContentView.visibility = View.INVISIBLE
         return super.onFinish(refreshLayout, success)
     }
 
-    override fun onStateChanged(refreshLayout: f, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         super.onStateChanged(refreshLayout, oldState, newState)
         // Shown again only on entering PullDownToRefresh, so the next pull reveals the content
         // hidden by onFinish.

@@ -8,13 +8,13 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.palette.graphics.Palette
 import androidx.viewpager.widget.PagerAdapter
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.engine.j
-import com.bumptech.glide.load.resource.drawable.d
-import com.bumptech.glide.request.f
-import com.bumptech.glide.request.target.i
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.fendador.browse.bean.Mat
 import com.dortatia.browse_sdk.DrawableIds
 import com.dortatia.browse_sdk.R
@@ -46,15 +46,15 @@ class BannerAdapter(
         // Only the first page with a height of exactly -1 takes this branch. A null entry or null
         // height counts as 0, so it goes to the else branch.
         if (position == 0 && (mImageList[position]?.height ?: 0) == -1) {
-            c.f(fragment)
-                .e(mImageList[position]?.url)
-                .h(j.b)
-                .u(DrawableIds.loading_banner)
-                .N(object : f<Drawable> {
+            Glide.with(fragment)
+                .load(mImageList[position]?.url)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(DrawableIds.loading_banner)
+                .addListener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: i<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // On failure the page falls back to the detail_bg colour behind the
@@ -68,7 +68,7 @@ class BannerAdapter(
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: i<Drawable>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -80,7 +80,7 @@ class BannerAdapter(
                         return false
                     }
                 })
-                .L(imageView)
+                .into(imageView)
             // PagerAdapter expects instantiateItem to add the page to the container itself before
             // returning it.
             container.addView(imageView)
@@ -88,16 +88,16 @@ class BannerAdapter(
         } else {
             // Every other page, including a first page whose height is not -1, is requested with
             // the fixed 750 by 750 arguments.
-            c.f(fragment)
-                .e(mImageList[position]?.url)
-                .T(d.e())
-                .u(DrawableIds.loading_banner)
-                .t(750, 750)
-                .N(object : f<Drawable> {
+            Glide.with(fragment)
+                .load(mImageList[position]?.url)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .placeholder(DrawableIds.loading_banner)
+                .override(750, 750)
+                .addListener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: i<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         imageView.setBackgroundColor(
@@ -109,7 +109,7 @@ class BannerAdapter(
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: i<Drawable>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -121,7 +121,7 @@ class BannerAdapter(
                         return false
                     }
                 })
-                .L(imageView)
+                .into(imageView)
             container.addView(imageView)
             return imageView
         }

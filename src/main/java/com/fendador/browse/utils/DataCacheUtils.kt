@@ -115,7 +115,7 @@ object DataCacheUtils {
             return null
         }
         return try {
-            Gson().b(DataBean::class.java, value)
+            Gson().fromJson(value, DataBean::class.java)
         } catch (e: Exception) {
             null
         }

@@ -63,26 +63,28 @@ public final class DeviceInfoUtils {
         return opened;
     }
 
+    private static String sBrand = "";
+
     /**
-     * The brand is kept in a shared static field. Sources are tried in order: the cached value,
-     * the LAST_BRAND preference, the device info helper, then a fixed fallback. Each later source
-     * is used only when the current value fails b.j.
+     * The brand is kept in a static field. Sources are tried in order: the cached value, the
+     * LAST_BRAND preference, the device info helper, then a fixed fallback. Each later source is
+     * used only while the current value is empty.
      */
     public static String getBrand(Context context) {
-        if (com.app.hubert.guide.util.b.j(com.app.hubert.guide.util.b.o)) {
-            return com.app.hubert.guide.util.b.o;
+        if (!TextUtils.isEmpty(sBrand)) {
+            return sBrand;
         }
         if (context != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.ixtavio.cmn.biz.ext.prefs", 0);
-            com.app.hubert.guide.util.b.o = sharedPreferences != null ? sharedPreferences.getString("LAST_BRAND", "") : "";
+            sBrand = sharedPreferences != null ? sharedPreferences.getString("LAST_BRAND", "") : "";
         }
-        if (!com.app.hubert.guide.util.b.j(com.app.hubert.guide.util.b.o)) {
-            com.app.hubert.guide.util.b.o = com.ixtavio.cmn.an.dvcinfo.a.a();
-            if (!com.app.hubert.guide.util.b.j(com.app.hubert.guide.util.b.o)) {
-                com.app.hubert.guide.util.b.o = com.ixtavio.cmn.biz.ext.a.c;
+        if (TextUtils.isEmpty(sBrand)) {
+            sBrand = com.ixtavio.cmn.an.dvcinfo.a.a();
+            if (TextUtils.isEmpty(sBrand)) {
+                sBrand = com.ixtavio.cmn.biz.ext.a.c;
             }
         }
-        return com.app.hubert.guide.util.b.o;
+        return sBrand;
     }
 
     public static Pair<String, String> getNetworkInfo(Context context) {

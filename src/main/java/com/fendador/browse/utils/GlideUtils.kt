@@ -23,7 +23,7 @@ object GlideUtils {
         iv.setImageDrawable(null)
         Glide.with(iv).load(url).apply {
             if (loadImageWithAnim) {
-                G(AlphaRequestListener(iv))
+                listener(AlphaRequestListener(iv))
             }
         }.into(iv)
     }
@@ -31,7 +31,7 @@ object GlideUtils {
     fun loadImage(iv: ImageView, url: String?, listener: RequestListener<Drawable?>) {
         Glide.with(iv).load(url)
             .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-            .G(listener)
+            .listener(listener)
             .into(iv)
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.widget.TextView
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 import com.fendador.browse.bean.HistoryPriceInfo
@@ -12,7 +13,7 @@ import com.dortatia.browse_sdk.LayoutIds
 import com.dortatia.browse_sdk.R2
 
 class HomeMarkerView(
-    private val xAxisValueFormatter: com.github.mikephil.charting.formatter.c,
+    private val xAxisValueFormatter: IAxisValueFormatter,
     private val leftBean: List<HistoryPriceInfo>,
 ) :
     MarkerView(SDKUtils.mContext, LayoutIds.custom_marker_view) {

@@ -28,8 +28,8 @@ object UnsafeOkHttpClient {
             val builder: OkHttpClient.Builder = OkHttpClient.Builder()
             // OkHttp is given the same trust manager the socket factory was built with.
             builder.sslSocketFactory(sslSocketFactory, trustManager)
-            builder.c(10L,TimeUnit.SECONDS)
-            builder.e(20L,TimeUnit.SECONDS)
+            builder.connectTimeout(10L,TimeUnit.SECONDS)
+            builder.writeTimeout(20L,TimeUnit.SECONDS)
 
             return builder.build()
         } catch (e: java.lang.Exception) {

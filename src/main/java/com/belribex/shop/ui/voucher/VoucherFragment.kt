@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.belribex.shop.adapter.NavigatorLoadingAdapter
@@ -87,10 +87,9 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         binding.priceText.setOnClickListener(clickListener)
 
         data.coupons?.get(0)?.mats?.get(0)?.url?.let { url ->
-            c.c(requireActivity())
-                .h(requireActivity())
-                .e(url)
-                .L(binding.firstImage)
+            Glide.with(requireActivity())
+                .load(url)
+                .into(binding.firstImage)
         }
 
 
@@ -121,10 +120,9 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         binding.originalPriceText.setOnClickListener(clickListener)
 
         data.coupons?.get(1)?.mats?.get(0)?.url?.let { url ->
-            c.c(requireActivity())
-                .h(requireActivity())
-                .e(url)
-                .L(binding.secondImage)
+            Glide.with(requireActivity())
+                .load(url)
+                .into(binding.secondImage)
         }
 
 

@@ -34,6 +34,7 @@ import com.fendador.browse.utils.down.TrackUtils
 import com.dortatia.browse_sdk.R
 import com.dortatia.browse_sdk.databinding.DialogPacketInstallBinding
 import java.io.ByteArrayOutputStream
+import java.util.zip.GZIPInputStream
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -294,7 +295,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                             inputStreamBytes = null
                                         }
                                         if (isGzip) {
-                                            inputStreamBytes = com.bumptech.glide.manager.g.n(inputStreamBytes)
+                                            inputStreamBytes = inputStreamBytes?.let { runCatching { GZIPInputStream(it.inputStream()).use { s -> s.readBytes() } }.getOrNull() }
                                         }
                                         // Null and zero-length payloads both map to 10005; only a
                                         // non-empty payload is parsed.

@@ -124,7 +124,7 @@ class FlashSaleFragment :
             // otherwise they keep their natural width. With 4 tabs, a longest name of 4 characters
             // and paddings of 18, 60 and 48 px, the estimate is 4 * (60 + 4 * 48) + 2 * 18 = 1044,
             // so on a 1080 px screen adjustMode is true.
-            adjustMode = dataList.size * (marginPadding + maxTextLength * itemPadding) + leftRightPadding * 2 < DeviceUtil.deviceWidth
+            isAdjustMode = dataList.size * (marginPadding + maxTextLength * itemPadding) + leftRightPadding * 2 < DeviceUtil.deviceWidth
             leftPadding = leftRightPadding
             rightPadding = leftRightPadding
             adapter = FlashSaleNavigatorAdapter(this@FlashSaleFragment, binding.vpContent,dataList)
@@ -141,7 +141,7 @@ class FlashSaleFragment :
         val commonNavigator = CommonNavigator(requireActivity())
         val leftRightPadding = DpTool.dp2px(6, requireActivity())
         commonNavigator.apply {
-            adjustMode = true
+            isAdjustMode = true
             leftPadding = leftRightPadding
             rightPadding = leftRightPadding
             adapter = FlashSaleNavigatorLoadingAdapter(4)
@@ -209,7 +209,7 @@ class FlashSaleFragment :
                 )
             )
             binding.vHint.invalidateView()
-            binding.miMenu.navigator?.a()
+            binding.miMenu.navigator?.notifyDataSetChanged()
             // Each page that implements OnInvalidateListener is asked to redraw as well.
             binding.vpContent.adapter?.let { adapter ->
                 if (adapter !is MainPagerAdapter) return@let

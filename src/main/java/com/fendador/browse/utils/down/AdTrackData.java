@@ -20,7 +20,7 @@ public final class AdTrackData {
         StringBuilder sb = new StringBuilder("{tracks=");
         sb.append(this.tracks);
         sb.append(", timeInterval=");
-        return androidx.browser.browseractions.a.e(sb, this.timeInterval, '}');
+        return sb.append(this.timeInterval).append('}').toString();
     }
 
     public static final class TrackEvent {
@@ -37,7 +37,7 @@ public final class AdTrackData {
             StringBuilder sb = new StringBuilder("{event=");
             sb.append(this.event);
             sb.append(", timeInterval=");
-            return androidx.appcompat.graphics.drawable.a.e(sb, this.timeInterval, "'125");
+            return sb.append(this.timeInterval).append("'125").toString();
         }
     }
 }

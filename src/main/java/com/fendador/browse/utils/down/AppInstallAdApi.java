@@ -3,6 +3,7 @@ package com.fendador.browse.utils.down;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.fendador.browse.utils.DeviceInfoUtils;
 import com.fendador.browse.utils.SDKUtils;
@@ -73,7 +74,7 @@ public final class AppInstallAdApi {
                 int versionCode;
                 try {
                     PackageManager manager = com.ixtavio.cmn.an.syssvc.pkg.a.b(context);
-                    if (manager != null && !com.app.hubert.guide.util.a.k(packageName)) {
+                    if (manager != null && !TextUtils.isEmpty(packageName)) {
                         try {
                             versionCode = manager.getPackageInfo(packageName, 0).versionCode;
                         } catch (PackageManager.NameNotFoundException notFound) {

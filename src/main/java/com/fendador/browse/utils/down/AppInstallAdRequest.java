@@ -20,6 +20,6 @@ public final class AppInstallAdRequest {
         sb.append("'parModuleId=''posId='");
         sb.append(this.posId);
         sb.append("'enterId='");
-        return androidx.appcompat.view.a.h(sb, this.enterId, "'}");
+        return sb.append(this.enterId).append("'}").toString();
     }
 }

@@ -20,10 +20,10 @@ object TrackUtils {
 
     private val CLIENT: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
-            .c(CONNECT_TIME_OUT, TimeUnit.SECONDS)
-            .h(READ_TIME_OUT, TimeUnit.SECONDS)
-            .e(WRITE_TIME_OUT, TimeUnit.SECONDS)
-        OkHttpClient(builder)
+            .connectTimeout(CONNECT_TIME_OUT, TimeUnit.SECONDS)
+            .readTimeout(READ_TIME_OUT, TimeUnit.SECONDS)
+            .writeTimeout(WRITE_TIME_OUT, TimeUnit.SECONDS)
+        builder.build()
     }
 
     /**

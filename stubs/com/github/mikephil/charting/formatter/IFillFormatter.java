@@ -1,0 +1,10 @@
+// Stands in for MPAndroidChart's IFillFormatter (not served by any registry): the y value down to which
+// a filled line data set is filled.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+public interface IFillFormatter {
+    float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider);
+}

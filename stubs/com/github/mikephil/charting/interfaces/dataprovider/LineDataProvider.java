@@ -1,0 +1,9 @@
+// Stands in for MPAndroidChart's LineDataProvider (not served by any registry): a chart that holds line
+// data.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.data.LineData;
+
+public interface LineDataProvider {
+    LineData getLineData();
+}

@@ -1,0 +1,13 @@
+// Stands in for MagicIndicator's IPagerTitleView (not served by any registry): one tab title,
+// told by the navigator when it is selected, deselected, entered or left during a swipe.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
