@@ -13,7 +13,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -46,31 +48,29 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions B() {
-        return (GlideRequestBuilder) super.B();
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
     public final BaseRequestOptions transform(@NonNull Transformation transformation) {
-        // Goes through D with true rather than super.transform, so a change in super.transform is
-        // not picked up here.
-        return (GlideRequestBuilder) D(transformation, true);
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions F() {
-        return (GlideRequestBuilder) super.F();
+    public final BaseRequestOptions optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder G(@Nullable RequestListener listener) {
-        return (GlideRequestBuilder) super.G(listener);
+    public final RequestBuilder listener(@Nullable RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
@@ -90,39 +90,37 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder N(@Nullable RequestListener listener) {
-        return (GlideRequestBuilder) super.N(listener);
+    public final RequestBuilder addListener(@Nullable RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder O(@Nullable com.bumptech.glide.gifdecoder.a resource) {
-        // O and load(String) both pass through Q, so a change to how Q takes its argument affects
-        // both.
-        return (GlideRequestBuilder) Q(resource);
+    public final RequestBuilder load(@Nullable Object resource) {
+        return (GlideRequestBuilder) super.load(resource);
     }
 
     @Override
     @CheckResult
     @NonNull
     public final RequestBuilder load(@Nullable String path) {
-        return (GlideRequestBuilder) Q(path);
+        return (GlideRequestBuilder) super.load(path);
     }
 
     @Override
     @Deprecated
     @CheckResult
     @NonNull
-    public final RequestBuilder S() {
-        return (GlideRequestBuilder) super.S();
+    public final RequestBuilder thumbnail(float sizeMultiplier) {
+        return (GlideRequestBuilder) super.thumbnail(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder T(@NonNull com.bumptech.glide.load.resource.drawable.d transitionOptions) {
-        return (GlideRequestBuilder) super.T(transitionOptions);
+    public final RequestBuilder transition(@NonNull TransitionOptions transitionOptions) {
+        return (GlideRequestBuilder) super.transition(transitionOptions);
     }
 
     @Override
@@ -142,8 +140,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions i() {
-        return (GlideRequestBuilder) super.i();
+    public final BaseRequestOptions centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
     @Override
@@ -156,8 +154,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions l(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) super.l(drawable);
+    public final BaseRequestOptions error(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder) super.error(drawable);
     }
 
     @Override
@@ -168,35 +166,34 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     /**
-     * Unlike every other override, this changes this builder in place, skips the superclass and
-     * returns the same instance. That is why it carries no CheckResult.
+     * Unlike every other override, this changes this builder in place and returns the same
+     * instance. That is why it carries no CheckResult.
      */
     @Override
     @NonNull
-    public final BaseRequestOptions o() {
-        this.v = true;
-        return this;
+    public final BaseRequestOptions lock() {
+        return (GlideRequestBuilder) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions p() {
-        return (GlideRequestBuilder) super.p();
+    public final BaseRequestOptions optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions q() {
-        return (GlideRequestBuilder) super.q();
+    public final BaseRequestOptions fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions r() {
-        return (GlideRequestBuilder) super.r();
+    public final BaseRequestOptions centerInside() {
+        return (GlideRequestBuilder) super.centerInside();
     }
 
     @Override
@@ -209,15 +206,15 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions u(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder) super.u(resourceId);
+    public final BaseRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions v(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) super.v(drawable);
+    public final BaseRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
@@ -237,7 +234,7 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions z(@NonNull com.bumptech.glide.signature.b signature) {
-        return (GlideRequestBuilder) super.z(signature);
+    public final BaseRequestOptions signature(@NonNull Key signature) {
+        return (GlideRequestBuilder) super.signature(signature);
     }
 }

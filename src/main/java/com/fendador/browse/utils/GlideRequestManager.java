@@ -26,9 +26,9 @@ public final class GlideRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     public final RequestBuilder as(@NonNull Class cls) {
-        // Every builder made here is a GlideRequestBuilder. The casts in b, c and load hold only
-        // while those inherited calls build through this method.
-        return new GlideRequestBuilder<>(this.a, this, cls, this.b);
+        // Every builder made here is a GlideRequestBuilder. The casts in asBitmap, asDrawable and
+        // load hold only while those inherited calls build through this method.
+        return new GlideRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override
@@ -46,15 +46,15 @@ public final class GlideRequestManager extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder b() {
-        return (GlideRequestBuilder) super.b();
+    public final RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder c() {
-        return (GlideRequestBuilder) super.c();
+    public final RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override

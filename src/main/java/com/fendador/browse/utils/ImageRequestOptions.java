@@ -1,5 +1,6 @@
 package com.fendador.browse.utils;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
@@ -11,7 +12,8 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -24,7 +26,7 @@ public final class ImageRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float multiplier) {
+    public final ImageRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float multiplier) {
         // multiplier must lie in 0..1.
         return (ImageRequestOptions) super.sizeMultiplier(multiplier);
     }
@@ -32,15 +34,15 @@ public final class ImageRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions B() {
-        return (ImageRequestOptions) super.B();
+    public final ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions F() {
-        return (ImageRequestOptions) super.F();
+    public final ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
@@ -51,127 +53,119 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    @CheckResult
-    public final Object clone() {
-        // clone delegates to f_3 rather than Object.clone, so both return the same kind of copy.
-        return (ImageRequestOptions) super.f_3();
-    }
-
-    @Override
     @NonNull
-    public final BaseRequestOptions e() {
-        return (ImageRequestOptions) super.e();
+    public final ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
-    public final BaseRequestOptions f_3() {
-        return (ImageRequestOptions) super.f_3();
+    public final ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions decode(@NonNull Class resourceClass) {
+    public final ImageRequestOptions decode(@NonNull Class resourceClass) {
         return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    public final ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+    public final ImageRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
         return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions l(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.l(drawable);
+    public final ImageRequestOptions error(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.error(drawable);
     }
 
     @Override
     @NonNull
-    public final BaseRequestOptions o() {
-        // Sets field v and returns this directly, without delegating to the parent.
-        v = true;
-        return this;
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final BaseRequestOptions p() {
-        return (ImageRequestOptions) super.p();
+    public final ImageRequestOptions lock() {
+        // Locks this instance in place and returns it.
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions q() {
-        return (ImageRequestOptions) super.q();
+    public final ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions r() {
-        return (ImageRequestOptions) super.r();
+    public final ImageRequestOptions fitCenter() {
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions override(int width, int height) {
+    public final ImageRequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public final ImageRequestOptions override(int width, int height) {
         return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions u(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.u(resourceId);
+    public final ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions v(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.v(drawable);
+    public final ImageRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions priority(@NonNull Priority priority) {
+    public final ImageRequestOptions priority(@NonNull Priority priority) {
         return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions set(@NonNull Option option, @NonNull Object value) {
+    public final ImageRequestOptions set(@NonNull Option option, @NonNull Object value) {
         return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions z(@NonNull com.bumptech.glide.signature.b signature) {
-        return (ImageRequestOptions) super.z(signature);
+    public final ImageRequestOptions signature(@NonNull Key signature) {
+        return (ImageRequestOptions) super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final BaseRequestOptions C(@NonNull h value) {
-        throw null;
+    public final ImageRequestOptions transform(@NonNull Transformation<Bitmap> value) {
+        return (ImageRequestOptions) super.transform(value);
     }
 }
