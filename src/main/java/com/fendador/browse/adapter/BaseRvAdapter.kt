@@ -43,7 +43,7 @@ abstract class BaseRvAdapter<T>(
         loadingItem = createLoadingItem(context, topPaddingOffset).apply {
             itemType = TYPE_LOADING
         }
-        initReportData(fragment?.f() ?: context, fragment)
+        initReportData(fragment?.activity ?: context, fragment)
         dataItem = createDataItem(context, topPaddingOffset).apply {
             itemType = TYPE_DATA
         }

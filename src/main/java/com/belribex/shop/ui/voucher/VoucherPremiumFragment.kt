@@ -161,7 +161,7 @@ class VoucherPremiumFragment :
         val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
-            page = f()?.javaClass?.simpleName,
+            page = activity?.javaClass?.simpleName,
             fragment = this.javaClass.simpleName,
             dialogName = dialogName,
             action = DialogAction.SHOW
@@ -173,7 +173,7 @@ class VoucherPremiumFragment :
         val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
-            page = f()?.javaClass?.simpleName,
+            page = activity?.javaClass?.simpleName,
             fragment = this.javaClass.simpleName,
             keyword = data.toString(),
             dialogName = dialongName,
@@ -190,7 +190,7 @@ class VoucherPremiumFragment :
         val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
-            page = f()?.javaClass?.simpleName,
+            page = activity?.javaClass?.simpleName,
             fragment = this.javaClass.simpleName,
             keyword = data.toString(),
             dialogName = dialogName,
