@@ -59,4 +59,15 @@ public final class DrawableIds {
     public static final int no_net_data = 2131492903;
 
     public static final int no_net_data_search = 2131492904;
+
+    /**
+     * The flash-sale shapes below are drawables, not mipmaps like the numbers above, so they are
+     * taken from the generated R.
+     */
+    public static final int shape_flash_loading_radius_xs =
+            R.drawable.shape_flash_loading_radius_xs;
+
+    public static final int shape_flash_price_bg = R.drawable.shape_flash_price_bg;
+
+    public static final int shape_flash_product_border = R.drawable.shape_flash_product_border;
 }

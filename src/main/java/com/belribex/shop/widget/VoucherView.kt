@@ -34,16 +34,16 @@ class VoucherView @JvmOverloads constructor(
         try {
             // Dimension defaults are raw pixels, not dp, because getDimension returns the default
             // unchanged.
-            rightOffset = typedArray.getDimension(Styleable.VoucherView_right_offset, 5f)
-            circleColor = typedArray.getColor(Styleable.VoucherView_circle_color, Color.BLACK)
-            circleRadius = typedArray.getDimension(Styleable.VoucherView_circle_radius, 5f)
+            rightOffset = typedArray.getDimension(Styleable.VoucherView_rightOffset, 5f)
+            circleColor = typedArray.getColor(Styleable.VoucherView_circleColor, Color.BLACK)
+            circleRadius = typedArray.getDimension(Styleable.VoucherView_circleRadius, 5f)
             circleHeightScale =
-                typedArray.getFloat(Styleable.VoucherView_circle_height_scale, 0.4f)
-            lineDashGap = typedArray.getDimension(Styleable.VoucherView_line_dash_gap, 5f)
-            lineDashWith = typedArray.getDimension(Styleable.VoucherView_line_dash_width, 5f)
-            lineStrokeWidth = typedArray.getDimension(Styleable.VoucherView_line_stroke_width, 3f)
-            lineColor = typedArray.getColor(Styleable.VoucherView_line_color, Color.BLACK)
-            lineMargin = typedArray.getDimension(Styleable.VoucherView_line_margin_circle, 5f)
+                typedArray.getFloat(Styleable.VoucherView_circleHeightScale, 0.4f)
+            lineDashGap = typedArray.getDimension(Styleable.VoucherView_lineDashGap, 5f)
+            lineDashWith = typedArray.getDimension(Styleable.VoucherView_lineDashWith, 5f)
+            lineStrokeWidth = typedArray.getDimension(Styleable.VoucherView_lineWith, 3f)
+            lineColor = typedArray.getColor(Styleable.VoucherView_lineColor, Color.BLACK)
+            lineMargin = typedArray.getDimension(Styleable.VoucherView_lineMargin, 5f)
 
         } finally {
             // Recycled in finally so the array is released even if a read throws.

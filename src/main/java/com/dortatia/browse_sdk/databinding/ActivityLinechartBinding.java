@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.dortatia.browse_sdk.R;
 import com.github.mikephil.charting.charts.LineChart;
 
 /**
@@ -34,5 +35,11 @@ public final class ActivityLinechartBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityLinechartBinding bind(@NonNull View rootView) {
+        return new ActivityLinechartBinding((RelativeLayout) rootView,
+                rootView.findViewById(R.id.line_chart), rootView.findViewById(R.id.title));
     }
 }

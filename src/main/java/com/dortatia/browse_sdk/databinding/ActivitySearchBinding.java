@@ -1,5 +1,6 @@
 package com.dortatia.browse_sdk.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -11,11 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.dortatia.browse_sdk.R;
 import com.fendador.browse.widget.LinesFlexboxLayout;
 
 /**
- * Binds the search screen. Each view field is final and set once in the constructor; no inflate
- * method exists, so callers supply every view.
+ * Binds the search screen. Each view field is final and set once in the constructor. The four
+ * clickable views keep the IDs the click handler switches on: backButton is search_back_img,
+ * clearButton search_delet_img (history), deleteButton search_edit_delete_img (input) and
+ * cancelText search_tv.
  */
 public final class ActivitySearchBinding implements ViewBinding {
     @NonNull
@@ -80,5 +84,22 @@ public final class ActivitySearchBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_search, null, false));
+    }
+
+    @NonNull
+    public static ActivitySearchBinding bind(@NonNull View rootView) {
+        return new ActivitySearchBinding((RelativeLayout) rootView,
+                rootView.findViewById(R.id.search_input), rootView.findViewById(R.id.container),
+                rootView.findViewById(R.id.search_bar), rootView.findViewById(R.id.search_back_img),
+                rootView.findViewById(R.id.search_delet_img),
+                rootView.findViewById(R.id.search_edit_delete_img),
+                rootView.findViewById(R.id.flexbox_layout),
+                rootView.findViewById(R.id.recommend_layout),
+                rootView.findViewById(R.id.scroll_view), rootView.findViewById(R.id.search_tv));
     }
 }

@@ -14,13 +14,26 @@ public final class DetailDatanoBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
-    public DetailDatanoBinding(@NonNull RelativeLayout rootView) {
+    /**
+     * The root again, under its layout ID; callers show and hide the state page through it.
+     */
+    @NonNull
+    public final RelativeLayout contentLayout;
+
+    public DetailDatanoBinding(@NonNull RelativeLayout rootView,
+            @NonNull RelativeLayout contentLayout) {
         this.rootView = rootView;
+        this.contentLayout = contentLayout;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static DetailDatanoBinding bind(@NonNull View rootView) {
+        return new DetailDatanoBinding((RelativeLayout) rootView, (RelativeLayout) rootView);
     }
 }

@@ -14,13 +14,26 @@ public final class DetailNetnoBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
-    public DetailNetnoBinding(@NonNull RelativeLayout rootView) {
+    /**
+     * The root again, under its layout ID; callers show and hide the state page through it.
+     */
+    @NonNull
+    public final RelativeLayout contentLayout;
+
+    public DetailNetnoBinding(@NonNull RelativeLayout rootView,
+            @NonNull RelativeLayout contentLayout) {
         this.rootView = rootView;
+        this.contentLayout = contentLayout;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static DetailNetnoBinding bind(@NonNull View rootView) {
+        return new DetailNetnoBinding((RelativeLayout) rootView, (RelativeLayout) rootView);
     }
 }

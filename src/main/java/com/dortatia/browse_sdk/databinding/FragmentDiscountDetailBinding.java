@@ -1,5 +1,6 @@
 package com.dortatia.browse_sdk.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
+
+import com.dortatia.browse_sdk.R;
 
 /**
  * Binds the discount detail screen. Four fields are nested bindings for included layouts
@@ -146,11 +149,20 @@ public final class FragmentDiscountDetailBinding implements ViewBinding {
     public final TextView hintText;
 
     /**
+     * The details tab title. It is the same view as remainText: the page's code reaches that tab
+     * under both names.
+     */
+    @NonNull
+    public final TextView goodDetailTabText;
+
+    /**
      * Parameter order is unrelated to field order and must be followed exactly by callers. Many
      * parameters share a type: eleven TextView, six LinearLayout, five RelativeLayout besides the
      * root, five View and two RecyclerView. Swapping any two of the same type compiles but binds
      * the wrong view. For example, passing skuList where recyclerView is expected fills the wrong
-     * list.
+     * list. The header, content and bottom layouts are the commodity, compare and details tabs
+     * (rel_title_commodity, rel_title_compare, rel_title_details), and backButton is
+     * discount_bt_back: the click handler switches on those IDs.
      */
     public FragmentDiscountDetailBinding(@NonNull RelativeLayout rootView,
             @NonNull com.dortatia.browse_sdk.databinding.ActivityLinechartBinding chartLayout,
@@ -170,7 +182,7 @@ public final class FragmentDiscountDetailBinding implements ViewBinding {
             @NonNull TextView saleTimeText, @NonNull TextView titleText, @NonNull TextView countText,
             @NonNull TextView moreText, @NonNull TextView hintText, @NonNull View dividerTop,
             @NonNull View shadowView, @NonNull View dividerBottom, @NonNull View divider,
-            @NonNull View lineView, @NonNull ViewPager pager) {
+            @NonNull View lineView, @NonNull ViewPager pager, @NonNull TextView goodDetailTabText) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.imageView = imageView;
@@ -210,11 +222,50 @@ public final class FragmentDiscountDetailBinding implements ViewBinding {
         this.divider = divider;
         this.lineView = lineView;
         this.hintText = hintText;
+        this.goodDetailTabText = goodDetailTabText;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FragmentDiscountDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.fragment_discount_detail, null, false));
+    }
+
+    @NonNull
+    public static FragmentDiscountDetailBinding bind(@NonNull View rootView) {
+        return new FragmentDiscountDetailBinding((RelativeLayout) rootView,
+                ActivityLinechartBinding.bind(rootView.findViewById(R.id.chart_layout)),
+                rootView.findViewById(R.id.discount_bt_back),
+                rootView.findViewById(R.id.buy_button),
+                rootView.findViewById(R.id.original_price_text),
+                rootView.findViewById(R.id.good_detail_tab_text),
+                rootView.findViewById(R.id.unit_text), rootView.findViewById(R.id.image_view),
+                rootView.findViewById(R.id.price_text), rootView.findViewById(R.id.sku_list),
+                rootView.findViewById(R.id.scroll_view), rootView.findViewById(R.id.coupon_layout),
+                rootView.findViewById(R.id.discount_text),
+                rootView.findViewById(R.id.subtitle_text),
+                rootView.findViewById(R.id.recycler_view),
+                DetailDatanoBinding.bind(rootView.findViewById(R.id.no_data_layout)),
+                DetailLodingdataBinding.bind(rootView.findViewById(R.id.loading_layout)),
+                DetailNetnoBinding.bind(rootView.findViewById(R.id.net_error_layout)),
+                rootView.findViewById(R.id.info_layout), rootView.findViewById(R.id.footer_layout),
+                rootView.findViewById(R.id.tab_layout), rootView.findViewById(R.id.price_layout),
+                rootView.findViewById(R.id.filter_layout), rootView.findViewById(R.id.sort_layout),
+                rootView.findViewById(R.id.rel_title_commodity),
+                rootView.findViewById(R.id.rel_title_compare),
+                rootView.findViewById(R.id.empty_layout),
+                rootView.findViewById(R.id.rel_title_details),
+                rootView.findViewById(R.id.sale_time_text), rootView.findViewById(R.id.title_text),
+                rootView.findViewById(R.id.count_text), rootView.findViewById(R.id.more_text),
+                rootView.findViewById(R.id.hint_text), rootView.findViewById(R.id.divider_top),
+                rootView.findViewById(R.id.shadow_view), rootView.findViewById(R.id.divider_bottom),
+                rootView.findViewById(R.id.divider), rootView.findViewById(R.id.line_view),
+                rootView.findViewById(R.id.pager),
+                rootView.findViewById(R.id.good_detail_tab_text));
     }
 }

@@ -1,14 +1,18 @@
 package com.dortatia.browse_sdk.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.dortatia.browse_sdk.R;
 import com.fendador.browse.widget.CustomRecyclerView;
 import com.fendador.browse.widget.MySmartRefreshLayout;
 import com.fendador.browse.widget.NetHintView;
@@ -22,61 +26,81 @@ public final class FragmentListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clPrice;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivArrow;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout llSortToolbar;
 
   @NonNull
-  public final CustomRecyclerView recyclerView;
+  public final CustomRecyclerView rvMain;
 
   @NonNull
-  public final MySmartRefreshLayout refreshLayout;
+  public final MySmartRefreshLayout srlMain;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvComprehensive;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvSales;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView tvPrice;
 
   @NonNull
-  public final NetHintView netHintView;
+  public final NetHintView vHint;
 
   /**
-   * Arguments are stored in the order given. titleText, subtitleText and footerText share one
+   * Arguments are stored in the order given. tvComprehensive, tvSales and tvPrice share one
    * type, so swapping two of them still compiles but binds the wrong view.
    */
   public FragmentListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView imageView,
-      @NonNull LinearLayout linearLayout, @NonNull CustomRecyclerView recyclerView,
-      @NonNull MySmartRefreshLayout refreshLayout, @NonNull TextView titleText,
-      @NonNull TextView subtitleText, @NonNull TextView footerText,
-      @NonNull NetHintView netHintView) {
+      @NonNull ConstraintLayout clPrice, @NonNull ImageView ivArrow,
+      @NonNull LinearLayout llSortToolbar, @NonNull CustomRecyclerView rvMain,
+      @NonNull MySmartRefreshLayout srlMain, @NonNull TextView tvComprehensive,
+      @NonNull TextView tvSales, @NonNull TextView tvPrice,
+      @NonNull NetHintView vHint) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.imageView = imageView;
-    this.linearLayout = linearLayout;
-    this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.footerText = footerText;
-    this.netHintView = netHintView;
+    this.clPrice = clPrice;
+    this.ivArrow = ivArrow;
+    this.llSortToolbar = llSortToolbar;
+    this.rvMain = rvMain;
+    this.srlMain = srlMain;
+    this.tvComprehensive = tvComprehensive;
+    this.tvSales = tvSales;
+    this.tvPrice = tvPrice;
+    this.vHint = vHint;
   }
 
   /**
-   * Returns rootView, the outer ConstraintLayout, not contentLayout. This is the view to attach
-   * when placing the screen in a parent.
+   * Returns rootView, the outer ConstraintLayout. This is the view to attach when placing the
+   * screen in a parent.
    */
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentListBinding bind(@NonNull View rootView) {
+    return new FragmentListBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.cl_price), rootView.findViewById(R.id.iv_arrow),
+        rootView.findViewById(R.id.ll_sort_toolbar), rootView.findViewById(R.id.rv_main),
+        rootView.findViewById(R.id.srl_main), rootView.findViewById(R.id.tv_comprehensive),
+        rootView.findViewById(R.id.tv_sales), rootView.findViewById(R.id.tv_price),
+        rootView.findViewById(R.id.v_hint));
   }
 }

@@ -1,21 +1,36 @@
 package com.dortatia.browse_sdk.databinding;
 
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds no view references and declares no fields of its own.
+ * The footer's progress bar and hint. The layout is a merge, so the root is the footer view it was
+ * inflated into.
  */
 public final class ItemClassicsFooterBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final ProgressBar pbMain;
+
+  @NonNull
+  public final TextView tvHint;
+
   @Override
   @NonNull
   public final View getRoot() {
-    return null;
+    return rootView;
   }
 
-  public ItemClassicsFooterBinding() {
-    throw null;
+  public ItemClassicsFooterBinding(@NonNull View rootView, @NonNull ProgressBar pbMain,
+      @NonNull TextView tvHint) {
+    this.rootView = rootView;
+    this.pbMain = pbMain;
+    this.tvHint = tvHint;
   }
 }

@@ -24,4 +24,9 @@ public final class ItemClassicsHeaderBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static ItemClassicsHeaderBinding bind(@NonNull View rootView) {
+    return new ItemClassicsHeaderBinding(rootView);
+  }
 }

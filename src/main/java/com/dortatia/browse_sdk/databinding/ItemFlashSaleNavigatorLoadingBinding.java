@@ -6,12 +6,18 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.dortatia.browse_sdk.R;
+
 public final class ItemFlashSaleNavigatorLoadingBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
 
-  public ItemFlashSaleNavigatorLoadingBinding(@NonNull View view,
+  @NonNull
+  public final View vLoading;
+
+  public ItemFlashSaleNavigatorLoadingBinding(@NonNull View vLoading,
       @NonNull FrameLayout rootLayout) {
+    this.vLoading = vLoading;
     this.rootLayout = rootLayout;
   }
 
@@ -22,5 +28,11 @@ public final class ItemFlashSaleNavigatorLoadingBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ItemFlashSaleNavigatorLoadingBinding bind(@NonNull View rootView) {
+    return new ItemFlashSaleNavigatorLoadingBinding(rootView.findViewById(R.id.v_loading),
+        (FrameLayout) rootView);
   }
 }

@@ -1,17 +1,25 @@
 package com.dortatia.browse_sdk.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds no view references and declares no fields of its own.
+ * Holds only the root view; the row shows a fixed progress bar or hint.
  */
 public final class ItemNetLoadLoadingBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  public ItemNetLoadLoadingBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public final View getRoot() {
-    return null;
+    return rootView;
   }
 }

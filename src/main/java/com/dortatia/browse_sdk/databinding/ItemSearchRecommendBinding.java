@@ -7,9 +7,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.dortatia.browse_sdk.R;
+
 public final class ItemSearchRecommendBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final View dividerView;
@@ -21,9 +23,9 @@ public final class ItemSearchRecommendBinding implements ViewBinding {
    * dividerView is typed as a plain View, so any View fits that slot. keywordText must be an
    * AppCompatTextView, which keeps those two from being swapped.
    */
-  public ItemSearchRecommendBinding(@NonNull ConstraintLayout rootView,
+  public ItemSearchRecommendBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull View dividerView, @NonNull AppCompatTextView keywordText) {
-    this.rootView = rootView;
+    this.rootLayout = rootLayout;
     this.dividerView = dividerView;
     this.keywordText = keywordText;
   }
@@ -31,6 +33,12 @@ public final class ItemSearchRecommendBinding implements ViewBinding {
   @Override
   @NonNull
   public final View getRoot() {
-    return rootView;
+    return rootLayout;
+  }
+
+  @NonNull
+  public static ItemSearchRecommendBinding bind(@NonNull View rootView) {
+    return new ItemSearchRecommendBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.divider_view), rootView.findViewById(R.id.keyword_text));
   }
 }

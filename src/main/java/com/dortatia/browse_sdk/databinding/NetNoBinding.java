@@ -1,46 +1,67 @@
 package com.dortatia.browse_sdk.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.dortatia.browse_sdk.R;
+
 /**
  * Icon, title and message for one network-state view. NetNoDataBinding and NetNoSetBinding have
- * the same shape; NetNoDataSearchBinding has no messageText.
+ * the same shape; NetNoDataSearchBinding has no tvRefresh.
  */
 public final class NetNoBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView ivHint;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvHint;
 
   @NonNull
-  public final AppCompatTextView messageText;
+  public final AppCompatTextView tvRefresh;
 
   /**
-   * titleText and messageText share a type, so their order in this call decides which view shows
+   * tvHint and tvRefresh share a type, so their order in this call decides which view shows
    * which text.
    */
   public NetNoBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView titleText,
-      @NonNull AppCompatTextView messageText) {
+      @NonNull AppCompatImageView ivHint, @NonNull AppCompatTextView tvHint,
+      @NonNull AppCompatTextView tvRefresh) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.titleText = titleText;
-    this.messageText = messageText;
+    this.ivHint = ivHint;
+    this.tvHint = tvHint;
+    this.tvRefresh = tvRefresh;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static NetNoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.net_no, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NetNoBinding bind(@NonNull View rootView) {
+    return new NetNoBinding((LinearLayoutCompat) rootView, rootView.findViewById(R.id.iv_hint),
+        rootView.findViewById(R.id.tv_hint), rootView.findViewById(R.id.tv_refresh));
   }
 }

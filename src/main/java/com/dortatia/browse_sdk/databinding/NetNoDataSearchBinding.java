@@ -1,12 +1,17 @@
 package com.dortatia.browse_sdk.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
+
+import com.dortatia.browse_sdk.R;
 
 /**
  * Unlike the other NetNo bindings, it has no messageText, so callers can set only the icon and the
@@ -17,24 +22,40 @@ public final class NetNoDataSearchBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView ivHint;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvHint;
 
   /**
    * Only three references are stored. getRoot returns the LinearLayoutCompat given first.
    */
   public NetNoDataSearchBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView titleText) {
+      @NonNull AppCompatImageView ivHint, @NonNull AppCompatTextView tvHint) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.titleText = titleText;
+    this.ivHint = ivHint;
+    this.tvHint = tvHint;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static NetNoDataSearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.net_no_data_search, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NetNoDataSearchBinding bind(@NonNull View rootView) {
+    return new NetNoDataSearchBinding((LinearLayoutCompat) rootView,
+        rootView.findViewById(R.id.iv_hint), rootView.findViewById(R.id.tv_hint));
   }
 }

@@ -139,14 +139,14 @@ abstract class BaseCompareContentFragment<VM : CompareContentModel> :
         super.setListener(binding)
         // Each emission jumps straight to the first item without a smooth scroll.
         mViewModel.mIsScrollToTop.observe(this) {
-            mBinding?.recyclerView?.layoutManager?.scrollToPosition(0)
+            mBinding?.rvMain?.layoutManager?.scrollToPosition(0)
         }
     }
 
     private fun isScroll(): Boolean {
         // canScrollVertically(-1) is true when there is content above, meaning the list is
         // scrolled down. It is false before the binding exists.
-        return mBinding?.recyclerView?.canScrollVertically(-1) ?: false
+        return mBinding?.rvMain?.canScrollVertically(-1) ?: false
     }
 
     override fun onResume() {

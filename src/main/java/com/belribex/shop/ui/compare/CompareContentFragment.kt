@@ -92,7 +92,7 @@ class CompareContentFragment : BaseCompareContentFragment<CompareContentModel>()
         // Refresh stays disabled when the arguments or the flag are missing.
         isSupportRefresh = this.arguments?.getBoolean(IS_SUPPORT_REFRESH) ?: false
         // If the binding does not exist yet, only the flag is updated and no listener is attached.
-        mBinding?.refreshLayout?.let { refreshLayout ->
+        mBinding?.srlMain?.let { refreshLayout ->
             refreshLayout.setOnRefreshListener({
                 mViewModel.refreshData()
             })

@@ -53,7 +53,7 @@ abstract class BaseDiscountContentFragment<VM : DiscountContentModel> :
         super.setListener(binding)
         mViewModel.mIsScrollToTop.observe(this) {
             // Emissions arriving while mBinding is null are ignored rather than queued.
-            mBinding?.recyclerView?.let {
+            mBinding?.rvMain?.let {
                 it.layoutManager?.scrollToPosition(0)
             }
         }

@@ -75,7 +75,7 @@ class DiscountSearchContentFragment : BaseDiscountContentFragment<DiscountSearch
     private fun isScroll(): Boolean {
         // True while the list can still scroll up, meaning it is not at the top. False when the
         // binding or list is absent.
-        return mBinding?.recyclerView?.canScrollVertically(-1) ?: false
+        return mBinding?.rvMain?.canScrollVertically(-1) ?: false
     }
 
     private fun updateScrollState(isScroll: Boolean) {

@@ -23,7 +23,7 @@ abstract class BaseSubsidyContentFragment<VM : SubsidyContentModel> :
     // True when the list can still scroll up, i.e. it is not at the top.
     private fun isScroll(): Boolean {
         // With no binding, or no list in it, the list counts as at the top.
-        val recyclerView = (mBinding as FragmentListBinding?)?.recyclerView ?: return false
+        val recyclerView = (mBinding as FragmentListBinding?)?.rvMain ?: return false
         return recyclerView.canScrollVertically(-1)
     }
 
@@ -31,7 +31,7 @@ abstract class BaseSubsidyContentFragment<VM : SubsidyContentModel> :
         mViewModel.mStore = bundle.getString("store")
         // Only an adapter already on the list gets the store here. A missing store becomes an
         // empty string.
-        val adapter = (mBinding as FragmentListBinding?)?.recyclerView?.adapter
+        val adapter = (mBinding as FragmentListBinding?)?.rvMain?.adapter
         if (adapter is SubsidyProductAdapter) {
             adapter.store = mViewModel.mStore ?: ""
         }
@@ -69,6 +69,6 @@ abstract class BaseSubsidyContentFragment<VM : SubsidyContentModel> :
     }
 
     open fun updateEnableRefresh() {
-        (mBinding as FragmentListBinding?)?.refreshLayout?.setEnableRefresh(true)
+        (mBinding as FragmentListBinding?)?.srlMain?.setEnableRefresh(true)
     }
 }

@@ -84,7 +84,7 @@ class VoucherContentFragment : BaseListFragment<VoucherContentModel>(),
     private fun updateLine(){
         requireActivity().let { activity ->
             ViewModelProvider(activity).get(VoucherViewModel::class.java).finishLine(
-                mBinding?.recyclerView?.canScrollVertically(-1) ?: false
+                mBinding?.rvMain?.canScrollVertically(-1) ?: false
             )
         }
     }
@@ -140,7 +140,7 @@ class VoucherContentFragment : BaseListFragment<VoucherContentModel>(),
         super.setListener(binding)
         // The observer is bound to this fragment's lifecycle, so stopped tabs do not scroll.
         mViewModel.mIsScrollToTop.observe(this) {
-            (mBinding?.recyclerView?.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
+            (mBinding?.rvMain?.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
         }
     }
 

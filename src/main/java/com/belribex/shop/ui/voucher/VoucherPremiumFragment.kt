@@ -53,7 +53,7 @@ class VoucherPremiumFragment :
         super.setListener(binding)
         // Every emission resets the list to its first row, whatever the emitted value.
         mViewModel.mIsScrollToTop.observe(this) {
-            (mBinding?.recyclerView?.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
+            (mBinding?.rvMain?.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
         }
     }
 
@@ -202,7 +202,7 @@ class VoucherPremiumFragment :
         // This is true when the list can still scroll upward, meaning content lies above the
         // viewport. It is false at the top or once the binding is gone.
         val isTop = mBinding?.let {
-            if (it.recyclerView?.canScrollVertically(-1) == true) {
+            if (it.rvMain?.canScrollVertically(-1) == true) {
                 true
             } else {
                 false

@@ -31,7 +31,7 @@ abstract class BaseFlashSaleContentFragment<VM : FlashSaleContentModel> : BaseLi
      */
     private fun getAdapter(): FlashSaleProductAdapter? {
         return mBinding?.let { binding ->
-            binding.recyclerView?.adapter
+            binding.rvMain?.adapter
         }.run {
             if (this is FlashSaleProductAdapter) {
                 this
@@ -106,9 +106,9 @@ abstract class BaseFlashSaleContentFragment<VM : FlashSaleContentModel> : BaseLi
     @SuppressLint("NotifyDataSetChanged")
     override fun invalidateView() {
         val binding = mBinding ?: return
-        binding.netHintView.invalidateView()
+        binding.vHint.invalidateView()
 
-        val srl = binding.refreshLayout
+        val srl = binding.srlMain
         srl.run {
             refreshHeader?.run {
                 if (this is OnInvalidateListener) {
@@ -122,7 +122,7 @@ abstract class BaseFlashSaleContentFragment<VM : FlashSaleContentModel> : BaseLi
             }
         }
 
-        val adapter = binding.recyclerView.adapter
+        val adapter = binding.rvMain.adapter
         if (adapter is OnInvalidateListener) {
             adapter.invalidateView()
         }

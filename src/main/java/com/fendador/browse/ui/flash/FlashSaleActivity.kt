@@ -100,12 +100,12 @@ open class FlashSaleActivity : BaseVMActivity<ActivityFlashSaleBinding, BaseView
     private fun getCurrentFramgent(): String? {
         val fragment = supportFragmentManager.findFragmentById(R.id.fl_main)
         if (fragment is FlashSaleFragment) {
-            val position = fragment.mBinding?.viewPager?.currentItem
-            val adapter = fragment.mBinding?.viewPager?.adapter
+            val position = fragment.mBinding?.vpContent?.currentItem
+            val adapter = fragment.mBinding?.vpContent?.adapter
             return if (adapter is MainPagerAdapter) {
                 val list = adapter.list
                 // Falls back to page 0 when the binding or the pager is null.
-                list[fragment.mBinding?.viewPager?.currentItem ?: 0].javaClass.simpleName
+                list[fragment.mBinding?.vpContent?.currentItem ?: 0].javaClass.simpleName
             } else {
                 null
             }
