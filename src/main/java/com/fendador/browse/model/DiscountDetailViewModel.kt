@@ -29,14 +29,14 @@ class DiscountDetailViewModel: BaseViewModel() {
     var skuListsAll: List<SkuInfo>?= null
     var propertiesAll: List<Property>? = null
     //过滤后数据
-    var skuListsCurrent:List<SkuInfo>  = ArrayList()
-    var propertiesCurrent : List<Property> = ArrayList()
+    var skuListsCurrent:MutableList<SkuInfo>  = ArrayList()
+    var propertiesCurrent : MutableList<Property> = ArrayList()
     var currentSku: SkuInfo? = null
     var skuDef = StringBuilder()
 
     var styleId:String? = null
 
-    var detailList:List<Mat> = ArrayList()
+    var detailList:MutableList<Mat> = ArrayList()
 
     var skuId:String? = ""
 
@@ -51,7 +51,7 @@ class DiscountDetailViewModel: BaseViewModel() {
 
     var tempSkuSave : TempSkuSave? = null
     var dataBean: List<HistoryPriceInfo> = ArrayList()
-    var maxMinSize : List<Float> = ArrayList<Float>()
+    var maxMinSize : MutableList<Float> = ArrayList<Float>()
     val xEntryList = java.util.ArrayList<String>()
     val allEntryList = java.util.ArrayList<Entry>()
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.fendador.apps.R
-import com.fendador.browse.dialog.BottomSheetBehavior
-import com.fendador.browse.dialog.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * compare dialog

@@ -143,7 +143,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
      * Set to true when the supplier request comes from the buy button and to false when it comes
      * from the confirm button.
      */
-    private var isBeforeRequestGoodIdAb: Boolean = false
+    var isBeforeRequestGoodIdAb: Boolean = false
 
     /**
      * Built once, on first access.
@@ -184,46 +184,38 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             // Skips rendering while mBinding is null; the result is not kept for later.
             onSuccess { result ->
                 mBinding ?: return@onSuccess
-                setData(result?.data, result?.disabledType)
+                CompareGoodsDetailSuccessHandler(this, this@CompareGoodsDetailFragment)(result)
             }
-            // Failure and exception are handled the same way: topTabTag is set and the failed view
-            // shows the message.
-            onFailed { code, _, msg ->
+            // Failure and exception are handled alike: topTabTag is set and the page shows its
+            // no-data view (failure) or no-network view (exception).
+            onFailed { code, msg ->
                 topTabTag = true
-                setFailedView(msg)
+                CompareGoodsDetailFailureHandler(this@CompareGoodsDetailFragment)(code, msg)
             }
-            onException { _, msg ->
+            onException { e ->
                 topTabTag = true
-                setFailedView(msg)
+                CompareGoodsDetailErrorHandler(this@CompareGoodsDetailFragment)(e)
             }
         }
         mViewModel?.get()?.detailSupplier?.observeState(this) {
-            onSuccess {
-                exposeListSupplier()
-            }
-            // Supplier failures are ignored; exposure is reported only on success.
-            onFailed { _, _, _ ->
-            }
-            onException { _, _ ->
-            }
+            // The suppliers of the chosen SKU refresh the page; a failure only toasts.
+            onSuccess(CompareGoodsDetailPopulateHandler(this@CompareGoodsDetailFragment))
+            onFailed(CompareGoodsDetailFailToastHandler(this@CompareGoodsDetailFragment))
+            onException(CompareGoodsDetailErrorToastHandler(this@CompareGoodsDetailFragment))
         }
         mViewModel?.get()?.detaliDplink?.observeState(this) {
-            onSuccess {
-                Router.safeIntent({ data }) {
-                    viewContext?.startActivity(it)
-                }
-            }
-            // When the deep link cannot be fetched, falls back to compare() with compareReportTag
-            // set, then toasts the message.
-            onFailed { code, _, msg ->
+            onSuccess(CompareGoodsDetailJumpHandler(this, this@CompareGoodsDetailFragment))
+            // When the deep link cannot be fetched, falls back to the compare dialog with
+            // compareReportTag set, then toasts.
+            onFailed { code, msg ->
                 compareReportTag = true
-                this@CompareGoodsDetailFragment.compare()
-                Shops.showCenterToast(msg)
+                this@CompareGoodsDetailFragment.initCompareDialogView()
+                LoadFailToast(this@CompareGoodsDetailFragment)(code, msg)
             }
-            onException { _, msg ->
+            onException { e ->
                 compareReportTag = true
-                this@CompareGoodsDetailFragment.compare()
-                Shops.showCenterToast(msg)
+                this@CompareGoodsDetailFragment.initCompareDialogView()
+                LoadErrorToast(this@CompareGoodsDetailFragment)(e)
             }
         }
         mViewModel?.get()?.loadingLivedata?.observe(this) {
@@ -295,7 +287,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         // throws otherwise. Every attr is unchecked before the SKU list is rebuilt.
         for (index in 0 until mViewModel?.get()?.tempGoodInfo?.properties!!.size) {
             for (i in 0 until mViewModel?.get()?.tempGoodInfo?.properties?.get(index)?.attrs!!.size) {
-                mViewModel?.get()?.tempGoodInfo?.properties?.get(index)?.attrs!![i].setCheck(false)
+                mViewModel?.get()?.tempGoodInfo?.properties?.get(index)?.attrs!![i].isCheck = false
             }
         }
         initSkuData(mViewModel?.get()?.tempGoodInfo!!)
@@ -399,12 +391,12 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         // and serverType falls back to 0.
         modelValue.getDiscountDetailLink(
             goodId = goodInfoBean.searchBean.goodInfo?.basicInfo?.id ?: "",
-            goodIdAb = mViewModel?.get()?.skuId ?: "",
-            supplierGoodId = if (isBasicClick) mViewModel?.get()?.supplierSkuIdBasic
+            skuId = mViewModel?.get()?.skuId ?: "",
+            supplierSkuId = if (isBasicClick) mViewModel?.get()?.supplierSkuIdBasic
                 ?: "" else mViewModel?.get()?.supplierSkuId ?: "",
-            platformName = mViewModel?.get()?.supplierName,
-            type = 2,
-            couponLink = if (mViewModel?.get()?.goodIdAb.isNullOrEmpty()) "" else mViewModel?.get()?.goodIdAb!!,
+            store = mViewModel?.get()?.supplierName,
+            source = 2,
+            goodIdAb = if (mViewModel?.get()?.goodIdAb.isNullOrEmpty()) "" else mViewModel?.get()?.goodIdAb!!,
             serverType = goodInfoBean.searchBean.goodInfo?.basicInfo?.serverType ?: 0
         )
     }
@@ -568,7 +560,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             // final content.
             hideLastChildViewIfOverflow(
                 mBinding?.constraintLayout,
-                arrayOf<View>(mBinding!!.tvPrice, mBinding!!.tvSales, mBinding!!.tvPriceMini)
+                *arrayOf<View>(mBinding!!.tvPrice, mBinding!!.tvSales, mBinding!!.tvPriceMini)
             )
         }
 
@@ -592,7 +584,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             // Empty when skuDef is null or empty, otherwise it is shown after the "已选：" prefix.
             mBinding?.brandText?.text =
                 if (mViewModel?.get()?.skuDef.isNullOrEmpty()) "" else "已选：${mViewModel?.get()?.skuDef}"
-            imageAdapter = ImageAdapter(this, mViewModel?.get()?.bannerLists)
+            imageAdapter = ImageAdapter(this, mViewModel?.get()?.bannerLists?.toMutableList())
             mBinding?.banner?.setAdapter(imageAdapter)?.addBannerLifecycleObserver(this)
             mBinding?.banner?.addOnPageChangeListener(Pagelistener())
 
@@ -711,13 +703,13 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         // With no banner images nothing is updated, so the counter, source, sku id and goodIdAb
         // keep their earlier values.
         if (goodInfo.basicInfo.mats.isNullOrEmpty()) return
-        mViewModel?.get()?.setBannerLists(goodInfo.basicInfo.mats)
+        mViewModel?.get()?.bannerLists = goodInfo.basicInfo.mats
         // Counter starts at the first image: 4 images give "1/4".
-        mBinding?.priceText?.text="1/" + mViewModel?.get()?.getBannerLists()!!.size.toString()
-        mViewModel?.get()?.setSupplierBaseName(goodInfo.basicInfo.source)
+        mBinding?.priceText?.text="1/" + mViewModel?.get()?.bannerLists!!.size.toString()
+        mViewModel?.get()?.supplierBaseName = goodInfo.basicInfo.source
         // An empty skuId never overwrites the stored one.
-        if (!goodInfo.basicInfo.skuId.isNullOrEmpty()) mViewModel?.get()?.setSkuId(goodInfo.basicInfo.skuId)
-        mViewModel?.get()?.setGoodIdAb(goodInfo.basicInfo.goodIdAb)
+        if (!goodInfo.basicInfo.skuId.isNullOrEmpty()) mViewModel?.get()?.skuId = goodInfo.basicInfo.skuId
+        mViewModel?.get()?.goodIdAb = goodInfo.basicInfo.goodIdAb
     }
 
     /**
@@ -729,7 +721,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         var salesTv1: TextView
         var salesTv2: TextView?
         val viewModel = mViewModel?.get() ?: return
-        viewModel.setSupplierSelectPosition(from)
+        viewModel.supplierSelectPosition = from
         // Same styling as setSupplierChildTitleColor, applied to the top-level supplier titles.
         if (!tvMap.isNullOrEmpty()) {
             val tvSize = tvMap.size
@@ -775,7 +767,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         val viewModel = mViewModel?.get() ?: return
         // The selection is stored on the view model before restyling, so it holds even if no views
         // are mapped yet.
-        viewModel.setSupplierSelectPosition(from)
+        viewModel.supplierSelectPosition = from
         val tvSize = tvChildMap.size
         for (i in 0 until tvSize) {
             val tvBeans = tvChildMap[i.toString()]
@@ -807,77 +799,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
 
     }
 
-    /**
-     * The first selection builds the sku pop view model and opens the sku dialog; later selections
-     * rebuild the pop item without opening it again.
-     */
-    override fun onSkuSelect(bean: SpecOption) {
-        // getSpecSku must return a value for this option, or the !! throws; the price is shown
-        // before the option is stored.
-        setSupplierViewSkuPrice(mViewModel?.get()?.getSpecSku(bean)!!)
-        mViewModel?.get()?.setSpecSku(bean)
-        refreshSkuList()
-        mActivity?.get()?.let {
-            if(mViewModel?.get()?.getSkuPopItem()?.vm==null){
-                val categoryId = mParamsBean?.searchBean?.goodInfo?.extInfo?.categoryId
-                val childCategoryId = mParamsBean?.searchBean?.goodInfo?.extInfo?.childCategoryId
-                mViewModel?.get()?.setLayContainer(mBinding?.layoutActivityBannerPrice)
-                mViewModel?.get()?.setSkuPopItem(BasicBvm.SkuPopItem().apply {
-                    vm=  SkuPopVm(lifecycleScope,sourceId=mParamsBean?.searchBean?.from, categoryId = categoryId,childCategoryId = childCategoryId, skubean = mViewModel?.get()?.getSkuIdBean()!!,
-                        currSuppList = mViewModel?.get()?.getSelectSupplierIds(),origSkuId = mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId,
-                        obusModuleIdFiledVm = mParamsBean?.searchBean?.goodInfo?.basicInfo?.id,to = mParamsBean?.searchBean?.from, pageType = PageTypeSDk.DETAIL.type,
-                        defaultImage = mParamsBean?.searchBean?.goodInfo?.basicInfo?.mats?.getOrNull(0)?.url, defaultPrice = mParamsBean?.searchBean?.goodInfo?.skuPrice)})
-                mViewModel?.get()?.getSiteView()?.value
-                    ?.onSkuPopDialog(
-                        it, mViewModel?.get()?.getLayContainer(), mViewModel?.get()?.getSkuPopItem(), mViewModel?.get()?.getGoodIdAb(),mViewModel?.get()?.getGoodIdAb(),
-                        BsrViewModel.PageSource.Compare, false
-                    ) { b, s ->
-                        run { }
-                    }
-            }else{
-                val categoryId = mParamsBean?.searchBean?.goodInfo?.extInfo?.categoryId
-                val childCategoryId = mParamsBean?.searchBean?.goodInfo?.extInfo?.childCategoryId
-               // An empty sku id is restored from the original goods before the pop view model is
-               // rebuilt.
-               if(mViewModel?.get()?.getSkuId().isNullOrEmpty()){
-                    mViewModel?.get()?.setSkuId(mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId)
-                }
-                mViewModel?.get()?.setSkuPopItem(BasicBvm.SkuPopItem().apply {
-                    vm=  SkuPopVm(lifecycleScope,sourceId=mParamsBean?.searchBean?.from, categoryId = categoryId,childCategoryId = childCategoryId, skubean = mViewModel?.get()?.getSkuIdBean()!!,
-                        currSuppList = mViewModel?.get()?.getSelectSupplierIds(),origSkuId = mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId,
-                        obusModuleIdFiledVm = mParamsBean?.searchBean?.goodInfo?.basicInfo?.id,to = mParamsBean?.searchBean?.from, pageType = PageTypeSDk.DETAIL.type,
-                        defaultImage = mParamsBean?.searchBean?.goodInfo?.basicInfo?.mats?.getOrNull(0)?.url, defaultPrice = mParamsBean?.searchBean?.goodInfo?.skuPrice)})
-                mViewModel?.get()?.getSkuPopItem()?.vm?.setHttpResponeSuccess(true)
-            }
-            // Both branches end with the view model reset to the currently selected suppliers and
-            // cleared of compare context.
-            mViewModel?.get()?.getSkuPopItem()?.vm?.reInit(
-                mViewModel?.get()?.getSelectSupplierIds()
-            )
-            mViewModel?.get()?.getSkuPopItem()?.vm?.setGoodIdAb(mParamsBean?.searchBean?.goodInfo?.basicInfo?.goodIdAb)
 
-                // Compare mode is switched off and its main sku and parent ids cleared for this
-                // pop view model.
-                mViewModel?.get()?.getSkuPopItem()?.vm?.setCompareList(false)
-                mViewModel?.get()?.getSkuPopItem()?.vm?.setMainSkuId(null)
-                mViewModel?.get()?.getSkuPopItem()?.vm?.setCompareParentId(null)
-            mViewModel?.get()?.getSkuPopItem()?.vm?.setOnSkuResult(object :OnSkuResult{
-                override fun onSkuResult(spec: SpecSku?) {
-                    super.onSkuResult(spec)
-                }
-
-            })
-        }
-
-
-    }
-
-    /**
-     * Enter and leave events go through the same report; isPageLeave is not used.
-     */
-    override fun reportPageUploadEvent(map: java.util.HashMap<String, Any>, isPageLeave: Boolean) {
-        ReportManagerImpl.reportPageEvent(map)
-    }
 
     override fun onClick(v: View?) {
         // Clicks within 500 ms of DoubleClickUtil's last recorded time are dropped, so a fast
@@ -895,7 +817,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 }
                 ReportManagerImpl.reportFunctionClick(
                     pageType = PageTypeSDk.DETAIL,
-                    button = ButtonEnum.SHOPSDK_DETAIL_GOBACK,
+                    buttonEnum = ButtonEnum.SHOPSDK_DETAIL_GOBACK,
                     pageId = currentPageId,
                     fromPageId = frompageId,
                     tabId = tabIdbottom
@@ -907,7 +829,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 mBinding?.scrollView?.smoothScrollTo(0, mViewModel?.get()?.discountDetailBannerHeight!!)
                 ReportManagerImpl.reportFunctionClick(
                     pageType = PageTypeSDk.DETAIL,
-                    button = ButtonEnum.DISCOUNT_DETAIL_TOP_TAB_COMMODITY,
+                    buttonEnum = ButtonEnum.DISCOUNT_DETAIL_TOP_TAB_COMMODITY,
                     pageId = currentPageId,
                     fromPageId = frompageId,
                     tabId = tabIdbottom
@@ -926,7 +848,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 }
                 ReportManagerImpl.reportFunctionClick(
                     pageType = PageTypeSDk.DETAIL,
-                    button = ButtonEnum.DISCOUNT_DETAIL_TOP_TAB_COMPARE,
+                    buttonEnum = ButtonEnum.DISCOUNT_DETAIL_TOP_TAB_COMPARE,
                     pageId = currentPageId,
                     fromPageId = frompageId,
                     tabId = tabIdbottom
@@ -943,7 +865,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 }
                 ReportManagerImpl.reportFunctionClick(
                     pageType = PageTypeSDk.DETAIL,
-                    button = ButtonEnum.DISCOUNT_DETAIL_TOP_TAB_DETAIL,
+                    buttonEnum = ButtonEnum.DISCOUNT_DETAIL_TOP_TAB_DETAIL,
                     pageId = currentPageId,
                     fromPageId = frompageId,
                     tabId = tabIdbottom
@@ -952,90 +874,10 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    /**
-     * heightStatu true means collapsed: this branch expands, the other collapses.
-     */
-    private fun handleMoreStatu(){
-        if(heightStatu){
-            // Measuring with 0 specs (UNSPECIFIED) yields the full natural height of the content.
-            mBinding?.contentLayout?.measure(0, 0)
-            val height=  mBinding?.contentLayout?.measuredHeight
-            val height1=mBinding?.detailInfo?.varHeight
-            // Expands from 12dp up to the measured content height minus varHeight dp and another
-            // 12dp.
-            val animation = ValueAnimator.ofInt(12.dp(), (height!!-height1!!.dp()) - 12.dp())
-            animation.duration=500
-            animation.addUpdateListener { animation ->
-                val value: Int = animation.animatedValue as Int
-                val params:ConstraintLayout.LayoutParams = mBinding?.descriptionText?.layoutParams as ConstraintLayout.LayoutParams
-                if(value> 12.dp()){
-                    // The state flips as soon as the value passes 12dp, so a tap during the
-                    // animation takes the collapse branch.
-                    heightStatu=false
-                    mBinding?.moreBtn?.text=getString(R.string.info_btn_close)
-                }
-                descriptionText?.layoutParams = params
-            }
-            val animation1 = ValueAnimator.ofInt(descriptionText?.measuredHeight!!, 12.dp())
-            animation1.duration=500
-            animation1.addUpdateListener { animation ->
-                val value: Int = animation.animatedValue as Int
-                val params:ConstraintLayout.LayoutParams = mBinding?.contentLayout?.layoutParams as ConstraintLayout.LayoutParams
-                if(value<(height - 12.dp())){
-                    heightStatu=false
-                }
-                mBinding?.contentLayout?.layoutParams = params
-            }
-            val set =  AnimatorSet()
-            set.playTogether(animation1, animation)
-            set.start()
-
-        }else{
-            mBinding?.descriptionText?.measure(0, 0)
-            val height=  mBinding?.descriptionText?.measuredHeight
-            val height1=mBinding?.detailInfo?.varHeight
-            // Shrinks from the description height plus 12dp plus varHeight dp back to the
-            // description height.
-            val animation = ValueAnimator.ofInt(height?.plus(12.dp())!! + height1?.dp()!!, height!!)
-            animation.duration=500
-            animation.addUpdateListener { animation ->
-                val value: Int = animation.animatedValue as Int
-                val params:ConstraintLayout.LayoutParams = mBinding?.descriptionText?.layoutParams as ConstraintLayout.LayoutParams
-                if(value<=descriptionText?.measuredHeight?.plus(12.dp())!!){
-                    heightStatu=true
-                    mBinding?.moreBtn?.text=getString(R.string.open_more)
-                }
-                descriptionText?.layoutParams = params
-
-            }
-
-            val animation1 = ValueAnimator.ofInt(descriptionText?.measuredHeight?.plus(12.dp())!! + height1?.dp()!!, 0)
-            animation1.duration=500
-            animation1.addUpdateListener { animation ->
-                val value: Int = animation.animatedValue as Int
-                val params:ConstraintLayout.LayoutParams = mBinding?.contentLayout?.layoutParams as ConstraintLayout.LayoutParams
-                // Content height follows the animated value down to 0; heightStatu returns to true
-                // only when 0 is reached.
-                params.height=value
-                if(value==0){
-                    heightStatu=true
-                }
-                mBinding?.contentLayout?.layoutParams = params
-
-            }
-            val set =  AnimatorSet()
-            set.playTogether(animation, animation1)
-
-            set.start()
-
-        }
-
-
-    }
 
     private fun initCompareDialogView() {
         mActivity?.get()?.let { activity ->
-            val suppliers = mViewModel?.get()?.getSupplierLists() ?: return
+            val suppliers = mViewModel?.get()?.supplierLists ?: return
 
             // getOrNull stops here when the supplier list is empty, so an empty list never opens
             // the dialog.
@@ -1067,7 +909,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 this.isNestedScrollingEnabled = false
             }
 
-            mViewModel?.get()?.setSupplierChildLists(suppliersList)
+            mViewModel?.get()?.supplierChildLists = suppliersList
             // The purchase list and its click reporting are wired only when the fragment has
             // arguments.
             if (arguments != null) {
@@ -1080,26 +922,26 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                    }
                     // Resolved again at click time from the default supplier's list; position must
                     // be within that list, and a null source throws at supplierName!!.
-                    val supplierSkuId= mViewModel?.get()?.getSupplierLists()?.get(getSupplierPosition())?.suppliers?.get(position)?.supplierSkuId
-                    mViewModel?.get()?.setSupplierSkuId(supplierSkuId)
-                    val supplierName= mViewModel?.get()?.getSupplierLists()?.get(getSupplierPosition())?.suppliers?.get(position)?.source
+                    val supplierSkuId= mViewModel?.get()?.supplierLists?.get(getSupplierPosition())?.suppliers?.get(position)?.supplierSkuId
+                    mViewModel?.get()?.supplierSkuId = supplierSkuId
+                    val supplierName= mViewModel?.get()?.supplierLists?.get(getSupplierPosition())?.suppliers?.get(position)?.source
                     // isBasicClick is false, so the page-enter event carries this supplier in
                     // supplieridlist.
                     enterPage(supplierName!!,false)
                     ReportManagerImpl.reportGoodClick(
                         TrackData(
-                            buttontype = PageTypeSDk.DETAIL.toString(),
-                            buttonlabel = ButtonEnum.DETAIL_COMPARE_UI_PURCHASE,
-                            buttonvalue =mParamsBean?.searchBean?.goodInfo?.basicInfo?.id,
-                            skuid =mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId,
-                            categoryid =categoryId,
-                            childcategoryid =childCategoryId,
-                            supplieridlist =supplierName,
-                            searchtype =mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType?.toString(),
-                            buyername =mViewModel?.get()?.supplierName),
-                        pagetype=PageTypeSDk.DETAIL,
-                        currentPageId = currentPageId,
-                        comefromPageId = frompageId,
+                            pageType = PageTypeSDk.DETAIL.toString(),
+                            click_type = ButtonEnum.DETAIL_COMPARE_UI_PURCHASE,
+                            gId =mParamsBean?.searchBean?.goodInfo?.basicInfo?.id,
+                            skuId =mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId,
+                            rootCategoryId =categoryId,
+                            childCategoryId =childCategoryId,
+                            source =supplierName,
+                            provider =mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType?.toString(),
+                            shopName =mViewModel?.get()?.supplierName),
+                        pageType=PageTypeSDk.DETAIL,
+                        pageId = currentPageId,
+                        fromPageId = frompageId,
                         tabId = tabIdbottom
                     )
                 }
@@ -1131,20 +973,18 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                     setSupplierTitleColor(i)
                     // The selected supplier's child list replaces the stored one before the
                     // adapter is refreshed from it.
-                    mViewModel?.get()?.setSupplierChildLists(supp?.suppliers)
+                    mViewModel?.get()?.supplierChildLists = supp?.suppliers
 
                     if(supplierAdapter!=null){
-                        supplierAdapter?.setItems(result =mViewModel?.get()?.getSupplierChildLists()!!)
+                        supplierAdapter?.items = mViewModel?.get()?.supplierChildLists!!
                     }
 
                     supplierAdapter?.notifyDataSetChanged()
                     ReportManagerImpl.reportFunctionClick(
                         pageType = PageTypeSDk.DETAIL,
-                        buttonLabel = ButtonEnum.DETAIL_COMPARE_UI_TAB,
-                        buttonValue = supp?.name,
-                        supplierId = ""
-                        ,currentPageId = currentPageId
-                        ,comefromPageId = frompageId
+                        buttonEnum = ButtonEnum.DETAIL_COMPARE_UI_TAB,
+                        tabName = supp?.name,pageId = currentPageId
+                        ,fromPageId = frompageId
                         ,tabId = tabIdbottom
                     )
                 }
@@ -1156,19 +996,19 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             dialogSupplier?.setOnShowListener {
                 // The view model records the dialog as open on every show, including shows not
                 // started here.
-                mViewModel?.get()?.setDialogSupplierState(true)
-                setSupplyTabState()
+                mViewModel?.get()?.dialogSupplierState = true
+                onCompareDialogShow(it, this@CompareGoodsDetailFragment)
             }
            // The dialog is shown only when it is not showing and the view model does not already
            // record it as open; dismissing resets that flag, so a repeat call cannot stack a
            // second sheet.
-           if (dialogSupplier?.isShowing?.not() == true&&mViewModel?.get()?.getDialogSupplierState()==false) {
+           if (dialogSupplier?.isShowing?.not() == true&&mViewModel?.get()?.dialogSupplierState==false) {
                 dialogSupplier?.show()
-               mViewModel?.get()?.setDialogSupplierState(true)
+               mViewModel?.get()?.dialogSupplierState = true
             }
             val outCount = Ref.IntRef()
             dialogSupplier?.setOnDismissListener {
-                mViewModel?.get()?.setDialogSupplierState(false)
+                mViewModel?.get()?.dialogSupplierState = false
             }
 
             // Counts how often the sheet is dragged
@@ -1222,7 +1062,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    private fun initLocalData(goodInfo: GoodInfo?, isAutoShow: Boolean = false) {
+    fun initLocalData(goodInfo: GoodInfo, isAutoShow: Boolean = false) {
         initBannerBasicData(goodInfo)
         // Auto-show hides the second row and leaves supplier data unloaded.
         if (!isAutoShow) {
@@ -1260,7 +1100,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 // clicks update supplierChildAdapter instead.
                 fragment.mViewModel?.get()?.supplierChildLists = supplierLists[fragment.getSupplierPosition()]?.suppliers
                 fragment.mViewModel?.get()?.supplierChildLists?.let { supplierChildLists ->
-                    fragment.supplierAdapter?.setItems(supplierChildLists)
+                    fragment.supplierAdapter?.items = supplierChildLists
                 }
                 fragment.supplierAdapter?.notifyDataSetChanged()
                 // 点击下拉上绘事件
@@ -1268,8 +1108,8 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                     ReportManagerImpl.reportFunctionClick(
                         PageTypeSDk.DETAIL,
                         ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_CLOSE_DRAG,
-                        currentPageId = fragment.currentPageId,
-                        frompageId = fragment.frompageId,
+                        pageId = fragment.currentPageId,
+                        fromPageId = fragment.frompageId,
                         tabId = fragment.tabIdbottom)
                 }
                 fragment.mViewModel?.get()?.dialogSupplierState = false
@@ -1289,13 +1129,13 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             fragment.setSupplierChildTitleColor(i)
             fragment.mViewModel?.get()?.supplierChildLists = supplierInfoItem.suppliers
             fragment.mViewModel?.get()?.supplierChildLists?.let { supplierChildLists ->
-                fragment.supplierChildAdapter?.setItems(supplierChildLists)
+                fragment.supplierChildAdapter?.items = supplierChildLists
             }
             fragment.supplierChildAdapter?.notifyDataSetChanged()
             ReportManagerImpl.reportFunctionClick(
                 PageTypeSDk.DETAIL,
-                ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_TAB, content = supplierInfoItem.name,
-                currentPageId = fragment.currentPageId, frompageId = fragment.frompageId,
+                ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_TAB, tabName = supplierInfoItem.name,
+                pageId = fragment.currentPageId, fromPageId = fragment.frompageId,
                 tabId = fragment.tabIdbottom
             )
         }
@@ -1315,24 +1155,24 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 fragment.dialogSupplier?.cancel()
                 ReportManagerImpl.reportGoodClick(
                     TrackData(
-                        eventId = PageTypeSDk.DETAIL.toString(),
-                        buttonId = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_BUY,
-                        traceId = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.id,
-                        sort = i,
-                        status = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType.toString(),
-                        goodTagId = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId,
-                        goodTagIdx = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.rootCategoryId,
-                        goodTagLv1 = fragment.childCategoryId,
-                        goodTagLv2 = sourceStr,
-                        goodTagLv3 = fragment.mViewModel?.get()?.supplierSkuId,
+                        pageType = PageTypeSDk.DETAIL.toString(),
+                        click_type = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_BUY,
+                        gId = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.id,
+                        position = i,
+                        provider = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType.toString(),
+                        skuId = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId,
+                        rootCategoryId = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.rootCategoryId,
+                        childCategoryId = fragment.childCategoryId,
+                        source = sourceStr,
+                        surplierSkuid = fragment.mViewModel?.get()?.supplierSkuId,
                         supplierInfoBean = SupplierInfoBean(
                             sourceStr,
                             lists[i]?.basicInfo?.price
                         ),
-                        goodTagLv5 = fragment.mViewModel?.get()?.supplierName),
+                        shopName = fragment.mViewModel?.get()?.supplierName),
                     PageTypeSDk.DETAIL,
-                    currentPageId = fragment.currentPageId,
-                    frompageId = fragment.frompageId,
+                    pageId = fragment.currentPageId,
+                    fromPageId = fragment.frompageId,
                     tabId = fragment.tabIdbottom
                 )
 
@@ -1348,8 +1188,8 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             ReportManagerImpl.reportFunctionClick(
                 PageTypeSDk.DETAIL,
                 ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_CLOSE,
-                currentPageId = fragment.currentPageId,
-                frompageId = fragment.frompageId, tabId = fragment.tabIdbottom
+                pageId = fragment.currentPageId,
+                fromPageId = fragment.frompageId, tabId = fragment.tabIdbottom
             )
         }
 
@@ -1396,7 +1236,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             dialog.dismiss()
             ReportManagerImpl.reportFunctionClick(
                 PageTypeSDk.DETAIL,
-                ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE, currentPageId = fragment.currentPageId, frompageId = fragment.frompageId, tabIdbottom = fragment.tabIdbottom)
+                ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE, pageId = fragment.currentPageId, fromPageId = fragment.frompageId, tabId = fragment.tabIdbottom)
         }
 
         private fun onSkuBuyClick(dialog: BottomSheetDialog, fragment: CompareGoodsDetailFragment, view: View) {
@@ -1412,15 +1252,15 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                     fragment.mViewModel?.get()?.supplierBaseName!!)
                 ReportManagerImpl.reportGoodClick(
                     TrackData(
-                        pageButtonId =  PageTypeSDk.DETAIL.toString(),
-                        buttonId = ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_BUY,
+                        pageType =  PageTypeSDk.DETAIL.toString(),
+                        click_type = ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_BUY,
                         skuId = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId ,
-                        design_id = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.id ,
-                        excure_categoryid = fragment.categoryId,
-                        excure_subcategoryid = fragment.childCategoryId,
-                        specialty_supplier_skuid = fragment.mViewModel?.get()?.supplierSkuId,
-                        brand_supplier_name = fragment.mViewModel?.get()?.supplierName,
-                        is_supply = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType.toString()
+                        gId = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.id ,
+                        rootCategoryId = fragment.categoryId,
+                        childCategoryId = fragment.childCategoryId,
+                        surplierSkuid = fragment.mViewModel?.get()?.supplierSkuId,
+                        shopName = fragment.mViewModel?.get()?.supplierName,
+                        provider = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType.toString()
                     ),
                     PageTypeSDk.DETAIL,fragment.currentPageId, fragment.frompageId,fragment.tabIdbottom
                 )
@@ -1439,7 +1279,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             dialog.dismiss()
             ReportManagerImpl.reportFunctionClick(
                 PageTypeSDk.DETAIL,
-                ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_SURE, currentPageId = fragment.currentPageId, frompageId = fragment.frompageId, tabIdbottom = fragment.tabIdbottom)
+                ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_SURE, pageId = fragment.currentPageId, fromPageId = fragment.frompageId, tabId = fragment.tabIdbottom)
         }
 
         private fun onSkuDialogCancel(oldState: Ref.IntRef, fragment: CompareGoodsDetailFragment, di: DialogInterface) {
@@ -1447,7 +1287,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             if (oldState.element == 1) {
                 ReportManagerImpl.reportFunctionClick(
                     PageTypeSDk.DETAIL,
-                    ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE_DRAG, currentPageId = fragment.currentPageId, frompageId = fragment.frompageId, tabIdbottom = fragment.tabIdbottom)
+                    ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE_DRAG, pageId = fragment.currentPageId, fromPageId = fragment.frompageId, tabId = fragment.tabIdbottom)
             }
         }
     }
@@ -1460,7 +1300,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
      */
     private fun initSkuData(data: GoodInfo) {
         mBinding?.let { mVb ->
-            mViewModel?.get()?.setTempGoodInfo(data)
+            mViewModel?.get()?.tempGoodInfo = data
             // With no SKUs or no properties, only the no-data layout is shown, and no SKU state is
             // written to the view model.
             if (data.skuInfos.isNullOrEmpty() || data.properties.isNullOrEmpty()) {
@@ -1472,8 +1312,8 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 return
             }
             mVb.fourthRowLayout?.visibility = View.VISIBLE
-            mViewModel?.get()?.setSkuListsAll(data.skuInfos)
-            mViewModel?.get()?.setPropertiesAll(data.properties)
+            mViewModel?.get()?.skuListsAll = data.skuInfos
+            mViewModel?.get()?.propertiesAll = data.properties
             // Find the SKU whose id matches the selected sku id
             var index = -1
             // The !! needs the view model to be reachable here; otherwise this throws before any
@@ -1489,7 +1329,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 return
             }
             val currentSkuItem = mViewModel?.get()?.skuListsAll?.get(index)?.dict.toString()
-            mViewModel?.get()?.setCurrentSku(mViewModel?.get()?.skuListsAll?.get(index))
+            mViewModel?.get()?.currentSku = mViewModel?.get()?.skuListsAll?.get(index)
             if (currentSkuItem.isEmpty()) {
                 return
             }
@@ -1516,7 +1356,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                         ) {
                             // The style id comes only from a match in the first property.
                             if (i == 0) {
-                                mViewModel?.get()?.setStyleId(data.properties?.get(i)?.attrs?.get(k)?.id)
+                                mViewModel?.get()?.styleId = data.properties?.get(i)?.attrs?.get(k)?.id
                             }
                             data.properties?.get(i)?.attrs?.get(k)?.isCheck = true
                             mViewModel?.get()?.skuDef?.append(data.properties?.get(i)?.name.toString() + "【" + currentSkuItem.split("_")[j] + "】  ")
@@ -1575,337 +1415,9 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    /**
-     * With no SKUs the dialog is not opened.
-     */
-    override fun executeSkuUpdateDialog(item: GoodInfo) {
-        if (item.skuInfos.isNullOrEmpty()) {
-            return
-        }
-        mViewModel?.get()?.run {
-            setSkuListsAll(item.skuInfos)
-            setPropertiesAll(item.properties)
-            setCurrentSku(item)
-        }
-        // If no SKU id equals item.id, setDefaultSelected is not called.
-        for (i in 0 until mViewModel?.get()?.skuListsAll?.size!!) {
-            if (mViewModel?.get()?.skuListsAll?.get(i)?.id == item.id) {
-                mViewModel?.get()?.setDefaultSelected(i)
-                break
-            }
-        }
-        SkuDialog(this).apply {
-            onSkuClickListener = object : SkuClickListener {
-                override fun onSkuClick(
-                    index: Int,
-                    skuChildItem: SkuChildItem?,
-                    count: Int,
-                    type: SkuType?
-                ) {
-                    refreshSelected(index, skuChildItem, count, type)
-                }
-            }
-            // The banner is used when non-empty, otherwise img.
-            bindSkuInfo(
-                CommonUtils.getSkuInfo(
-                    item.banner.ifEmpty { item.img },
-                    mViewModel?.get()?.skuListsCurrent!![mViewModel?.get()?.getDefaultSelected()!!],
-                    mViewModel?.get()?.propertiesCurrent,
-                    item.quantity
-                )
-            )
-            setSellCount(CommonUtils.getSellNum(item))
-        }.show(childFragmentManager, SkuDialog::class.java.simpleName)
-    }
 
-    override fun refreshSelected(
-        selected: Int,
-        skuChildItem: SkuChildItem?,
-        count: Int,
-        type: SkuType?
-    ) {
-        runCatching {
-            val newTmpList = mViewModel?.get()?.getPropertiesCurrentList().orEmpty()
-                .toMutableList()
-            // toMutableList copies the list, not the Property objects, so the check flags below
-            // change the shared attrs in place.
-            val newProperty = newTmpList[selected]
-            for (i in newProperty.attrs?.indices!!) {
-                // Only attrs whose attr equals the tapped name stay checked. A null skuChildItem
-                // compares against null.
-                newProperty.attrs[i].check = newProperty.attrs[i].attr == skuChildItem?.name
-            }
-            newTmpList[selected] = newProperty
-            mViewModel?.get()?.setPropertiesCurrentList(newTmpList.toList())
 
-            //加载属性关系
-            val currentSkus = mutableListOf<SkuChildItem>()
-            //确定第一个属性已经选定了
-            val v0 = newTmpList[0].attrs?.firstOrNull { it.check }?.attr
-            for (skuListsItem in mViewModel?.get()?.skuListsAll!!) {
-                val skuPrev = v0
-                val skuCur = skuListsItem.dict.split("_").toList()[0]
-                if (skuPrev == skuCur) {
-                    currentSkus.add(skuListsItem)
-                }
-            }
-            //确定第2、到n个属性的可选情况
-            when (selected) {
-                0 -> {
-                    for (i in 1 until newTmpList.size) {
-                        val v1 = newTmpList[i].attrs?.firstOrNull { it.check }?.attr
-                        // An attr stays checked only if it equals v1 and some SKU in currentSkus
-                        // has v1 in slot i. map returns the same Attr objects with flags changed.
-                        val newValues: List<Attr>? = newTmpList[i].attrs?.run {
-                            map {
-                                for (skuListsItem in currentSkus) {
-                                    val prev = skuListsItem.dict.split("_").toList()[i]
-                                    if (v1 == prev) {
-                                        //如果在当前列表中（即可选属性中）
-                                        if (it.attr == v1) {
-                                            //如果该属性和已选择一致
-                                            it.setCheck(true)
-                                            mViewModel?.get()?.isSkuItemSoldOut(false)
-                                            break
-                                        }
-                                        it.setCheck(false)
-                                        break
-                                    }
-                                    it.setCheck(false)
-                                }
-                                it
-                            }
-                        }
-                        // v1 is null here, and prev is always a String, so every attr in the row
-                        // ends unchecked.
-                        if (v1.isNullOrEmpty()) {
-                            //  若当前属性未选择
-                            newTmpList[i].run {
-                                attrs?.map {
-                                    for (skuListsItem in currentSkus) {
-                                        val prev = skuListsItem.dict.split("_").toList()[i]
-                                        //判断该列表剩余属性值和规格中去掉该属性已选值的剩余的
-                                        //型号项，如果也只有唯一一个属性值
-                                        if (v1 == prev) {
-                                            //如果该选项存在
-                                            it.setCheck(false)
-                                            break
-                                        }
-                                        it.setCheck(false)
-                                    }
-                                    isSkuItemSoldOut(false)
-                                    it
-                                }
-                            }
-                        } else {
-                            newTmpList[i].run {
-                                attrs?.map {
-                                    //如果该属性和已选择一致
-                                    if (it.attr == v1) {
-                                        it.setCheck(true)
-                                        isSkuItemSoldOut(false)
-                                        return@map it
-                                    } else {
-                                        it.setCheck(false)
-                                        return@map it
-                                    }
-                                }
-                            }
-                        }
-                        //更新属性列表
-                        newTmpList[i] = newTmpList[i].apply {
-                            // newValues holds the same Attr objects, so this swaps the list
-                            // instance but keeps the flags set above.
-                            attrs = if (newValues.isNullOrEmpty()) attrs else newValues
-                        }
-                    }
-                }
-                1 -> {
-                    for (i in 0 until newTmpList.size) {
-                        if (i == 0) {
-                            continue
-                        } else {
-                            //如果选择的是第二个属性值
-                            val v1 = newTmpList[i].attrs?.firstOrNull { it.check }?.attr
-                            if (v1.isNullOrEmpty()) {
-                                //  若当前属性未选择
-                                newTmpList[i].run {
-                                    attrs?.map {
-                                        for (skuListsItem in currentSkus) {
-                                            val prev = skuListsItem.dict.split("_").toList()[i]
-                                            if (v1 == prev) {
-                                                //如果该选项存在
-                                                it.setCheck(false)
-                                                break
-                                            }
-                                            it.setCheck(false)
-                                        }
-                                        isSkuItemSoldOut(false)
-                                        it
-                                    }
-                                }
-                            } else {
-                                newTmpList[i].run {
-                                    attrs?.map {
-                                        //如果该属性和已选择一致
-                                        if (it.attr == v1) {
-                                            it.setCheck(true)
-                                            isSkuItemSoldOut(false)
-                                            return@map it
-                                        } else {
-                                            it.setCheck(false)
-                                            return@map it
-                                        }
-                                    }
-                                }
-                            }
-                            //更新属性列表
-                            newTmpList[i] = newTmpList[i].apply {
-                                attrs = newTmpList[i].attrs
-                            }
-                        }
-                    }
-                }
-                else -> {
-                    for (i in 2 until newTmpList.size) {
-                        //选择其他属性
-                        val v1 = newTmpList[i].attrs?.firstOrNull { it.check }?.attr
-                        val newValues: List<Attr>? = newTmpList[i].attrs?.run {
-                            map {
-                                for (skuListsItem in currentSkus) {
-                                    val prev = skuListsItem.dict.split("_").toList()[i]
-                                    if (v1 == prev) {
-                                        //如果在当前列表中（即可选属性中）
-                                        if (it.attr == v1) {
-                                            //如果该属性和已选择一致
-                                            it.setCheck(true)
-                                            mViewModel?.get()?.isSkuItemSoldOut(false)
-                                            break
-                                        }
-                                        it.setCheck(false)
-                                        break
-                                    }
-                                    it.setCheck(false)
-                                }
-                                it
-                            }
-                        }
-                        if (v1.isNullOrEmpty()) {
-                            //  若当前属性未选择
-                            newTmpList[i].run {
-                                attrs?.map {
-                                    for (skuListsItem in currentSkus) {
-                                        val prev = skuListsItem.dict.split("_").toList()[i]
-                                        //判断该列表剩余属性值和规格中去掉该属性已选值的剩余的
-                                        //型号项，如果也只有唯一一个属性值
-                                        if (v1 == prev) {
-                                            //如果该选项存在
-                                            it.setCheck(false)
-                                            break
-                                        }
-                                        it.setCheck(false)
-                                    }
-                                    isSkuItemSoldOut(false)
-                                    it
-                                }
-                            }
-                        } else {
-                            newTmpList[i].run {
-                                attrs?.map {
-                                    //如果该属性和已选择一致
-                                    if (it.attr == v1) {
-                                        it.setCheck(true)
-                                        isSkuItemSoldOut(false)
-                                        return@map it
-                                    } else {
-                                        it.setCheck(false)
-                                        return@map it
-                                    }
-                                }
-                            }
-                        }
-                        //更新属性列表
-                        newTmpList[i] = newTmpList[i].apply {
-                            attrs = if (newValues.isNullOrEmpty()) attrs else newValues
-                        }
-                    }
-                }
-            }
-            //当前剩余可选项，根据选了一项属性后重新遍历，确定属性可选性
-            val skuSsbList = mViewModel?.get()?.skuListsAll!!.map { it.dict }.toList()
-            val property1 = newTmpList.last()
-            for (i in property1.attrs?.indices!!) {
-                val properties = newTmpList.toMutableList()
-                // first throws when any row with attrs has none checked. runCatching then skips
-                // everything after, including the list refresh and the current-SKU update.
-                val valuePre = properties.map { it.attrs?.first { a -> a.check }?.attr }[0]
-                //先拿到已选属性
-                val temp = properties.first { p ->
-                    p.attrs != null &&
-                            p.attrs.first { a ->
-                                a.check
-                            }.check
-                }.attrs?.first { it.check }?.attr
-                // The last row's attr i is given the first checked value, tested against all SKU
-                // dicts for sold-out state, then restored.
-                property1.run {
-                    attrs?.get(i)?.value = temp ?: ""
-                    //遍历所有属性列表，看能否匹配上，匹配上就表示不是死项
-                    isSkuItemSoldOut(
-                        Cg.isSkuItemSoldOut(
-                            propertyName = "", valuePre = valuePre ?: "",
-                            skuList = skuSsbList,
-                            propertyValue = attrs.map { it1 -> it1.value }
-                        )
-                    )
-                    //回去原值
-                    attrs?.get(i)?.value = attrs.first { it1 -> it1.check }.attr
-                    // This re-applies the last row's check flags so that only the attr equal to
-                    // its checked value stays checked.
-                    properties[properties.size - 1].attrs?.map {
-                        val skuPrev = property1.attrs?.first { it1 -> it1.check }?.attr
-                        if (it.attr == skuPrev) {
-                            it.setCheck(true)
-                        } else {
-                            it.setCheck(false)
-                        }
-                    }
-                }
-            }
-            //属性列表刷新
-            mViewModel?.get()?.setPropertiesCurrentList(newTmpList.toList())
-            //更新当前选定的sku
-            val v1 = newTmpList.map { p ->
-                p.attrs?.firstOrNull { it.check }?.attr
-            }.joinToString("_")
-            // If no dict equals v1, the current SKU becomes null.
-            mViewModel?.get()?.setCurrentSku(mViewModel?.get()?.skuListsAll?.find { it.dict == v1 })
-        }.exceptionOrNull()?.printStackTrace()
-    }
 
-    override fun updateUiWithType(type: SkuType?) {
-        when (type) {
-            // SEL_CHANGE and BUY_NOW both pass the current SKU to executeToCart. FULL_PRICE and
-            // other types do nothing.
-            SkuType.SEL_CHANGE -> {
-                executeToCart(mViewModel?.get()?.currentSkuContainer?.value)
-            }
-            SkuType.BUY_NOW -> {
-                executeToCart(mViewModel?.get()?.currentSkuContainer?.value)
-            }
-            SkuType.FULL_PRICE -> {
-                //弹出限时按下的窗口啊
-            }
-            else -> {}
-        }
-    }
-
-    override fun onOppoPurchaseSpaceBiEntity(): ResponseObusPagePlevelBi {
-        return ResponseObusPagePlevelBi().apply {
-            // If goodId or its value is null, toString gives "null".
-            this.productId = mViewModel?.get()?.goodId?.value.toString()
-        }
-    }
 
     private fun initSkuDialogView() {
 
@@ -1953,7 +1465,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             }
             // Only the first image in mats is loaded; a missing list gives a null URL.
             Glide.with(this).load(mViewModel?.get()?.currentSku?.basicInfo?.mats?.get(0)?.url)
-                .transform(u(20)).into(it.findViewById<ImageView>(R.id.img_photo)!!)
+                .transform(RoundedCorners(20)).into(it.findViewById<ImageView>(R.id.img_photo)!!)
 
             // Requires skuListsCurrent and propertiesCurrent to be set; otherwise this throws.
             val skuLists1 = mViewModel?.get()?.skuListsCurrent!!
@@ -2019,7 +1531,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         tabIdbottom = baseActivity?.tabIdBottom //页面参数
         currentPageId = pageType()?.pageId  //页面参数
         // A null serverType is sent as the string "null".
-        ReportManager.setPlatformType(mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType.toString())
+        ReportManager.platformType = mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType.toString()
 
     }
 
@@ -2214,11 +1726,11 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         // Tops are read only while the first item is visible, and the !! reads need the banner and
         // row views to be bound.
         if (mBinding?.firstItemLayout?.visibility != View.VISIBLE) return
-        mViewModel?.get()?.setDiscountDetailBannerHeight(mBinding?.banner?.top!!)
+        mViewModel?.get()?.discountDetailBannerHeight = mBinding?.banner?.top!!
         mViewModel?.get()
-            ?.setDiscountDetailCompareTitleHeight(mBinding?.secondRowLayout?.top!!)
-        mViewModel?.get()?.setLlDiscountDetailParamsTitle(mBinding?.fourthRowLayout?.top!!)
-        mViewModel?.get()?.setDiscountDetailListHeight(mBinding?.thirdRowLayout?.top!!)
+            ?.discountDetailCompareTitleHeight = mBinding?.secondRowLayout?.top!!
+        mViewModel?.get()?.llDiscountDetailParamsTitle = mBinding?.fourthRowLayout?.top!!
+        mViewModel?.get()?.discountDetailListHeight = mBinding?.thirdRowLayout?.top!!
     }
 
     /**
@@ -2247,10 +1759,10 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         // 请求接口
         model.getSupplierData(
             goodsId,
-            skuId,
-            styleId,
+            skuId ?: "",
+            styleId ?: "",
             rootCategoryId,
-            supplierName,
+            supplierName ?: "",
             serverType
         )
     }
@@ -2261,10 +1773,10 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
     fun resetBanner(mats: List<Mat>?) {
         // A null or empty list leaves the existing banner untouched.
         if (mats != null && mats.isNotEmpty()) {
-            mViewModel?.get()?.setBannerLists(mats)
+            mViewModel?.get()?.bannerLists = mats
             // The counter starts at the first image, so 5 mats show "1/5".
             mBinding?.priceText?.text = "1/" + mViewModel?.get()?.bannerLists!!.size
-            imageAdapter = ImageAdapter(this, mViewModel?.get()?.bannerLists)
+            imageAdapter = ImageAdapter(this, mViewModel?.get()?.bannerLists?.toMutableList())
             mBinding?.banner?.setAdapter(imageAdapter)?.addBannerLifecycleObserver(this)
         }
     }
@@ -2273,7 +1785,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
      * 页面第一栏视图数据展示
      */
     fun resetBasic(skuId: String, url: String? = "", basicInfo: BasicInfo) {
-        mViewModel?.get()?.setSkuId(skuId)
+        mViewModel?.get()?.skuId = skuId
 
         // 划线价
         if (mViewModel?.get()?.currentSku?.basicInfo?.originalPrice.isNullOrEmpty()) {
@@ -2309,7 +1821,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                     TextViewHelper.setLeftImage(
                         it,
                         url,
-                        basicInfo?.title,
+                        basicInfo.title,
                         mBinding!!.countText
                     )
                 } else {
@@ -2363,7 +1875,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
      * 刷新供货商名称
      */
     fun resetSourceName(source: String?) {
-        mViewModel?.get()?.setSupplierBaseName(source)
+        mViewModel?.get()?.supplierBaseName = source
     }
 
     fun resetSupplier(
@@ -2377,16 +1889,16 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         if (supplierInfos[0].suppliers.isNullOrEmpty()) return
         if (supplierInfos[0].suppliers?.isEmpty() == true) return
         mBinding?.secondRowLayout?.visibility = View.VISIBLE
-        mViewModel?.get()?.setSupplierLists(supplierInfos)
+        mViewModel?.get()?.supplierLists = supplierInfos
         // The first supplier of the first group is the basic SKU.
-        mViewModel?.get()?.setSupplierSkuIdBasic(supplierInfos[0].suppliers?.get(0)?.supplierSkuId)
-        mViewModel?.get()?.setSupplierChildLists(mViewModel?.get()?.supplierLists?.get(0)?.suppliers)
+        mViewModel?.get()?.supplierSkuIdBasic = supplierInfos[0].suppliers?.get(0)?.supplierSkuId
+        mViewModel?.get()?.supplierChildLists = mViewModel?.get()?.supplierLists?.get(0)?.suppliers
 
         // The adapter is built once, so the tv_buy listener is registered once; later calls only
         // swap its items and title.
         if (supplierAdapter != null) {
             supplierAdapter?.mTitle = title
-            supplierAdapter?.setItems(mViewModel?.get()?.supplierChildLists!!)
+            supplierAdapter?.items = mViewModel?.get()?.supplierChildLists!!
             supplierAdapter?.notifyDataSetChanged()
         } else {
             supplierAdapter = SupplierAdapter(
@@ -2465,9 +1977,9 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         val mBean = info
         it.setSupplierTitleColor(index)
         // A tab click shows that group's suppliers in the same adapter and reports the group name.
-        it.mViewModel?.get()?.setSupplierChildLists(mBean?.suppliers)
+        it.mViewModel?.get()?.supplierChildLists = mBean?.suppliers
         if (it.supplierAdapter != null) {
-            it.supplierAdapter?.setItems(it.mViewModel?.get()?.supplierChildLists!!)
+            it.supplierAdapter?.items = it.mViewModel?.get()?.supplierChildLists!!
         }
         it.supplierAdapter?.notifyDataSetChanged()
         ReportManagerImpl.reportFunctionClick(
@@ -2524,8 +2036,8 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 ReportManagerImpl.reportFunctionClick(
                     PageTypeSDk.DETAIL,
                     ButtonEnum.DISCOUNT_DETAIL_CHOOSE_STYLE,
-                    currentPageId = currentPageId,
-                    frompageId = frompageId,
+                    pageId = currentPageId,
+                    fromPageId = frompageId,
                     tabId = tabIdbottom
                 )
             }
@@ -2539,8 +2051,8 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 ReportManagerImpl.reportFunctionClick(
                     PageTypeSDk.DETAIL,
                     ButtonEnum.DISCOUNT_DETAIL_COMPARE,
-                    currentPageId = currentPageId,
-                    frompageId = frompageId,
+                    pageId = currentPageId,
+                    fromPageId = frompageId,
                     tabId = tabIdbottom
                 )
             }
@@ -2561,7 +2073,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                         // If basicInfo is null, dpParams is null and nothing is copied and no
                         // toast is shown, but the click still returns above.
                         val dpParams = goodInfo.basicInfo?.run {
-                            val builder = DpConstant.createDpBuilder(type = "compare_detail")
+                            val builder = DpConstant.createDpBuilder(path = "compare_detail")
                             DpConstant.appendParams(builder, "id", id)
                             DpConstant.appendParams(builder, "title", title)
                             DpConstant.appendParams(builder, "source", source)
@@ -2639,14 +2151,14 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                                 val data = AppInstallDialog.createPacketInstallData(
                                     appName = mParamsBean?.searchBean?.outboundInfo?.jumpAppInfo!!.appName,
                                     iconUrl = mParamsBean?.searchBean?.outboundInfo?.jumpAppInfo!!.iconUrl!!,
-                                    pkgName = mParamsBean?.searchBean?.outboundInfo?.jumpAppInfo!!.appPkg!!,
+                                    packetName = mParamsBean?.searchBean?.outboundInfo?.jumpAppInfo!!.appPkg!!,
                                     deepLink = it
                                 )
                                 appInstallDialog = AppInstallDialog(requireActivity(), data)
                                     .show(
-                                        fromPage = true,
-                                        deepLink = it,
-                                        modelName = "207835_2020752_2020770_2049271"
+                                        autoInstall = true,
+                                        dp = it,
+                                        posId = "207835_2020752_2020770_2049271"
                                     )
                             }
                         }
@@ -2661,21 +2173,21 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 // the jump succeeded.
                 ReportManagerImpl.reportGoodClick(
                     TrackData(
-                        eTrack = PageTypeSDk.DETAIL.toString(),
-                        eType = ButtonEnum.DETAIL_PURCHASE,
-                        iGoodsId = mParamsBean?.searchBean?.goodInfo?.basicInfo?.id,
-                        iType = mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType.toString(),
-                        iSkuId = mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId,
-                        iCatId = categoryId,
-                        iCatChildId = childCategoryId,
-                        iSupSkuId = mViewModel?.get()?.supplierSkuId
+                        pageType = PageTypeSDk.DETAIL.toString(),
+                        click_type = ButtonEnum.DETAIL_PURCHASE,
+                        gId = mParamsBean?.searchBean?.goodInfo?.basicInfo?.id,
+                        provider = mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType.toString(),
+                        skuId = mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId,
+                        rootCategoryId = categoryId,
+                        childCategoryId = childCategoryId,
+                        surplierSkuid = mViewModel?.get()?.supplierSkuId
                             ?: mParamsBean?.searchBean?.goodInfo?.basicInfo?.supplierSkuId,
-                        iSupName = mViewModel?.get()?.supplierName
+                        shopName = mViewModel?.get()?.supplierName
                             ?: mParamsBean?.searchBean?.goodInfo?.basicInfo?.supplierInfo?.name
                     ),
-                    pageEnum = PageTypeSDk.DETAIL,
-                    currentPageId = currentPageId,
-                    frompageId = frompageId,
+                    pageType = PageTypeSDk.DETAIL,
+                    pageId = currentPageId,
+                    fromPageId = frompageId,
                     tabId = tabIdbottom
                 )
             }
@@ -2740,7 +2252,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         val oldState = Ref.IntRef()
         dialog1.setOnCancelListener(DialogCancelListener(oldState, this))
         // The drag callback writes the same IntRef that the cancel listener reads.
-        dialog1.behavior.a(DialogDragCallback(oldState))
+        dialog1.behavior.addBottomSheetCallback(SkuSheetCallback(oldState))
     }
 
     /**
@@ -2754,6 +2266,37 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         override fun onCancel(d: DialogInterface) = onSkuDialogCancel(oldState, fragment, d)
     }
 
+    /**
+     * Buy button of a supplier row on the page: opens that supplier's outbound link.
+     */
+    private class SupplierBuyClickListener(val fragment: CompareGoodsDetailFragment, val type: Int) :
+        BaseQuickAdapter.OnItemChildClickListener<Supplier> {
+        override fun onItemClick(adapter: BaseQuickAdapter<Supplier, *>, view: View, position: Int) =
+            fragment.resetSupplierItemClick(fragment, adapter, view, position)
+    }
+
+    /**
+     * Supplier head (tab) on the page: shows the suppliers of the tapped group.
+     */
+    private class SupplierItemClickListener2(
+        val suppliers: List<SupplierInfo>,
+        val fragment: CompareGoodsDetailFragment,
+        val index: Int,
+        val info: SupplierInfo?,
+        val type: Int
+    ) : View.OnClickListener {
+        override fun onClick(v: View) = fragment.resetSupplierTabClick(fragment, index, info, v)
+    }
+
+    /**
+     * Posted once the supplier heads are laid out: scrolls the page's head row to the selected
+     * supplier.
+     */
+    private class SupplierPositionRunnable(val fragment: CompareGoodsDetailFragment, val type: Int) :
+        Runnable {
+        override fun run() = scrollToSupplierPosition(fragment)
+    }
+
     private fun showSupplierDialog() {
         // Does nothing, and shows no dialog, when no supplier name was passed in.
         if (!mParamsBean?.supplierName.isNullOrEmpty()) {
@@ -2763,7 +2306,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 // The first supplier whose name matches is selected. With no match the previous
                 // selection stays and the dialog still opens.
                 if (mViewModel?.get()?.supplierLists?.get(i)?.name == mParamsBean?.supplierName) {
-                    mViewModel?.get()?.setSupplierSelectPosition(i)
+                    mViewModel?.get()?.supplierSelectPosition = i
                     break
                 }
                 i++
@@ -2791,11 +2334,11 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         }
         ReportManagerImpl.reportFunctionClick(
             pageType = PageTypeSDk.DETAIL,
-            button = ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_TAB,
+            buttonEnum = ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_TAB,
             pageId = currentPageId,
             fromPageId = frompageId,
             tabId = tabIdbottom,
-            value = info
+            tabName = info
         )
 
     }
@@ -2817,6 +2360,12 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         }
     }
 
+    /**
+     * The exposure list of the current list page, kept by ObusListHelper, so each supplier is
+     * reported once per list.
+     */
+    private fun getReportList(): MutableList<String>? = CompareReportListProvider() as? MutableList<String>
+
     override fun <T : Any?> listItemExposeTrack(position: Int, data: T) {
         if (getReportList() == null) {
             // 没有reportList时不上报曝光
@@ -2825,7 +2374,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         // Only Supplier items are reported. Any other item type is ignored.
         when (data) {
             is Supplier -> {
-                SupplierAdapter.reportGoodExpose(getReportList(),
+                SupplierAdapter.reportGoodExpose(getReportList()!!,
                     data,
                     data.supplierSkuId,
                     position,
@@ -2871,9 +2420,9 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             if (!topTabTag) {
                 ReportManagerImpl.reportPageUI(
                     currentPageId,
-                    null,
+                    "",
                     PageUIEnum.DIDCOUNT_DETAIL_TOP_TAB_NAVIGATOR.childId,
-                    null,
+                    "",
                     frompageId,
                     tabIdbottom
                 )
@@ -2900,9 +2449,9 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             if (!compareReportTag) {
                 ReportManagerImpl.reportPageUI(
                     currentPageId,
-                    null,
+                    "",
                     PageUIEnum.DIDCOUNT_DETAIL_CHOOSE_COMPARE.childId,
-                    null,
+                    "",
                     frompageId,
                     tabIdbottom
                 )
@@ -2925,9 +2474,9 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 if (!goodDetailReportTag) {
                     ReportManagerImpl.reportPageUI(
                         currentPageId,
-                        null,
+                        "",
                         PageUIEnum.DIDCOUNT_DETAIL_GOOD_DETAIL.childId,
-                        null,
+                        "",
                         frompageId,
                         tabIdbottom)
                     goodDetailReportTag = true
@@ -2948,6 +2497,25 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         // The last offset is kept in the view model.
         mViewModel?.get()?.scrollY = scrollY
         CpsSdk.dataTransfImpl?.getScrollView(PageTypeSDk.DETAIL, scrollY)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        mBinding = FragmentDiscountCompareDetailBinding.inflate(inflater, container, false)
+        return mBinding?.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mViewModel?.get()?.dialogSupplierState = false
+        // Report the page view only on the first resume, as the goods detail page does
+        if (reportCount == 0) {
+            reportPage()
+            reportCount++
+        }
     }
 
     override fun onStop() {
@@ -2998,7 +2566,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         if(typlPage != null){
             // The deep link is read from the host activity's intent, and its channel and source
             // query parameters go into the page report.
-            val dpIntent = DpJumpUtils.getDpUri(hostActivity()?.intent)
+            val dpIntent = DpJumpUtils.getDpUri(activity?.intent)
             ReportManager.reportParsePage(
                 typlPage.pageId,
                 frompageId,

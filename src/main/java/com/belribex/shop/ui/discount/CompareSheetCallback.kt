@@ -1,7 +1,7 @@
 package com.belribex.shop.ui.discount
 
 import android.view.View
-import com.fendador.browse.dialog.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.jvm.internal.Ref
 
 class CompareSheetCallback(val oldState: Ref.IntRef) :

@@ -3,8 +3,8 @@ package com.fendador.browse.ui.discount
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import com.fendador.browse.dialog.BottomSheetBehavior
-import com.fendador.browse.dialog.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dortatia.browse_sdk.R2
 
 class GoodsDetailBottomSheetDialog(context: Context, private val fragment: GoodsDetailFragment, theme: Int) : BottomSheetDialog(context, theme) {

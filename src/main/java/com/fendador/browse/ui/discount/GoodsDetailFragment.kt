@@ -1,6 +1,7 @@
 package com.fendador.browse.ui.discount
 
 import android.animation.ObjectAnimator
+import android.app.Dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -71,6 +72,7 @@ import com.fendador.browse.bean.SkuInfo
 import com.fendador.browse.bean.Supplier
 import com.fendador.browse.bean.SupplierInfo
 import com.fendador.browse.bean.SupplierInfoBean
+import com.fendador.browse.bean.TempSkuSave
 import com.fendador.browse.listener.OnFastClickListener
 import com.fendador.browse.listener.OnInvalidateListener
 import com.fendador.browse.listener.ScaleTouchListener
@@ -86,6 +88,7 @@ import com.fendador.browse.obus.sdk.CpsSdk
 import com.fendador.browse.obus.sdk.PageTypeSDk
 import com.fendador.browse.obus.sdk.TrackData
 import com.fendador.browse.ui.dialog.AppInstallDialog
+import com.fendador.browse.utils.DialogUtils
 import com.fendador.browse.utils.DpTool
 import com.fendador.browse.utils.HomeMarkerView
 import com.fendador.browse.utils.NetWorkUtils
@@ -148,6 +151,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
     var appInstallDialog: AppInstallDialog? = null
 
+    private var loadingDialog: Dialog? = null
+
     // Reapplies colours, backgrounds, fonts and scroll-dependent status bar styling for the
     // current theme, then refreshes the supplier list and closes open bottom sheets.
     @SuppressLint("NotifyDataSetChanged")
@@ -189,10 +194,10 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             // The line chart's axis values all take the same chart line colour. Nothing changes if
             // the chart view is absent.
             mBinding.chartLayout?.lineChart?.let { chart ->
-                chart.axisLeft.g = it.getColor(bg)
-                chart.axisLeft.i = it.getColor(bg)
-                chart.axisLeft.G = it.getColor(bg)
-                chart.xAxis.g = it.getColor(bg)
+                chart.axisLeft.gridColor = it.getColor(bg)
+                chart.axisLeft.axisLineColor = it.getColor(bg)
+                chart.axisLeft.zeroLineColor = it.getColor(bg)
+                chart.xAxis.gridColor = it.getColor(bg)
             }
             // The marker view's background is only restyled once mkview has been created.
             mkview?.findViewById<LinearLayout>(R2.ll_market)?.setBackgroundDrawable(
@@ -241,8 +246,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 // keeps later restyles and scrolls from reporting the same section again.
                 if (!compareReportTag) {
                     ReportManagerImpl.reportPageUI(
-                        currentPageId, childId = PageUIEnum.DIDCOUNT_DETAIL_CHOOSE_COMPARE.childId,
-                        fromPageId = frompageId, tabId = tabIdbottom
+                        currentPageId, childUiId = PageUIEnum.DIDCOUNT_DETAIL_CHOOSE_COMPARE.childId,
+                        fromPageId = frompageId, tabIdBottom = tabIdbottom
                     )
                     compareReportTag = true
                 }
@@ -263,8 +268,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 // so each section is reported independently.
                 if (!goodDetailReportTag) {
                     ReportManagerImpl.reportPageUI(
-                        currentPageId, childId = PageUIEnum.DIDCOUNT_DETAIL_GOOD_DETAIL.childId,
-                        fromPageId = frompageId, tabId = tabIdbottom
+                        currentPageId, childUiId = PageUIEnum.DIDCOUNT_DETAIL_GOOD_DETAIL.childId,
+                        fromPageId = frompageId, tabIdBottom = tabIdbottom
                     )
                     goodDetailReportTag = true
                 }
@@ -428,14 +433,14 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         mViewModel.supplierName = supplierName
         val supplierSkuId = mViewModel.skuId ?: ""
         // A basic click sends supplierSkuIdBasic, and any other click sends supplierSkuId. A
-        // missing id is sent as "".
+        // missing id is sent as "". An empty supplierId (the page's own buy) sends this page's id.
         val supplierSkuIdBasic = if (isBasicClick) {
             mViewModel.supplierSkuIdBasic ?: ""
         } else {
             mViewModel.supplierSkuId ?: ""
         }
         mViewModel.getDiscountDetailLink(
-            supplierId,
+            supplierId.ifEmpty { mParamsBean?.id ?: "" },
             supplierSkuId,
             supplierSkuIdBasic,
             mViewModel.supplierName,
@@ -603,8 +608,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
     /**
      * Read from the view model on every access, so it tracks the current supplier selection.
      */
-    private val supplierPosition: Int
-        get() = mViewModel.supplierSelectPosition
+    private fun getSupplierPosition(): Int = mViewModel.supplierSelectPosition
 
     //图表
     private fun inflateChartData() {
@@ -636,7 +640,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     mBinding.chartLayout?.lineChart?.axisLeft?.axisMinimum = 0F
                 }
             }
-            mBinding.chartLayout?.lineChart?.l()
+            mBinding.chartLayout?.lineChart?.notifyDataSetChanged()
         } else {
             dataSetPrice = LineDataSet(getData(), "")
             dataSetPrice?.apply {
@@ -665,7 +669,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             dataSetPrice?.highlightLineWidth = 0.5F
             val lineData = LineData(dataSetPrice)
             lineData.dataSets.forEach {
-                it.c0()
+                it.notifyDataSetChanged()
             }
             val max = mViewModel.maxMinSize.maxOrNull()
             val min = mViewModel.maxMinSize.minOrNull()
@@ -871,18 +875,18 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         val reportTag = ButtonEnum.DETAIL_COMPARE_UI_PURCHASE
         val trackData = TrackData(
             pageType.toString(), reportTag,
-            that.mParamsBean?.id, serverType = that.mParamsBean?.serverType.toString(),
+            that.mParamsBean?.id, provider = that.mParamsBean?.serverType.toString(),
             skuId = that.mParamsBean?.skuId,
-            category = that.categoryId,
-            secondaryCategory = that.childCategoryId,
-            supplier = supplier, buyInSite = that.mViewModel.supplierName
+            rootCategoryId = that.categoryId,
+            childCategoryId = that.childCategoryId,
+            source = supplier, shopName = that.mViewModel.supplierName
         )
 
         ReportManagerImpl.reportGoodClick(
             trackData,
             pageType,
-            currentPageId = that.currentPageId,
-            formPageId = that.frompageId,
+            pageId = that.currentPageId,
+            fromPageId = that.frompageId,
             tabId = that.tabIdbottom,
         )
     }
@@ -910,11 +914,11 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         that.supplierAdapter?.notifyDataSetChanged()
         ReportManagerImpl.reportFunctionClick(
             pageType = PageTypeSDk.DETAIL,
-            reportTag = ButtonEnum.DETAIL_COMPARE_UI_TAB,
-            tabId = bean?.name,
-            currentPageId = that.currentPageId,
-            formPageId = that.frompageId,
-            tabIdbottom = that.tabIdbottom,
+            buttonEnum = ButtonEnum.DETAIL_COMPARE_UI_TAB,
+            tabName = bean?.name,
+            pageId = that.currentPageId,
+            fromPageId = that.frompageId,
+            tabId = that.tabIdbottom,
         )
     }
 
@@ -977,43 +981,42 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             it.setPinchZoom(true)
 
             // animate the line in along the x axis over one second
-            val chartAnimator = it.v
+            val chartAnimator = it.animator
 
-            val easing = Easing.a
+            val easing = Easing.Linear
             // ObjectAnimator sets "phaseX" by reflection, so chartAnimator must keep a matching
             // setPhaseX setter.
             val animator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", 0f, 1f)
             animator.interpolator = easing
             animator.duration = 1000
-            animator.addUpdateListener(chartAnimator.a)
+            animator.addUpdateListener { _ -> it.postInvalidate() }
             animator.start()
             val legend = it.legend!!
-            legend.l = Legend.LegendForm.LINE
-            legend.a()
-            legend.e = Color.BLUE //文字颜色
+            legend.form = Legend.LegendForm.LINE
+            legend.textSize = 10f
+            legend.textColor = Color.BLUE //文字颜色
             //显示位置
-            legend.h = Legend.LegendVerticalAlignment.BOTTOM
-            legend.g = Legend.LegendHorizontalAlignment.LEFT
-            legend.i = Legend.LegendOrientation.HORIZONTAL
-            legend.j_2 = false
+            legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+            legend.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+            legend.orientation = Legend.LegendOrientation.HORIZONTAL
+            legend.setDrawInside(false)
             legend.isEnabled = false
             //X轴设置显示位置在底部
             val xAxis = it.xAxis!!
-            xAxis.a()
-            xAxis.e = Color.GRAY
-            xAxis.r = true
-            xAxis.G = XAxis.XAxisPosition.BOTTOM
-            xAxis.s = false
-            xAxis.h = j.c(0.5f)
+            xAxis.textSize = 10f
+            xAxis.textColor = Color.GRAY
+            xAxis.setDrawGridLines(true)
+            xAxis.position = XAxis.XAxisPosition.BOTTOM
+            xAxis.setDrawAxisLine(false)
+            xAxis.gridLineWidth = 0.5f
 
 
-            xAxis.o = 5.0f
-            xAxis.p = true
-            xAxis.n = 6
+            xAxis.granularity = 5.0f
+            xAxis.isGranularityEnabled = true
+            xAxis.setLabelCount(6, true)
 
-            xAxis.q = true
             // label each x value with its entry from the view model
-            xAxis.f = IAxisValueFormatter { value, axis ->
+            xAxis.valueFormatter = IAxisValueFormatter { value, axis ->
                 mViewModel.xEntryList[value.toInt()].let {
                     it
                 }
@@ -1022,7 +1025,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
             val leftAxis = it.axisLeft!!
             val rightAxis = it.axisRight
-            leftAxis.f = object : IAxisValueFormatter {
+            leftAxis.valueFormatter = object : IAxisValueFormatter {
                 override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     // Left axis labels drop the fraction, e.g. 12.9 shows as "12".
                     return value.toInt().toString()
@@ -1032,24 +1035,23 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
             it.setHardwareAccelerationEnabled(false)
 
-            leftAxis.e = Color.GRAY
-            leftAxis.r = true
-            leftAxis.h = j.c(0.5f)
-            leftAxis.n = 6
-            leftAxis.q = true
-            leftAxis.p = true
-            leftAxis.c = j.c(0f)
-            leftAxis.b = j.c(10f)
+            leftAxis.textColor = Color.GRAY
+            leftAxis.setDrawGridLines(true)
+            leftAxis.gridLineWidth = 0.5f
+            leftAxis.setLabelCount(6, true)
+            leftAxis.isGranularityEnabled = true
+            leftAxis.yOffset = 0f
+            leftAxis.xOffset = 10f
 
-            leftAxis.a()
+            leftAxis.textSize = 10f
 
-            leftAxis.F = false
-            leftAxis.K = YAxis.YAxisLabelPosition.OUTSIDE_CHART
-            leftAxis.g = resources.getColor(R.color.detail_chat_line)
-            leftAxis.i = resources.getColor(R.color.detail_chat_line)
-            leftAxis.G  = resources.getColor(R.color.detail_chat_line)
-            xAxis.F = true
-            xAxis.g = resources.getColor(R.color.detail_chat_line)
+            leftAxis.setDrawZeroLine(false)
+            leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            leftAxis.gridColor = resources.getColor(R.color.detail_chat_line)
+            leftAxis.axisLineColor = resources.getColor(R.color.detail_chat_line)
+            leftAxis.zeroLineColor = resources.getColor(R.color.detail_chat_line)
+            xAxis.setAvoidFirstLastClipping(true)
+            xAxis.gridColor = resources.getColor(R.color.detail_chat_line)
             // Data is inflated before the marker is built. The marker receives the x formatter set
             // above, so its labels match the axis.
             inflateChartData()
@@ -1096,9 +1098,9 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     dialogSupplier?.dismiss()
                     ReportManagerImpl.reportFunctionClick(
                         pageType = PageTypeSDk.DETAIL,
-                        buttonsdk = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_CLOSE,
-                        currentPageId = currentPageId,
-                        frompageId = frompageId,
+                        buttonEnum = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_CLOSE,
+                        pageId = currentPageId,
+                        fromPageId = frompageId,
                         tabId = tabIdbottom
                     )
                 }
@@ -1115,11 +1117,11 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 // arguments.
                 if (arguments != null) {
                     supplierChildAdapter = SupplierAdapter(
-                        mFragment = this,
-                        miniTitle = mParamsBean?.title ?: "",
-                        supplierLists = mViewModel.supplierChildLists!!,
-                        adapterType = 1,
-                        spuId = mParamsBean?.id ?: ""
+                        fragment = this,
+                        title = mParamsBean?.title ?: "",
+                        list = mViewModel.supplierChildLists!!,
+                        type = 1,
+                        goodId = mParamsBean?.id ?: ""
                     )
                     viewCompare.findViewById<RecyclerView>(R2.rv_main)?.adapter = supplierChildAdapter
                     // The list is read from the view model at click time, so after a tab switch
@@ -1154,24 +1156,24 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                                     ReportManagerImpl.reportGoodClick(
                                         trackData = TrackData(
                                             pageType = PageTypeSDk.DETAIL.toString(),
-                                            buttonsdk = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_BUY,
-                                            itemId = mParamsBean?.id,
+                                            click_type = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_BUY,
+                                            gId = mParamsBean?.id,
                                             position = position,
-                                            additionalInfo = mParamsBean?.serverType.toString(),
+                                            provider = mParamsBean?.serverType.toString(),
                                             skuId = mParamsBean?.skuId,
                                             rootCategoryId = mParamsBean?.rootCategoryId,
                                             childCategoryId = childCategoryId,
-                                            supplierUrl = url,
-                                            supplierSkuId = mViewModel.supplierSkuId,
-                                            supplierInfo = SupplierInfoBean(
-                                                url = url,
-                                                price = supplierChildLists[position].basicInfo?.price
+                                            source = url,
+                                            surplierSkuid = mViewModel.supplierSkuId,
+                                            supplierInfoBean = SupplierInfoBean(
+                                                name = url,
+                                                minPrice = supplierChildLists[position].basicInfo?.price
                                             ),
-                                            query = mViewModel.supplierName
+                                            shopName = mViewModel.supplierName
                                         ),
                                         pageType = PageTypeSDk.DETAIL,
-                                        currentPageId = currentPageId,
-                                        frompageId = frompageId,
+                                        pageId = currentPageId,
+                                        fromPageId = frompageId,
                                         tabId = tabIdbottom
                                     )
                                 }
@@ -1198,14 +1200,14 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     inflate.setOnClickListener {
                         setSupplierChildTitleColor(index)
                         mViewModel.supplierChildLists = supplierInfoItem.suppliers
-                        supplierChildAdapter?.let { adapter -> adapter.setItems(mViewModel.supplierChildLists!!) }
+                        supplierChildAdapter?.let { adapter -> adapter.items = mViewModel.supplierChildLists!! }
                         supplierChildAdapter?.notifyDataSetChanged()
                         ReportManagerImpl.reportFunctionClick(
                             pageType = PageTypeSDk.DETAIL,
-                            buttonsdk = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_TAB,
-                            additionalInfo = supplierInfoItem.name,
-                            currentPageId = currentPageId,
-                            frompageId = frompageId,
+                            buttonEnum = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_TAB,
+                            tabName = supplierInfoItem.name,
+                            pageId = currentPageId,
+                            fromPageId = frompageId,
                             tabId = tabIdbottom
                         )
                     }
@@ -1240,15 +1242,15 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     if (!mSupplierInfo.isNullOrEmpty() && getSupplierPosition() < mSupplierInfo.size) {
                         setSupplierTitleColor(getSupplierPosition())
                         mViewModel.supplierChildLists = mSupplierInfo[getSupplierPosition()]?.suppliers
-                        supplierAdapter?.let { adapter -> adapter.setItems(mViewModel.supplierChildLists!!) }
+                        supplierAdapter?.let { adapter -> adapter.items = mViewModel.supplierChildLists!! }
                         supplierAdapter?.notifyDataSetChanged()
                         // last sheet state 1: the dialog was closed by dragging
                         if (1 == oldState) {
                             ReportManagerImpl.reportFunctionClick(
                                 pageType = PageTypeSDk.DETAIL,
-                                buttonsdk = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_CLOSE_DRAG,
-                                currentPageId = currentPageId,
-                                frompageId = frompageId,
+                                buttonEnum = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_CLOSE_DRAG,
+                                pageId = currentPageId,
+                                fromPageId = frompageId,
                                 tabId = tabIdbottom
                             )
                         }
@@ -1361,7 +1363,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                             }
                             // Every attr whose value appears in the selected dict is checked. Its
                             // text is appended as "Name【value】  ".
-                            goodInfo.properties?.get(i)?.attrs?.get(k)?.check = true
+                            goodInfo.properties?.get(i)?.attrs?.get(k)?.isCheck = true
                             mViewModel.skuDef?.append(
                                 goodInfo.properties?.get(i)?.name + "【" + split[j] + "】" + "  "
                             )
@@ -1411,7 +1413,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
     private var viewSku: View? = null
 
     //请求供应商前由规格弹窗的按钮设置的标记
-    private var isBeforeRequestGoodIdAb = false
+    var isBeforeRequestGoodIdAb = false
 
     private fun initSkuDialogView() {
         val mAllSkuList = mViewModel.skuListsAll
@@ -1465,7 +1467,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             // Fires on every show, giving this page's id as the source page together with the
             // goods id.
             dialogSku?.setOnShowListener { v ->
-                ReportManagerImpl.reportParsePage(PageTypeEnum.PG_GOOD_DETAIL_SKU_SEL_DIALOG.pageId, pageType()?.pageId, goodsId = mParamsBean?.id)
+                ReportManagerImpl.reportParsePage(PageTypeEnum.PG_GOOD_DETAIL_SKU_SEL_DIALOG.pageId, pageType()?.pageId, goodId = mParamsBean?.id)
             }
 
             // The show listener is set first so the very first display is reported too.
@@ -1525,7 +1527,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     requireActivity().intent.getStringExtra("price"),
                     requireActivity().intent.getStringExtra("original_price"),
                     requireActivity().intent.getStringExtra("sku_id"),
-                    from = "",
+                    styleId = "",
                     requireActivity().intent.getStringExtra("root_category_id"),
                     requireActivity().intent.getStringExtra("child_category_id"),
                     requireActivity().intent.getIntExtra("server_type", 0),
@@ -1562,7 +1564,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         // transparent and content draws beneath it.
         lp.setMargins(
             DpTool.dp2px(12, requireActivity()),
-            StatusBarUtils.statusBarHeight + DpTool.dp2px(10, requireActivity()), 0, 0
+            StatusBarUtils.getStatusBarHeight() + DpTool.dp2px(10, requireActivity()), 0, 0
         )
         // All three state layouts use the same id for their back button, so each is looked up
         // within its own root.
@@ -1632,17 +1634,17 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
     private fun onBackClick(v: View) {
         requireActivity().finish()
-        ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL, ButtonEnum.DETAIL_GO_BACK, currentPageId = currentPageId, frompageId = frompageId, tabIdBottom = tabIdbottom)
+        ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL, ButtonEnum.DETAIL_GO_BACK, pageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom)
     }
 
     private fun onBackClickSecond(v: View) {
         requireActivity().finish()
-        ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL, ButtonEnum.DETAIL_GO_BACK, currentPageId = currentPageId, frompageId = frompageId, tabIdBottom = tabIdbottom)
+        ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL, ButtonEnum.DETAIL_GO_BACK, pageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom)
     }
 
     private fun onBackClickThird(v: View) {
         requireActivity().finish()
-        ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL, ButtonEnum.DETAIL_GO_BACK, currentPageId = currentPageId, frompageId = frompageId, tabIdBottom = tabIdbottom)
+        ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL, ButtonEnum.DETAIL_GO_BACK, pageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom)
     }
 
     private fun onNetworkClick(v: View) {
@@ -1675,7 +1677,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         lp.setMargins(
             DpTool.dp2px(12, requireActivity()),
-            StatusBarUtils.statusBarHeight + DpTool.dp2px(10, requireActivity()), 0, 0
+            StatusBarUtils.getStatusBarHeight() + DpTool.dp2px(10, requireActivity()), 0, 0
         )
 
         mBinding.tabLayout?.layoutParams = lp2
@@ -1694,11 +1696,11 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         if (!isAdded || arguments == null) return
         if (mBinding != null &&  mBinding.emptyLayout?.visibility == View.VISIBLE) {
             // Each !! throws if that view is absent from the current layout.
-            mViewModel.setDiscountDetailBannerHeight(mBinding.pager?.top!!)
-            mViewModel.setDiscountDetailCompareTitleHeight(mBinding.sortLayout?.top!!)
-            mViewModel.setLlDiscountDetailParamsTitle(mBinding.footerLayout?.top!!)
-            mViewModel.setLlDetailTitle(mBinding.couponLayout?.top!!)
-            mViewModel.setDiscountDetailListHeight(mBinding.priceLayout?.top!!)
+            mViewModel.discountDetailBannerHeight = mBinding.pager?.top!!
+            mViewModel.discountDetailCompareTitleHeight = mBinding.sortLayout?.top!!
+            mViewModel.llDiscountDetailParamsTitle = mBinding.footerLayout?.top!!
+            mViewModel.llDetailTitle = mBinding.couponLayout?.top!!
+            mViewModel.discountDetailListHeight = mBinding.priceLayout?.top!!
 
         }
     }
@@ -1732,7 +1734,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         )
     }
 
-    private fun resetBanner(mats: MutableList<Mat>?) {
+    fun resetBanner(mats: MutableList<Mat>?) {
         // serverType 2, or null or empty mats, leaves any existing banner untouched.
         if (mParamsBean?.serverType == 2 || mats == null || mats.isEmpty()) {
             return
@@ -1746,7 +1748,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         mBinding.pager?.offscreenPageLimit = 2
     }
 
-    private fun resetBasic(skuId: String?, url: String?, basicInfo: BasicInfo) {
+    fun resetBasic(skuId: String?, url: String?, basicInfo: BasicInfo) {
         mViewModel.skuId = skuId
         // Uses the current SKU's basicInfo when its originalPrice is set, otherwise the passed
         // basicInfo.
@@ -1778,7 +1780,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         mBinding.countText?.text = "已选：" + mViewModel.skuDef
     }
 
-    private fun resetDetailList(detail: Detail?) {
+    fun resetDetailList(detail: Detail?) {
         // With no detail or no mats, the previous list and adapter data stay as they are.
         if (detail == null || detail.mats == null) {
             return
@@ -1808,7 +1810,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    private fun resetSourceName(source: String?) {
+    fun resetSourceName(source: String?) {
 
         mViewModel.supplierBaseName = source
 
@@ -1831,7 +1833,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             // A reused adapter takes the new title. A new one takes mParamsBean's title instead.
             if (supplierAdapter != null) {
                 supplierAdapter!!.mTitle = title
-                supplierAdapter!!.setItems(mViewModel.supplierChildLists!!)
+                supplierAdapter!!.items = mViewModel.supplierChildLists!!
                 supplierAdapter!!.notifyDataSetChanged()
             } else {
                 supplierAdapter = SupplierAdapter(this, mParamsBean?.title ?: "",mViewModel.supplierChildLists!!, 0, mParamsBean?.id ?: "")
@@ -1845,7 +1847,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                         enterPage(mViewModel.supplierChildLists!![i].source,
                             false,
                             if (mViewModel.supplierChildLists!![i].basicInfo?.goodIdAb == null || mViewModel.supplierChildLists!![i].basicInfo?.goodIdAb!!.isEmpty()) "" else mViewModel.supplierChildLists!![i].basicInfo?.goodIdAb!!, if (mViewModel.supplierChildLists!![i].basicInfo?.id == null || mViewModel.supplierChildLists!![i].basicInfo?.id!!.isEmpty()) "" else mViewModel.supplierChildLists!![i].basicInfo?.id!!)
-                        ReportManagerImpl.reportGoodClick(TrackData(PageTypeSDk.DETAIL.toString(), ButtonEnum.DETAIL_COMPARE_UI_PURCHASE, mParamsBean?.id, 0, mParamsBean?.serverType.toString(), null, mParamsBean?.skuId, null, categoryId, childCategoryId, null, mViewModel.supplierSkuId, null, null, null, null, null, null, null, null, mViewModel.supplierName),
+                        ReportManagerImpl.reportGoodClick(TrackData(PageTypeSDk.DETAIL.toString(), ButtonEnum.DETAIL_COMPARE_UI_PURCHASE, mParamsBean?.id, 0, mParamsBean?.serverType.toString(), null, mParamsBean?.skuId, null, categoryId, childCategoryId, null, mViewModel.supplierSkuId, shopName = mViewModel.supplierName),
                             PageTypeSDk.DETAIL,currentPageId,frompageId,tabIdbottom)
                     }
                 }
@@ -1868,7 +1870,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 view.setOnClickListener {
                     setSupplierTitleColor(index)
                     mViewModel.supplierChildLists= supplier?.suppliers
-                    supplierAdapter?.setItems(mViewModel.supplierChildLists!!)
+                    supplierAdapter?.items = mViewModel.supplierChildLists!!
                     supplierAdapter?.notifyDataSetChanged()
                     ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL, ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_TAB, null, supplier?.name,currentPageId,frompageId,tabIdbottom)
                 }
@@ -1896,7 +1898,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 if (mViewModel.skuId.isNullOrEmpty())return
                 initSkuDialogView()
                 //上报点击按钮数据
-                ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_CHOOSE_STYLE,currentPageId = currentPageId,frompageId = getFrompageId(),tabIdbottom = getTabIdbottom())
+                ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_CHOOSE_STYLE,pageId = currentPageId,fromPageId = frompageId,tabId = tabIdbottom)
             }
         })
         // 对比
@@ -1904,7 +1906,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             override fun onViewClick(v: View?) {
                 initCompareDialogView()
                 //上报点击按钮数据
-                ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_COMPARE,currentPageId = currentPageId,frompageId = getFrompageId(),tabIdbottom = getTabIdbottom())
+                ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_COMPARE,pageId = currentPageId,fromPageId = frompageId,tabId = tabIdbottom)
             }
         })
         // 购买
@@ -1932,7 +1934,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                         // Base64 with NO_WRAP keeps line breaks out of the query value. When the
                         // check on bannerUrl fails, banner_url is still appended, with an empty
                         // value.
-                        if (!a.k(bannerUrl)) {
+                        if (!bannerUrl.isNullOrEmpty()) {
                             val bytes = bannerUrl?.toByteArray()
                             if (bytes != null) {
                                 bannerValue = Base64.encodeToString(bytes, Base64.NO_WRAP)
@@ -1955,8 +1957,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     enterPage(mViewModel.supplierBaseName?:"", true, "", "")
                 }
                 //上报点击按钮数据
-                ReportManagerImpl.reportGoodClick(TrackData(PageTypeSDk.DETAIL.toString(), ButtonEnum.DETAIL_PURCHASE,mParamsBean?.id, source = mParamsBean?.skuId,levelType = mParamsBean?.serverType.toString(),
-                categoryLevel1Id =categoryId,categoryLevel2Id = childCategoryId,supplierSkuId = mViewModel.supplierSkuId, supplierId = mViewModel.supplierName), PageTypeSDk.DETAIL, currentPageId,getFrompageId(),getTabIdbottom())
+                ReportManagerImpl.reportGoodClick(TrackData(PageTypeSDk.DETAIL.toString(), ButtonEnum.DETAIL_PURCHASE,mParamsBean?.id, skuId = mParamsBean?.skuId,provider = mParamsBean?.serverType.toString(),
+                rootCategoryId =categoryId,childCategoryId = childCategoryId,surplierSkuid = mViewModel.supplierSkuId, shopName = mViewModel.supplierName), PageTypeSDk.DETAIL, currentPageId,frompageId,tabIdbottom)
             }
         })
     }
@@ -2019,13 +2021,49 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
     }
 
     /**
+     * 监听返回数据
+     * Each request's result goes to the handlers beside this page: the detail fills the page or
+     * shows its error view, the supplier answer refreshes it, the outbound link opens the partner
+     * app and the price history draws the chart.
+     */
+    private fun addResponseListener() {
+        mViewModel.detailLivedata.observeState(this) {
+            onSuccess(DetailDataBindingHandler(this@GoodsDetailFragment))
+            onFailed(DetailErrorCodeHandler(this@GoodsDetailFragment))
+            onException(DetailThrowableHandler(this@GoodsDetailFragment))
+        }
+        mViewModel.detailSupplier.observeState(this) {
+            onSuccess(DetailSuccessHandler(this@GoodsDetailFragment, this))
+            onFailed(DetailToastErrorCodeHandler(this@GoodsDetailFragment))
+            onException(DetailToastThrowableHandler(this@GoodsDetailFragment))
+        }
+        mViewModel.detaliDplink.observeState(this) {
+            onSuccess(DeepLinkHandler(this@GoodsDetailFragment, this))
+            onFailed(LoadFailedNormalPageHandler(this@GoodsDetailFragment))
+            onException(LoadFailedNormalPageThrowableHandler(this@GoodsDetailFragment))
+        }
+        mViewModel.detailHisPrice.observeState(this) {
+            onSuccess(HistoryPriceLoadedHandler(this@GoodsDetailFragment))
+            onFailed(LoadFailedToastHandler(this@GoodsDetailFragment))
+            onException(ThrowableToastHandler(this@GoodsDetailFragment))
+        }
+        mViewModel.loadingLivedata.observe(this) {
+            // Same loading dialog as the compare page: created once, shown only for true.
+            if (loadingDialog == null) {
+                activity?.let { context -> loadingDialog = DialogUtils.createLoadingDialog(context) }
+            }
+            if (it == true) loadingDialog?.show() else loadingDialog?.dismiss()
+        }
+    }
+
+    /**
      * 设置sku工具类组件的点击事件
      */
     private fun setSkuLisener(viewSku: View?, dialog1: BottomSheetDialog) {
         viewSku?.findViewById<TextView>(R2.tv_close)?.setOnClickListener {
             dialog1.dismiss()
             //上报点击按钮数据
-            ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE,currentPageId = currentPageId,frompageId = frompageId,tabIdbottom = tabIdbottom)
+            ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE,pageId = currentPageId,fromPageId = frompageId,tabId = tabIdbottom)
 
         }
         viewSku?.findViewById<TextView>(R2.tv_now_buy)?.setOnClickListener {
@@ -2039,7 +2077,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             if (mBinding.footerLayout.isVisible)return@setOnClickListener
             dialog1.dismiss()
             //上报点击按钮数据
-            ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CONFIRM,currentPageId = currentPageId,frompageId = getFrompageId(),tabIdbottom = getTabIdbottom())
+            ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CONFIRM,pageId = currentPageId,fromPageId = frompageId,tabId = tabIdbottom)
         }
         // 记录弹窗最后的滑动状态
         var state = 0
@@ -2049,12 +2087,12 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         dialog1.setOnCancelListener {
             // 滑动关闭时上报关闭
             if (state == BottomSheetBehavior.STATE_HIDDEN) {
-                ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE,currentPageId = currentPageId,frompageId = frompageId,tabIdbottom = tabIdbottom)
+                ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE,pageId = currentPageId,fromPageId = frompageId,tabId = tabIdbottom)
             }
             state = 0
         }
         // 监听 BottomSheetDialog 滑动状态
-        dialog1.behavior.a(object : BottomSheetBehavior.BottomSheetCallback() {
+        dialog1.behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // 用户滑动关闭弹窗
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -2110,15 +2148,15 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         // and no request was made.
         ReportManagerImpl.reportGoodClick(
             TrackData(
-                page_type = PageTypeSDk.DETAIL.toString(),
-                button_name = ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_BUY,
-                style_id = fragment.mParamsBean?.skuId,
-                coupon_id = fragment.mParamsBean?.id,
-                from_category_id = fragment.categoryId,
-                from_child_category_id = fragment.childCategoryId,
-                supplier_product_id = fragment.mViewModel.supplierSkuId,
-                event_belong = fragment.mParamsBean?.serverType.toString(),
-                supplier = fragment.mViewModel.supplierName
+                pageType = PageTypeSDk.DETAIL.toString(),
+                click_type = ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_BUY,
+                skuId = fragment.mParamsBean?.skuId,
+                gId = fragment.mParamsBean?.id,
+                rootCategoryId = fragment.categoryId,
+                childCategoryId = fragment.childCategoryId,
+                surplierSkuid = fragment.mViewModel.supplierSkuId,
+                provider = fragment.mParamsBean?.serverType.toString(),
+                source = fragment.mViewModel.supplierName
             ), PageTypeSDk.DETAIL, fragment.currentPageId, fragment.frompageId, fragment.tabIdbottom
         )
     }
@@ -2180,8 +2218,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         ReportManagerImpl.reportFunctionClick(
             PageTypeSDk.DETAIL,
             ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_SURE,
-            currentPageId = fragment.currentPageId,
-            frompageId = fragment.frompageId,
+            pageId = fragment.currentPageId,
+            fromPageId = fragment.frompageId,
             tabId = fragment.tabIdbottom
         )
     }
@@ -2199,8 +2237,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             ReportManagerImpl.reportFunctionClick(
                 PageTypeSDk.DETAIL,
                 ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE_DRAG,
-                currentPageId = fragment.currentPageId,
-                frompageId = fragment.frompageId,
+                pageId = fragment.currentPageId,
+                fromPageId = fragment.frompageId,
                 tabId = fragment.tabIdbottom
             )
         }
@@ -2359,6 +2397,27 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         }
     }
 
+    /**
+     * Stages the selection in tempSkuSave only; the model's skuId, styleId, currentSku and skuDef
+     * change only when changeCurrentSkuValue runs.
+     */
+    private fun changeCurrentSkuSave(skuInfo: SkuInfo, def: String, styleId: String) {
+        mViewModel.tempSkuSave =
+            TempSkuSave(skuId = skuInfo.id, styleId = styleId, skuDef = def, currentSku = skuInfo)
+    }
+
+    // 把临时保存的 sku 信息同步到 ViewModel; empty staged fields leave the model's values as they are
+    private fun changeCurrentSkuValue() {
+        val tempSkuSave = mViewModel.tempSkuSave ?: return
+        if (tempSkuSave.skuId.isNotEmpty()) mViewModel.skuId = tempSkuSave.skuId
+        if (tempSkuSave.styleId.isNotEmpty()) mViewModel.styleId = tempSkuSave.styleId
+        mViewModel.currentSku = tempSkuSave.currentSku
+        if (tempSkuSave.skuDef.isNotEmpty()) {
+            mViewModel.skuDef.clear()
+            mViewModel.skuDef.append(tempSkuSave.skuDef)
+        }
+    }
+
     override fun changeCurrentSku(skuInfo: SkuInfo, info: String, styleId: String) {
         // The selection is saved before the dialog views are refreshed from the same skuInfo.
         changeCurrentSkuSave(skuInfo, info, styleId)
@@ -2370,11 +2429,11 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         // Only the first picture is shown. An empty mats list throws here, while a null one loads
         // a null URL.
         Glide.with(this).load(skuInfo.basicInfo?.mats?.get(0)?.url).transition(DrawableTransitionOptions.withCrossFade())
-            .transform(u(20)).into(viewSku?.findViewById<ImageView>(R2.img_photo)!!)
+            .transform(RoundedCorners(20)).into(viewSku?.findViewById<ImageView>(R2.img_photo)!!)
         ReportManagerImpl.reportFunctionClick(
             PageTypeSDk.DETAIL,
             ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_TAB,
-            content = info,currentPageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom
+            tabName = info,pageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom
         )
 
 
@@ -2421,15 +2480,15 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         super.listItemChildClickTrack(index, item)
     }
 
+    /**
+     * The exposure list of the current list page, kept by ObusListHelper, so each supplier is
+     * reported once per list.
+     */
+    private fun getReportList(): MutableList<String>? = ReportListProvider() as? MutableList<String>
+
     override fun <T> listItemExposeTrack(position: Int, data: T) {
         // Without a report list, no exposure is reported.
         if(getReportList() == null){
-            if (androidx.appcompat.graphics.drawable.a.j(GoodsDetailFragment::class.java)) {
-                androidx.browser.browseractions.a.i(
-                    GoodsDetailFragment::class.java,
-                    "{\n            val name =\u20263, name.length)\n        }"
-                )
-            }
             return
         }
         (data as? Supplier)?.let { d ->
@@ -2451,7 +2510,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 ReportManagerImpl.reportFunctionClick(
                     PageTypeSDk.DETAIL,
                     ButtonEnum.SHOPSDK_DETAIL_GOBACK,
-                    currentPageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom
+                    pageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom
                 )
             }
             R2.rel_title_commodity -> {
@@ -2460,7 +2519,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 ReportManagerImpl.reportFunctionClick(
                     PageTypeSDk.DETAIL,
                     ButtonEnum.DISCOUNT_DETAIL_TOP_TAB_COMMODITY,
-                    currentPageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom
+                    pageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom
                 )
             }
             R2.rel_title_compare -> {
@@ -2470,7 +2529,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 ReportManagerImpl.reportFunctionClick(
                     PageTypeSDk.DETAIL,
                     ButtonEnum.DISCOUNT_DETAIL_TOP_TAB_COMPARE,
-                    currentPageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom
+                    pageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom
                 )
             }
             R2.rel_title_details -> {
@@ -2479,7 +2538,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 ReportManagerImpl.reportFunctionClick(
                     PageTypeSDk.DETAIL,
                     ButtonEnum.DISCOUNT_DETAIL_TOP_TAB_DETAIL,
-                    currentPageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom
+                    pageId = currentPageId, fromPageId = frompageId, tabId = tabIdbottom
                 )
             }
         }
@@ -2489,7 +2548,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        mViewModel.setDialogSupplierState(false)
+        mViewModel.dialogSupplierState = false
         // Report the page view only on the first resume
         if (reportCount == 0) {
             reportPage()
@@ -2533,7 +2592,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         super.onDestroy()
         tvMap.clear()
         tvChildMap.clear()
-        ReportManager.setPlatformType(null)
+        ReportManager.platformType = null
     }
 
     override fun onDestroyView() {
@@ -2577,9 +2636,9 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     if (!topTabTag) {
                         ReportManagerImpl.reportPageUI(
                             currentPageId,
-                            childId = PageUIEnum.DIDCOUNT_DETAIL_TOP_TAB_NAVIGATOR.childId,
-                            frompageId = frompageId,
-                            linkId = tabIdbottom
+                            childUiId = PageUIEnum.DIDCOUNT_DETAIL_TOP_TAB_NAVIGATOR.childId,
+                            fromPageId = frompageId,
+                            tabIdBottom = tabIdbottom
                         )
                         topTabTag = true
 
@@ -2603,9 +2662,9 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 if (!compareReportTag) {
                     ReportManagerImpl.reportPageUI(
                         currentPageId,
-                        childId = PageUIEnum.DIDCOUNT_DETAIL_CHOOSE_COMPARE.childId,
-                        frompageId = frompageId,
-                        linkId = tabIdbottom
+                        childUiId = PageUIEnum.DIDCOUNT_DETAIL_CHOOSE_COMPARE.childId,
+                        fromPageId = frompageId,
+                        tabIdBottom = tabIdbottom
                     )
                     compareReportTag = true
                 }
@@ -2618,9 +2677,9 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 if (!goodDetailReportTag) {
                     ReportManagerImpl.reportPageUI(
                         currentPageId,
-                        childId = PageUIEnum.DIDCOUNT_DETAIL_GOOD_DETAIL.childId,
-                        frompageId = frompageId,
-                        linkId = tabIdbottom
+                        childUiId = PageUIEnum.DIDCOUNT_DETAIL_GOOD_DETAIL.childId,
+                        fromPageId = frompageId,
+                        tabIdBottom = tabIdbottom
                     )
                     goodDetailReportTag = true
                 }
@@ -2638,7 +2697,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             }
             // Stored in the ViewModel, which outlives a configuration change of this fragment.
             mViewModel.scrollY=scrollY
-            CpsSdk.getDataTransfImpl()?.getScrollView(PageTypeSDk.DETAIL,scrollY)
+            CpsSdk.dataTransfImpl?.getScrollView(PageTypeSDk.DETAIL,scrollY)
         }
 
         override fun onStop() {
@@ -2695,11 +2754,11 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 val dpChannelId = DpJumpUtils.getQueryParameter(dpUri, "dp_channel_id")
                 val dpSource = DpJumpUtils.getQueryParameter(dpUri, "dp_source")
                 ReportManager.reportParsePage(
-                    pageId = it.pageId, frompageId = frompageId, linkId = tabIdbottom,
-                    id = mParamsBean?.id,
-                    goodSkuId = mParamsBean?.skuId, source = mParamsBean?.source,
-                    dpChannelId = dpChannelId, dpSource = dpSource,
-                    dpUri = dpUri?.toString() ?: null
+                    pageId = it.pageId, fromPageId = frompageId, tabIdBottom = tabIdbottom,
+                    goodId = mParamsBean?.id,
+                    skuId = mParamsBean?.skuId, source = mParamsBean?.source,
+                    dpChannelID = dpChannelId, dpSource = dpSource,
+                    dpLink = dpUri?.toString() ?: null
                 )
             }
 
