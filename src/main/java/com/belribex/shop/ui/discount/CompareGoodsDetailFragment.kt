@@ -1122,7 +1122,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         private fun onCompareDialogShow(di: DialogInterface,  fragment: CompareGoodsDetailFragment) {
             ReportManagerImpl.reportParsePage(PageTypeEnum.PG_GOOD_DETAIL_COMPARE_DIALOG.pageId,
                 fragment.pageType()?.pageId,
-                goodId = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.id)
+                gooId = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.id)
         }
 
         private fun onCompareTabClick(i: Int, supplierInfoItem: SupplierInfo, it: View,  fragment: CompareGoodsDetailFragment) {
@@ -1478,7 +1478,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 }
             }
             val skuDialogAdapter =
-                SkuSelectAdapter(lists, skuLists1, propertiesBasic, basicInfo, styleId)
+                SkuSelectAdapter(lists.toMutableList(), skuLists1, propertiesBasic, basicInfo, styleId)
             skuDialogAdapter.setCallBack(this)
             it.findViewById<RecyclerView>(R.id.rv_main)?.adapter = skuDialogAdapter
             // The listener is set before show() so the dialog-view report fires on this first
@@ -1526,7 +1526,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         measureBackView()
 
         // Outside a BaseActivity both page ids stay null.
-        val baseActivity = requireActivity() as? BaseActivity
+        val baseActivity = requireActivity() as? BaseActivity<*>
         frompageId = baseActivity?.fromSpageId //页面参数
         tabIdbottom = baseActivity?.tabIdBottom //页面参数
         currentPageId = pageType()?.pageId  //页面参数

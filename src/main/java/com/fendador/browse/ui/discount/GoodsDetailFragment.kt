@@ -29,7 +29,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -313,10 +312,10 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             resources.getColor(com.dortatia.browse_sdk.ColorIds.result_title))
         // Open supplier and SKU sheets are dismissed on a restyle unless SDKUtils.isOPPOFold is
         // true. In that case they stay shown with their current styling.
-        if (dialogSupplier?.isShowing == true && !SDKUtils.isOPPOFold) {
+        if (dialogSupplier?.isShowing == true && !SDKUtils.isOPPOFold()) {
             dialogSupplier?.dismiss()
         }
-        if (dialogSku?.isShowing == true && !SDKUtils.isOPPOFold) {
+        if (dialogSku?.isShowing == true && !SDKUtils.isOPPOFold()) {
             dialogSku?.dismiss()
         }
     }
@@ -787,8 +786,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     mParamsBean?.id ?: ""
                 )
                 mBinding?.skuList?.adapter = supplierAdapter
-                supplierAdapter?.addOnItemChildClickListener(R.id.tv_buy) { _, view, _ ->
-                    onClick(view)
+                supplierAdapter?.addOnItemChildClickListener(R.id.tv_buy) { adapter, view, position ->
+                    onInflateGoodItemClick(this, adapter, view, position)
                 }
                 // Clear the old heads first, so that binding again does not stack a second set of
                 // heads.
@@ -1458,7 +1457,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .transform(RoundedCorners(20))
                     .into(it.findViewById<ImageView>(R.id.img_photo)!!)
-            val skuAdapter = SkuSelectAdapter(mAllSkuList, mViewModel.skuListsCurrent,
+            val skuAdapter = SkuSelectAdapter(mAllSkuList.toMutableList(), mViewModel.skuListsCurrent,
                     mViewModel.propertiesCurrent, currentSkuInfo, mViewModel.styleId.takeIf { !it.isNullOrEmpty() }.orEmpty())
             skuAdapter.setCallBack(this)
 
@@ -1467,7 +1466,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             // Fires on every show, giving this page's id as the source page together with the
             // goods id.
             dialogSku?.setOnShowListener { v ->
-                ReportManagerImpl.reportParsePage(PageTypeEnum.PG_GOOD_DETAIL_SKU_SEL_DIALOG.pageId, pageType()?.pageId, goodId = mParamsBean?.id)
+                ReportManagerImpl.reportParsePage(PageTypeEnum.PG_GOOD_DETAIL_SKU_SEL_DIALOG.pageId, pageType()?.pageId, gooId = mParamsBean?.id)
             }
 
             // The show listener is set first so the very first display is reported too.
@@ -1506,7 +1505,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         mBinding.netErrorLayout.root.visibility = View.GONE
         activity?.let { it.window.navigationBarColor = resources.getColor(R.color.white) }
         measureBackView()
-        val fromid = (activity as? BaseActivity)
+        val fromid = (activity as? BaseActivity<*>)
         frompageId = fromid?.fromSpageId
         tabIdbottom = fromid?.tabIdBottom
 
@@ -1591,7 +1590,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
         // Without a network the banner request is never made, so the empty layout is not shown
         // from here.
-        if (NetWorkUtils.isNetworkAvailable(requireActivity())) {
+        if (NetWorkUtils.isNetWorkAvailable(requireActivity())) {
             Glide.with(this)
                 .asDrawable()
                 .load(requireActivity().intent.getStringExtra("banner_url"))
@@ -1648,7 +1647,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
     }
 
     private fun onNetworkClick(v: View) {
-        if (NetWorkUtils.isNetworkAvailable(requireActivity())) {
+        if (NetWorkUtils.isNetWorkAvailable(requireActivity())) {
             loadDetailResponse()
         } else {
             // When still offline, the refresh button opens the system settings screen instead of
@@ -1660,7 +1659,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
     }
 
     private fun onNetworkClickSecond(v: View) {
-        if (NetWorkUtils.isNetworkAvailable(requireActivity())) {
+        if (NetWorkUtils.isNetWorkAvailable(requireActivity())) {
             loadDetailResponse()
         } else {
             val intent = Intent("android.settings.SETTINGS")
@@ -2067,17 +2066,12 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
         }
         viewSku?.findViewById<TextView>(R2.tv_now_buy)?.setOnClickListener {
-            // While footerLayout is visible this tap is ignored and the dialog stays open.
-            if (mBinding.footerLayout.isVisible)return@setOnClickListener
-            dialog1.dismiss()
+            // 购买: takes the staged SKU, requests its suppliers and then buys
+            onSkuSureClick(dialog1, this, it)
         }
         viewSku?.findViewById<TextView>(R2.tv_sure)?.setOnClickListener {
-            // Same guard as tv_now_buy: no dismiss and no confirm report while footerLayout is
-            // visible.
-            if (mBinding.footerLayout.isVisible)return@setOnClickListener
-            dialog1.dismiss()
-            //上报点击按钮数据
-            ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CONFIRM,pageId = currentPageId,fromPageId = frompageId,tabId = tabIdbottom)
+            // 确定: takes the staged SKU and requests its suppliers
+            onSkuBuyClick(this, dialog1, it)
         }
         // 记录弹窗最后的滑动状态
         var state = 0
