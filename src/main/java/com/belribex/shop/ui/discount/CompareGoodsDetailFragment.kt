@@ -1082,6 +1082,24 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
 
     companion object {
 
+        /**
+         * Supplier head tap handed on by DispatchClickListener: shows that supplier group.
+         */
+        @JvmStatic
+        fun onCompareSupplierClick(fragment: CompareGoodsDetailFragment, position: Int, supplierInfo: SupplierInfo, view: View) =
+            fragment.resetSupplierTabClick(fragment, position, supplierInfo, view)
+
+        /**
+         * Back button of the loading, no-data and no-network views, handed on by ClickRouter.
+         */
+        fun onMeasureBackBottomClick(fragment: CompareGoodsDetailFragment, v: View) {
+            if (null != fragment.mActivity?.get()) {
+                fragment.requireActivity().finish()
+            }
+            ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL, ButtonEnum.SHOPSDK_DETAIL_GOBACK, null, null,
+                fragment.currentPageId, fragment.frompageId, fragment.tabIdbottom)
+        }
+
         private fun onCompareDialogDismiss(
             supplierLists: MutableList<SupplierInfo>,
             fragment: CompareGoodsDetailFragment,

@@ -2317,6 +2317,13 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
         companion object {
             /**
+             * Supplier head tap handed on by DispatchClickListener: shows that supplier group.
+             */
+            @JvmStatic
+            fun onCompareSupplierClick(fragment: GoodsDetailFragment, position: Int, supplierInfo: SupplierInfo, view: View) =
+                fragment.onInflateSupplierItemClick(listOf(view), fragment, position, supplierInfo, view)
+
+            /**
              * Writes the extras this detail page is opened with. Code that reads them must use the
              * same key strings.
              */
