@@ -1,7 +1,5 @@
 package com.belribex.shop.ui.discount
 
-import android.animation.AnimatorSet
-import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -20,13 +18,11 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
-import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -34,12 +30,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belribex.shop.adapter.ImageAdapter
@@ -90,7 +83,6 @@ import com.fendador.browse.utils.StatusBarUtils
 import com.fendador.browse.utils.TextViewHelper
 import com.fendador.browse.utils.ToastUtil
 import com.fendador.browse.utils.hideLastChildViewIfOverflow
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.youth.banner.listener.OnPageChangeListener
 import java.lang.ref.WeakReference
@@ -897,7 +889,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             }
             dialogSupplier = createBottomSheetDialog(activity, view, layoutParams)
             view.findViewById<TextView>(R.id.tv_close).setOnClickListener {
-                dialogSupplier?.dismiss()
+                onCompareCloseClick(it, this)
             }
             var layoutManager = LinearLayoutManager(activity)
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
@@ -920,30 +912,8 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                    if(System.currentTimeMillis()-DoubleClickUtil.getLastTime()<500){
                        return@addOnItemChildClickListener
                    }
-                    // Resolved again at click time from the default supplier's list; position must
-                    // be within that list, and a null source throws at supplierName!!.
-                    val supplierSkuId= mViewModel?.get()?.supplierLists?.get(getSupplierPosition())?.suppliers?.get(position)?.supplierSkuId
-                    mViewModel?.get()?.supplierSkuId = supplierSkuId
-                    val supplierName= mViewModel?.get()?.supplierLists?.get(getSupplierPosition())?.suppliers?.get(position)?.source
-                    // isBasicClick is false, so the page-enter event carries this supplier in
-                    // supplieridlist.
-                    enterPage(supplierName!!,false)
-                    ReportManagerImpl.reportGoodClick(
-                        TrackData(
-                            pageType = PageTypeSDk.DETAIL.toString(),
-                            click_type = ButtonEnum.DETAIL_COMPARE_UI_PURCHASE,
-                            gId =mParamsBean?.searchBean?.goodInfo?.basicInfo?.id,
-                            skuId =mParamsBean?.searchBean?.goodInfo?.basicInfo?.skuId,
-                            rootCategoryId =categoryId,
-                            childCategoryId =childCategoryId,
-                            source =supplierName,
-                            provider =mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType?.toString(),
-                            shopName =mViewModel?.get()?.supplierName),
-                        pageType=PageTypeSDk.DETAIL,
-                        pageId = currentPageId,
-                        fromPageId = frompageId,
-                        tabId = tabIdbottom
-                    )
+                    // Buys from the suppliers the dialog shows, closes it and reports the tap.
+                    onCompareBuyItemClick(adapter, view, position, this)
                 }
             }
 
@@ -968,25 +938,9 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 // in setSupplierChildTitleColor.
                 tvChildMap.put(i.toString(),tvList)
                 itemView.setOnClickListener {
-                    // The tapped header becomes the highlighted one in discountDetailSupplierHead;
-                    // the rest are reset.
-                    setSupplierTitleColor(i)
-                    // The selected supplier's child list replaces the stored one before the
-                    // adapter is refreshed from it.
-                    mViewModel?.get()?.supplierChildLists = supp?.suppliers
-
-                    if(supplierAdapter!=null){
-                        supplierAdapter?.items = mViewModel?.get()?.supplierChildLists!!
-                    }
-
-                    supplierAdapter?.notifyDataSetChanged()
-                    ReportManagerImpl.reportFunctionClick(
-                        pageType = PageTypeSDk.DETAIL,
-                        buttonEnum = ButtonEnum.DETAIL_COMPARE_UI_TAB,
-                        tabName = supp?.name,pageId = currentPageId
-                        ,fromPageId = frompageId
-                        ,tabId = tabIdbottom
-                    )
+                    // The tapped header becomes the highlighted one and the dialog's list shows
+                    // its suppliers.
+                    onCompareTabClick(i, supp, it, this)
                 }
                 view.findViewById<LinearLayout?>(R.id.discount_detail_supplier_head)?.addView(itemView)
 
@@ -1007,21 +961,13 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                mViewModel?.get()?.dialogSupplierState = true
             }
             val outCount = Ref.IntRef()
+            // On close the page list goes back to the selected supplier; a drag-close is reported.
             dialogSupplier?.setOnDismissListener {
-                mViewModel?.get()?.dialogSupplierState = false
+                onCompareDialogDismiss(suppliers.toMutableList(), this, outCount, it)
             }
 
-            // Counts how often the sheet is dragged
-            dialogSupplier?.behavior?.addBottomSheetCallback(object :
-                BottomSheetBehavior.BottomSheetCallback() {
-                override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                        outCount.element++
-                    }
-                }
-
-                override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-            })
+            // Records the dragging state for the dismiss listener
+            dialogSupplier?.behavior?.addBottomSheetCallback(CompareSheetCallback(outCount))
 
             // 设置bottomsheet可以滑动的范围
             mBinding?.contentLayout?.postDelayed({
