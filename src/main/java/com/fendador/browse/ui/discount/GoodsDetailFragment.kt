@@ -667,9 +667,6 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             dataSetPrice?.highLightColor = resources.getColor(R.color.detail_sku_buy_bt_nor)
             dataSetPrice?.highlightLineWidth = 0.5F
             val lineData = LineData(dataSetPrice)
-            lineData.dataSets.forEach {
-                it.notifyDataSetChanged()
-            }
             val max = mViewModel.maxMinSize.maxOrNull()
             val min = mViewModel.maxMinSize.minOrNull()
             if(max != null && min!= null){
@@ -1044,7 +1041,6 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
             leftAxis.textSize = 10f
 
-            leftAxis.setDrawZeroLine(false)
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
             leftAxis.gridColor = resources.getColor(R.color.detail_chat_line)
             leftAxis.axisLineColor = resources.getColor(R.color.detail_chat_line)
