@@ -427,7 +427,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
     /**
      * 进详情内页
      */
-    fun enterPage(supplierName: String, isBasicClick: Boolean, goodIdAb: String, supplierId: String) {
+    fun enterPage(supplierName: String?, isBasicClick: Boolean, goodIdAb: String, supplierId: String) {
         isNormalEnterPage = true
         mViewModel.supplierName = supplierName
         val supplierSkuId = mViewModel.skuId ?: ""
@@ -1729,7 +1729,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         )
     }
 
-    fun resetBanner(mats: MutableList<Mat>?) {
+    fun resetBanner(mats: List<Mat>?) {
         // serverType 2, or null or empty mats, leaves any existing banner untouched.
         if (mParamsBean?.serverType == 2 || mats == null || mats.isEmpty()) {
             return
@@ -1811,7 +1811,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
     }
 
-    fun resetSupplier(supplierInfos: MutableList<SupplierInfo>, title: String) {
+    fun resetSupplier(supplierInfos: List<SupplierInfo>, title: String) {
         // An empty list returns early, so the previous tabs and items stay on screen.
         if (supplierInfos.size == 0) {
             return
