@@ -53,7 +53,7 @@ class VoucherPremiumFragment :
         super.setListener(binding)
         // Every emission resets the list to its first row, whatever the emitted value.
         mViewModel.mIsScrollToTop.observe(this) {
-            (mBinding?.recyclerView?.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
+            (mBinding?.rvMain?.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
         }
     }
 
@@ -161,7 +161,7 @@ class VoucherPremiumFragment :
         val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
-            page = f()?.javaClass?.simpleName,
+            page = activity?.javaClass?.simpleName,
             fragment = this.javaClass.simpleName,
             dialogName = dialogName,
             action = DialogAction.SHOW
@@ -173,7 +173,7 @@ class VoucherPremiumFragment :
         val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
-            page = f()?.javaClass?.simpleName,
+            page = activity?.javaClass?.simpleName,
             fragment = this.javaClass.simpleName,
             keyword = data.toString(),
             dialogName = dialongName,
@@ -190,7 +190,7 @@ class VoucherPremiumFragment :
         val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
-            page = f()?.javaClass?.simpleName,
+            page = activity?.javaClass?.simpleName,
             fragment = this.javaClass.simpleName,
             keyword = data.toString(),
             dialogName = dialogName,
@@ -202,7 +202,7 @@ class VoucherPremiumFragment :
         // This is true when the list can still scroll upward, meaning content lies above the
         // viewport. It is false at the top or once the binding is gone.
         val isTop = mBinding?.let {
-            if (it.recyclerView?.canScrollVertically(-1) == true) {
+            if (it.rvMain?.canScrollVertically(-1) == true) {
                 true
             } else {
                 false
