@@ -1,5 +1,6 @@
 package com.belribex.shop.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import com.fendador.apps.R;
 
 /**
  * Views of the main screen, each set once in the constructor and never reassigned.
@@ -46,5 +49,18 @@ public final class ActivityMainBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_main, null, false));
+    }
+
+    @NonNull
+    public static ActivityMainBinding bind(@NonNull View rootView) {
+        return new ActivityMainBinding((FrameLayout) rootView,
+                rootView.findViewById(R.id.fragment_container),
+                rootView.findViewById(R.id.bottom_bar), rootView.findViewById(R.id.tab_indicator),
+                rootView.findViewById(R.id.action_button), rootView.findViewById(R.id.view_pager));
     }
 }

@@ -1,11 +1,14 @@
 package com.belribex.shop.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.fendador.apps.R;
 
 /**
  * Holds a root ConstraintLayout and one image; getRoot returns the layout, never the image.
@@ -19,7 +22,7 @@ public final class ActivityOpenCodeBinding implements ViewBinding {
      */
     public ActivityOpenCodeBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AppCompatImageView appCompatImageView) {
         this.rootLayout = constraintLayout;
-        this.codeImage = appCompatImageView;
+        this.webBackImg = appCompatImageView;
     }
 
     @NonNull
@@ -29,5 +32,16 @@ public final class ActivityOpenCodeBinding implements ViewBinding {
     }
 
     @NonNull
-    public final AppCompatImageView codeImage;
+    public final AppCompatImageView webBackImg;
+
+    @NonNull
+    public static ActivityOpenCodeBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_open_code, null, false));
+    }
+
+    @NonNull
+    public static ActivityOpenCodeBinding bind(@NonNull View rootView) {
+        return new ActivityOpenCodeBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.web_back_img));
+    }
 }

@@ -1,5 +1,6 @@
 package com.belribex.shop.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.fendador.apps.R;
 import com.fendador.browse.widget.MySmartRefreshLayout;
 import com.fendador.browse.widget.NetHintView;
 
@@ -16,17 +18,17 @@ import com.fendador.browse.widget.NetHintView;
  */
 public final class ActivitySubsidyProductBinding implements ViewBinding {
     /**
-     * Both text arguments are AppCompatTextView, so order alone separates title from subtitle;
+     * Both text arguments are AppCompatTextView, so order alone separates tvTitle from tvClose;
      * swapping them compiles but shows each text in the other's place. The LinearLayoutCompat
      * becomes the root.
      */
-    public ActivitySubsidyProductBinding(@NonNull LinearLayoutCompat linearLayoutCompat, @NonNull RecyclerView recyclerView, @NonNull MySmartRefreshLayout mySmartRefreshLayout, @NonNull AppCompatTextView appCompatTextView, @NonNull AppCompatTextView appCompatTextView2, @NonNull NetHintView netHintView) {
+    public ActivitySubsidyProductBinding(@NonNull LinearLayoutCompat linearLayoutCompat, @NonNull RecyclerView recyclerView, @NonNull MySmartRefreshLayout mySmartRefreshLayout, @NonNull AppCompatTextView appCompatTextView, @NonNull AppCompatTextView appCompatTextView2, @NonNull NetHintView vHint) {
         this.rootLayout = linearLayoutCompat;
-        this.productList = recyclerView;
-        this.refreshLayout = mySmartRefreshLayout;
-        this.titleText = appCompatTextView;
-        this.subtitleText = appCompatTextView2;
-        this.netHintView = netHintView;
+        this.rvMain = recyclerView;
+        this.srlMain = mySmartRefreshLayout;
+        this.tvTitle = appCompatTextView;
+        this.tvClose = appCompatTextView2;
+        this.vHint = vHint;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -39,17 +41,30 @@ public final class ActivitySubsidyProductBinding implements ViewBinding {
     public final LinearLayoutCompat rootLayout;
 
     @NonNull
-    public final RecyclerView productList;
+    public final RecyclerView rvMain;
 
     @NonNull
-    public final MySmartRefreshLayout refreshLayout;
+    public final MySmartRefreshLayout srlMain;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvTitle;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView tvClose;
 
     @NonNull
-    public final NetHintView netHintView;
+    public final NetHintView vHint;
+
+    @NonNull
+    public static ActivitySubsidyProductBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_subsidy_product, null, false));
+    }
+
+    @NonNull
+    public static ActivitySubsidyProductBinding bind(@NonNull View rootView) {
+        return new ActivitySubsidyProductBinding((LinearLayoutCompat) rootView,
+                rootView.findViewById(R.id.rv_main), rootView.findViewById(R.id.srl_main),
+                rootView.findViewById(R.id.tv_title), rootView.findViewById(R.id.tv_close),
+                rootView.findViewById(R.id.v_hint));
+    }
 }

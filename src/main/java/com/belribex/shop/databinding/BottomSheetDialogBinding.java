@@ -1,17 +1,25 @@
 package com.belribex.shop.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps no view fields and no reference to any layout.
+ * Keeps only its root FrameLayout.
  */
 public final class BottomSheetDialogBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootLayout;
+
+    public BottomSheetDialogBinding(@NonNull FrameLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @Override
     @NonNull
     public final View getRoot() {
-        return null;
+        return rootLayout;
     }
 }

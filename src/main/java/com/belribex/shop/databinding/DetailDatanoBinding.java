@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.fendador.apps.R;
+
 public final class DetailDatanoBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootLayout;
@@ -26,5 +28,10 @@ public final class DetailDatanoBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static DetailDatanoBinding bind(@NonNull View rootView) {
+        return new DetailDatanoBinding((RelativeLayout) rootView);
     }
 }

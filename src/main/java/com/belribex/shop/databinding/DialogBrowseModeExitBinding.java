@@ -9,23 +9,25 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.fendador.apps.R;
+
 public final class DialogBrowseModeExitBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
     /**
-     * The message slot accepts any TextView, an AppCompatTextView included, so a title passed
-     * there by mistake compiles; keep the order button, message, title.
+     * The tvContent slot accepts any TextView, an AppCompatTextView included, so tvDisagree passed
+     * there by mistake compiles; keep the order tvAgree, tvContent, tvDisagree.
      */
     public DialogBrowseModeExitBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AppCompatButton appCompatButton, @NonNull TextView textView, @NonNull AppCompatTextView appCompatTextView) {
         this.rootLayout = constraintLayout;
-        this.exitButton = appCompatButton;
-        this.messageText = textView;
-        this.titleText = appCompatTextView;
+        this.tvAgree = appCompatButton;
+        this.tvContent = textView;
+        this.tvDisagree = appCompatTextView;
     }
 
     @NonNull
-    public final AppCompatButton exitButton;
+    public final AppCompatButton tvAgree;
 
     @NonNull
     @Override // androidx.viewbinding.ViewBinding
@@ -34,8 +36,15 @@ public final class DialogBrowseModeExitBinding implements ViewBinding {
     }
 
     @NonNull
-    public final TextView messageText;
+    public final TextView tvContent;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvDisagree;
+
+    @NonNull
+    public static DialogBrowseModeExitBinding bind(@NonNull View rootView) {
+        return new DialogBrowseModeExitBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.tv_agree), rootView.findViewById(R.id.tv_content),
+                rootView.findViewById(R.id.tv_disagree));
+    }
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.fendador.apps.R;
+
 public final class DialogCpsdialogFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -18,14 +20,14 @@ public final class DialogCpsdialogFragmentBinding implements ViewBinding {
      */
     public DialogCpsdialogFragmentBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AppCompatTextView appCompatTextView, @NonNull TextView textView, @NonNull AppCompatTextView appCompatTextView2, @NonNull TextView textView2) {
         this.rootLayout = constraintLayout;
-        this.titleText = appCompatTextView;
-        this.contentText = textView;
-        this.confirmText = appCompatTextView2;
-        this.cancelText = textView2;
+        this.dialogTitleTv = appCompatTextView;
+        this.dialogContentTv = textView;
+        this.dialogButtonTv = appCompatTextView2;
+        this.dialogDisagreeTv = textView2;
     }
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView dialogTitleTv;
 
     @NonNull
     @Override // androidx.viewbinding.ViewBinding
@@ -34,11 +36,20 @@ public final class DialogCpsdialogFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public final TextView contentText;
+    public final TextView dialogContentTv;
 
     @NonNull
-    public final AppCompatTextView confirmText;
+    public final AppCompatTextView dialogButtonTv;
 
     @NonNull
-    public final TextView cancelText;
+    public final TextView dialogDisagreeTv;
+
+    @NonNull
+    public static DialogCpsdialogFragmentBinding bind(@NonNull View rootView) {
+        return new DialogCpsdialogFragmentBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.dialog_title_tv),
+                rootView.findViewById(R.id.dialog_content_tv),
+                rootView.findViewById(R.id.dialog_button_tv),
+                rootView.findViewById(R.id.dialog_disagree_tv));
+    }
 }

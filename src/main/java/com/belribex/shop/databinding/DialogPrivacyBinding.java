@@ -1,31 +1,36 @@
 package com.belribex.shop.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.fendador.apps.R;
 
 public final class DialogPrivacyBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
     /**
-     * The content slot takes any TextView, so an AppCompatTextView title would also fit there;
-     * order keeps title and content apart.
+     * The tvContent slot takes any TextView, so the AppCompatTextView tvDisagree would also fit
+     * there; order keeps the two apart.
      */
     public DialogPrivacyBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AppCompatButton appCompatButton, @NonNull TextView textView, @NonNull AppCompatTextView appCompatTextView) {
         this.rootLayout = constraintLayout;
-        this.agreeButton = appCompatButton;
-        this.contentText = textView;
-        this.titleText = appCompatTextView;
+        this.tvAgree = appCompatButton;
+        this.tvContent = textView;
+        this.tvDisagree = appCompatTextView;
     }
 
     @NonNull
-    public final AppCompatButton agreeButton;
+    public final AppCompatButton tvAgree;
 
     @NonNull
     @Override // androidx.viewbinding.ViewBinding
@@ -34,8 +39,25 @@ public final class DialogPrivacyBinding implements ViewBinding {
     }
 
     @NonNull
-    public final TextView contentText;
+    public final TextView tvContent;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvDisagree;
+
+    @NonNull
+    public static DialogPrivacyBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_privacy, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogPrivacyBinding bind(@NonNull View rootView) {
+        return new DialogPrivacyBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.tv_agree), rootView.findViewById(R.id.tv_content),
+                rootView.findViewById(R.id.tv_disagree));
+    }
 }

@@ -9,24 +9,27 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
+import com.fendador.apps.R;
+
 public final class DialogUpdateFragmentBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
     /**
-     * The two plain TextViews are told apart only by order: the first becomes updateText, the
-     * second contentText. Swapping them compiles but exchanges the update label and the body text.
+     * The two plain TextViews are told apart only by order: the first becomes dialogButtonTv,
+     * the second dialogContentTv. Swapping them compiles but exchanges the update label and the
+     * body text.
      */
     public DialogUpdateFragmentBinding(@NonNull LinearLayout linearLayout, @NonNull AppCompatTextView appCompatTextView, @NonNull AppCompatImageView appCompatImageView, @NonNull TextView textView, @NonNull TextView textView2) {
         this.rootLayout = linearLayout;
-        this.titleText = appCompatTextView;
-        this.closeImage = appCompatImageView;
-        this.updateText = textView;
-        this.contentText = textView2;
+        this.dialogTitleTv = appCompatTextView;
+        this.dialogClose = appCompatImageView;
+        this.dialogButtonTv = textView;
+        this.dialogContentTv = textView2;
     }
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView dialogTitleTv;
 
     @NonNull
     @Override // androidx.viewbinding.ViewBinding
@@ -35,11 +38,20 @@ public final class DialogUpdateFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public final AppCompatImageView closeImage;
+    public final AppCompatImageView dialogClose;
 
     @NonNull
-    public final TextView updateText;
+    public final TextView dialogButtonTv;
 
     @NonNull
-    public final TextView contentText;
+    public final TextView dialogContentTv;
+
+    @NonNull
+    public static DialogUpdateFragmentBinding bind(@NonNull View rootView) {
+        return new DialogUpdateFragmentBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.dialog_title_tv),
+                rootView.findViewById(R.id.dialog_close),
+                rootView.findViewById(R.id.dialog_button_tv),
+                rootView.findViewById(R.id.dialog_content_tv));
+    }
 }

@@ -3,15 +3,23 @@ package com.belribex.shop.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps no view fields and no reference to any layout.
+ * Keeps only its root, the text that shows the search box.
  */
 public final class EditSearchCusviewBinding implements ViewBinding {
+    @NonNull
+    public final AppCompatTextView rootLayout;
+
+    public EditSearchCusviewBinding(@NonNull AppCompatTextView rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
     @Override
     @NonNull
     public final View getRoot() {
-        return null;
+        return rootLayout;
     }
 }

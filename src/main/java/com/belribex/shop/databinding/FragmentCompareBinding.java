@@ -1,14 +1,18 @@
 package com.belribex.shop.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.fendador.apps.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.belribex.shop.widget.CompareSearchView;
 import com.fendador.browse.widget.MySmartRefreshLayout;
@@ -18,62 +22,82 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public final class FragmentCompareBinding implements ViewBinding {
     /**
-     * Ten views in fixed order; the FrameLayout is the root returned by getRoot. The divider slot
-     * is a plain View, so any view passed there by mistake still compiles.
+     * Ten views in fixed order; the FrameLayout is the root returned by getRoot. The vLineMenu
+     * slot is a plain View, so any view passed there by mistake still compiles.
      */
-    public FragmentCompareBinding(@NonNull FrameLayout frameLayout, @NonNull LinearLayoutCompat linearLayoutCompat, @NonNull ShapeableImageView shapeableImageView, @NonNull AppCompatImageView appCompatImageView, @NonNull MagicIndicator magicIndicator, @NonNull MySmartRefreshLayout mySmartRefreshLayout, @NonNull CompareSearchView compareSearchView, @NonNull NetHintView netHintView, @NonNull View view, @NonNull ViewPager2 viewPager2) {
+    public FragmentCompareBinding(@NonNull FrameLayout frameLayout, @NonNull LinearLayoutCompat linearLayoutCompat, @NonNull ShapeableImageView shapeableImageView, @NonNull AppCompatImageView appCompatImageView, @NonNull MagicIndicator magicIndicator, @NonNull MySmartRefreshLayout mySmartRefreshLayout, @NonNull CompareSearchView compareSearchView, @NonNull NetHintView vHint, @NonNull View view, @NonNull ViewPager2 viewPager2) {
         this.rootLayout = frameLayout;
-        this.filterContainer = linearLayoutCompat;
-        this.avatarImage = shapeableImageView;
-        this.backImage = appCompatImageView;
-        this.tabIndicator = magicIndicator;
-        this.refreshLayout = mySmartRefreshLayout;
-        this.searchView = compareSearchView;
-        this.netHintView = netHintView;
-        this.divider = view;
-        this.viewPager = viewPager2;
+        this.flContent = linearLayoutCompat;
+        this.ivBanner = shapeableImageView;
+        this.ivTopLogo = appCompatImageView;
+        this.miMenu = magicIndicator;
+        this.srlMain = mySmartRefreshLayout;
+        this.svTopScroll = compareSearchView;
+        this.vHint = vHint;
+        this.vLineMenu = view;
+        this.vpContent = viewPager2;
     }
 
     /**
-     * ShapeableImageView extends AppCompatImageView, so the avatar would also fit the backImage
+     * ShapeableImageView extends AppCompatImageView, so ivBanner would also fit the ivTopLogo
      * slot; keep the two in order.
      */
     @NonNull
-    public final ShapeableImageView avatarImage;
+    public final ShapeableImageView ivBanner;
 
     @NonNull
     public final FrameLayout rootLayout;
 
     @NonNull
-    public final LinearLayoutCompat filterContainer;
+    public final LinearLayoutCompat flContent;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView ivTopLogo;
 
     @NonNull
-    public final MagicIndicator tabIndicator;
+    public final MagicIndicator miMenu;
 
     @NonNull
-    public final MySmartRefreshLayout refreshLayout;
+    public final MySmartRefreshLayout srlMain;
 
     /**
      * The app's own search widget from com.belribex.shop.widget.
      */
     @NonNull
-    public final CompareSearchView searchView;
+    public final CompareSearchView svTopScroll;
 
     @NonNull
-    public final NetHintView netHintView;
+    public final NetHintView vHint;
 
     @NonNull
-    public final View divider;
+    public final View vLineMenu;
 
     @NonNull
-    public final ViewPager2 viewPager;
+    public final ViewPager2 vpContent;
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static FragmentCompareBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_compare, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentCompareBinding bind(@NonNull View rootView) {
+        return new FragmentCompareBinding((FrameLayout) rootView,
+                rootView.findViewById(R.id.fl_content), rootView.findViewById(R.id.iv_banner),
+                rootView.findViewById(R.id.iv_top_logo), rootView.findViewById(R.id.mi_menu),
+                rootView.findViewById(R.id.srl_main), rootView.findViewById(R.id.sv_top_scroll),
+                rootView.findViewById(R.id.v_hint), rootView.findViewById(R.id.v_line_menu),
+                rootView.findViewById(R.id.vp_content));
     }
 }

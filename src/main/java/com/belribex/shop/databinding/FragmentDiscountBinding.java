@@ -1,9 +1,12 @@
 package com.belribex.shop.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.fendador.apps.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.belribex.shop.widget.DiscountSearchView;
 import com.fendador.browse.widget.MySmartRefreshLayout;
@@ -27,70 +31,70 @@ public final class FragmentDiscountBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final AppBarLayout ablScroll;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout clMenu;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout flContent;
 
   @NonNull
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView ivHint;
 
   @NonNull
-  public final MagicIndicator magicIndicator;
+  public final MagicIndicator miMenu;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvOperate;
 
   @NonNull
-  public final MySmartRefreshLayout refreshLayout;
+  public final MySmartRefreshLayout srlMain;
 
   @NonNull
-  public final DiscountSearchView searchView;
+  public final DiscountSearchView svTopScroll;
 
   @NonNull
-  public final DiscountSearchView secondSearchView;
+  public final DiscountSearchView svTop;
 
   @NonNull
-  public final LinearLayoutCompat linearLayout;
+  public final LinearLayoutCompat vTopScroll;
 
   @NonNull
-  public final NetHintView netHintView;
+  public final NetHintView vHint;
 
   @NonNull
-  public final View dividerView;
+  public final View vBg;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 vpContent;
 
   /**
-   * Arguments are positional. rootView and contentFrame are both FrameLayout, and searchView and
-   * secondSearchView are both DiscountSearchView, so swapping either pair still compiles but binds
-   * the wrong views.
+   * Arguments are positional. rootView and flContent are both FrameLayout, and svTopScroll and
+   * svTop are both DiscountSearchView, so swapping either pair still compiles but binds the wrong
+   * views.
    */
-  public FragmentDiscountBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBar,
-      @NonNull ConstraintLayout constraintLayout, @NonNull FrameLayout contentFrame,
-      @NonNull AppCompatTextView titleView, @NonNull MagicIndicator magicIndicator,
-      @NonNull RecyclerView recyclerView, @NonNull MySmartRefreshLayout refreshLayout,
-      @NonNull DiscountSearchView searchView, @NonNull DiscountSearchView secondSearchView,
-      @NonNull LinearLayoutCompat linearLayout, @NonNull NetHintView netHintView,
-      @NonNull View dividerView, @NonNull ViewPager2 viewPager) {
+  public FragmentDiscountBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout ablScroll,
+      @NonNull ConstraintLayout clMenu, @NonNull FrameLayout flContent,
+      @NonNull AppCompatTextView ivHint, @NonNull MagicIndicator miMenu,
+      @NonNull RecyclerView rvOperate, @NonNull MySmartRefreshLayout srlMain,
+      @NonNull DiscountSearchView svTopScroll, @NonNull DiscountSearchView svTop,
+      @NonNull LinearLayoutCompat vTopScroll, @NonNull NetHintView vHint,
+      @NonNull View vBg, @NonNull ViewPager2 vpContent) {
     this.rootView = rootView;
-    this.appBar = appBar;
-    this.constraintLayout = constraintLayout;
-    this.contentFrame = contentFrame;
-    this.titleView = titleView;
-    this.magicIndicator = magicIndicator;
-    this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
-    this.searchView = searchView;
-    this.secondSearchView = secondSearchView;
-    this.linearLayout = linearLayout;
-    this.netHintView = netHintView;
-    this.dividerView = dividerView;
-    this.viewPager = viewPager;
+    this.ablScroll = ablScroll;
+    this.clMenu = clMenu;
+    this.flContent = flContent;
+    this.ivHint = ivHint;
+    this.miMenu = miMenu;
+    this.rvOperate = rvOperate;
+    this.srlMain = srlMain;
+    this.svTopScroll = svTopScroll;
+    this.svTop = svTop;
+    this.vTopScroll = vTopScroll;
+    this.vHint = vHint;
+    this.vBg = vBg;
+    this.vpContent = vpContent;
   }
 
   /**
@@ -102,4 +106,25 @@ public final class FragmentDiscountBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentDiscountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_discount, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDiscountBinding bind(@NonNull View rootView) {
+    return new FragmentDiscountBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.abl_scroll), rootView.findViewById(R.id.cl_menu),
+        rootView.findViewById(R.id.fl_content), rootView.findViewById(R.id.iv_hint),
+        rootView.findViewById(R.id.mi_menu), rootView.findViewById(R.id.rv_operate),
+        rootView.findViewById(R.id.srl_main), rootView.findViewById(R.id.sv_top_scroll),
+        rootView.findViewById(R.id.sv_top), rootView.findViewById(R.id.v_top_scroll),
+        rootView.findViewById(R.id.v_hint), rootView.findViewById(R.id.v_bg),
+        rootView.findViewById(R.id.vp_content));
+  }
 }

@@ -1,6 +1,7 @@
 package com.belribex.shop.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,7 +22,7 @@ import com.youth.banner.Banner;
  */
 public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
   @NonNull
-  public final RelativeLayout rootView;
+  public final RelativeLayout rootLayout;
 
   @NonNull
   public final ConstraintLayout constraintLayout;
@@ -109,13 +110,13 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
   public final TextView labelThreeText;
 
   @NonNull
-  public final TextView labelFourText;
+  public final TextView tvPrice;
 
   @NonNull
   public final TextView labelFiveText;
 
   @NonNull
-  public final TextView labelSixText;
+  public final TextView tvSales;
 
   @NonNull
   public final View dividerOne;
@@ -126,13 +127,31 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
   @NonNull
   public final View dividerThree;
 
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final LinearLayout detailInfo;
+
+  @NonNull
+  public final LinearLayout discountDetailSupplierHead;
+
+  @NonNull
+  public final FrameLayout layoutActivityBannerPrice;
+
+  @NonNull
+  public final TextView moreBtn;
+
+  @NonNull
+  public final TextView tvPriceMini;
+
   /**
-   * Arguments are positional and many share a type: eleven TextView, five LinearLayout, five
-   * RelativeLayout (rootView among them), two RecyclerView and three View parameters. Swapping two
-   * of one type compiles but binds the wrong view, so keep this order matched to the assignments
-   * below.
+   * Arguments are positional and many share a type: fourteen TextView, seven LinearLayout, five
+   * RelativeLayout (rootLayout among them), two RecyclerView and three View parameters. Swapping
+   * two of one type compiles but binds the wrong view, so keep this order matched to the
+   * assignments below.
    */
-  public FragmentDiscountCompareDetailBinding(@NonNull RelativeLayout rootView,
+  public FragmentDiscountCompareDetailBinding(@NonNull RelativeLayout rootLayout,
       @NonNull ConstraintLayout constraintLayout, @NonNull AppCompatImageView imageView,
       @NonNull TextView titleText, @NonNull Banner banner, @NonNull TextView priceText,
       @NonNull TextView nameText, @NonNull TextView brandText,
@@ -146,10 +165,14 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
       @NonNull RelativeLayout firstItemLayout, @NonNull RelativeLayout secondItemLayout,
       @NonNull RelativeLayout thirdItemLayout, @NonNull RelativeLayout fourthItemLayout,
       @NonNull TextView labelOneText, @NonNull TextView labelTwoText,
-      @NonNull TextView labelThreeText, @NonNull TextView labelFourText,
-      @NonNull TextView labelFiveText, @NonNull TextView labelSixText, @NonNull View dividerOne,
-      @NonNull View dividerTwo, @NonNull View dividerThree) {
-    this.rootView = rootView;
+      @NonNull TextView labelThreeText, @NonNull TextView tvPrice,
+      @NonNull TextView labelFiveText, @NonNull TextView tvSales, @NonNull View dividerOne,
+      @NonNull View dividerTwo, @NonNull View dividerThree,
+      @NonNull TextView descriptionText, @NonNull LinearLayout detailInfo,
+      @NonNull LinearLayout discountDetailSupplierHead,
+      @NonNull FrameLayout layoutActivityBannerPrice, @NonNull TextView moreBtn,
+      @NonNull TextView tvPriceMini) {
+    this.rootLayout = rootLayout;
     this.constraintLayout = constraintLayout;
     this.imageView = imageView;
     this.titleText = titleText;
@@ -177,21 +200,27 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
     this.labelOneText = labelOneText;
     this.labelTwoText = labelTwoText;
     this.labelThreeText = labelThreeText;
-    this.labelFourText = labelFourText;
+    this.tvPrice = tvPrice;
     this.labelFiveText = labelFiveText;
-    this.labelSixText = labelSixText;
+    this.tvSales = tvSales;
     this.dividerOne = dividerOne;
     this.dividerTwo = dividerTwo;
     this.dividerThree = dividerThree;
+    this.descriptionText = descriptionText;
+    this.detailInfo = detailInfo;
+    this.discountDetailSupplierHead = discountDetailSupplierHead;
+    this.layoutActivityBannerPrice = layoutActivityBannerPrice;
+    this.moreBtn = moreBtn;
+    this.tvPriceMini = tvPriceMini;
   }
 
   /**
-   * Returns rootView, the outer RelativeLayout, not scrollView or contentLayout.
+   * Returns rootLayout, the outer RelativeLayout, not scrollView or contentLayout.
    */
   @Override
   @NonNull
   public final View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 
 }

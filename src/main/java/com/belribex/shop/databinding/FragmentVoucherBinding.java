@@ -30,7 +30,7 @@ public final class FragmentVoucherBinding implements ViewBinding {
   public final ConstraintLayout constraintLayout;
 
   @NonNull
-  public final LinearLayoutCompat firstLayout;
+  public final LinearLayoutCompat flContent;
 
   @NonNull
   public final LinearLayoutCompat secondLayout;
@@ -49,7 +49,7 @@ public final class FragmentVoucherBinding implements ViewBinding {
   public final LinearLayoutCompat fifthLayout;
 
   @NonNull
-  public final MagicIndicator magicIndicator;
+  public final MagicIndicator miMenu;
 
   @NonNull
   public final ItemVoucherDyLoadingBinding dyLoadingBinding;
@@ -106,7 +106,7 @@ public final class FragmentVoucherBinding implements ViewBinding {
   public final View dividerView;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 vpContent;
 
   /**
    * Arguments are positional: seven AppCompatTextView, five LinearLayoutCompat, three
@@ -114,10 +114,10 @@ public final class FragmentVoucherBinding implements ViewBinding {
    * type compiles and binds the wrong view.
    */
   public FragmentVoucherBinding(@NonNull RelativeLayout rootView,
-      @NonNull ConstraintLayout constraintLayout, @NonNull LinearLayoutCompat firstLayout,
+      @NonNull ConstraintLayout constraintLayout, @NonNull LinearLayoutCompat flContent,
       @NonNull LinearLayoutCompat secondLayout, @NonNull LinearLayout thirdLayout,
       @NonNull LinearLayoutCompat fourthLayout, @NonNull LinearLayoutCompat fifthLayout,
-      @NonNull MagicIndicator magicIndicator, @NonNull ItemVoucherDyLoadingBinding dyLoadingBinding,
+      @NonNull MagicIndicator miMenu, @NonNull ItemVoucherDyLoadingBinding dyLoadingBinding,
       @NonNull ItemVoucherLifeLoadingBinding lifeLoadingBinding, @NonNull RelativeLayout emptyLayout,
       @NonNull RelativeLayout errorLayout, @NonNull RecyclerView recyclerView,
       @NonNull AppCompatImageView firstImage, @NonNull AppCompatImageView secondImage,
@@ -126,15 +126,15 @@ public final class FragmentVoucherBinding implements ViewBinding {
       @NonNull AppCompatTextView originalPriceText, @NonNull AppCompatTextView useText,
       @NonNull AppCompatTextView expiryText, @NonNull AppCompatTextView amountText,
       @NonNull LinearLayoutCompat buttonLayout, @NonNull NetHintView netHintView,
-      @NonNull View dividerView, @NonNull ViewPager2 viewPager) {
+      @NonNull View dividerView, @NonNull ViewPager2 vpContent) {
     this.rootView = rootView;
     this.constraintLayout = constraintLayout;
-    this.firstLayout = firstLayout;
+    this.flContent = flContent;
     this.secondLayout = secondLayout;
     this.thirdLayout = thirdLayout;
     this.fourthLayout = fourthLayout;
     this.fifthLayout = fifthLayout;
-    this.magicIndicator = magicIndicator;
+    this.miMenu = miMenu;
     this.dyLoadingBinding = dyLoadingBinding;
     this.lifeLoadingBinding = lifeLoadingBinding;
     this.emptyLayout = emptyLayout;
@@ -153,7 +153,7 @@ public final class FragmentVoucherBinding implements ViewBinding {
     this.buttonLayout = buttonLayout;
     this.netHintView = netHintView;
     this.dividerView = dividerView;
-    this.viewPager = viewPager;
+    this.vpContent = vpContent;
   }
 
   /**

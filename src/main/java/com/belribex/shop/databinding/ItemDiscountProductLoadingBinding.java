@@ -1,10 +1,15 @@
 package com.belribex.shop.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import com.fendador.apps.R;
 
 /**
  * Binds only a root FrameLayout; no child views are exposed through fields.
@@ -23,4 +28,18 @@ public final class ItemDiscountProductLoadingBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ItemDiscountProductLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_discount_product_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemDiscountProductLoadingBinding bind(@NonNull View rootView) {
+    return new ItemDiscountProductLoadingBinding((FrameLayout) rootView);
+  }
 }

@@ -1,17 +1,25 @@
 package com.belribex.shop.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Declares no view fields and no constructor; getRoot is its only member.
+ * Keeps only its root FrameLayout.
  */
 public final class ItemNetLoadLoadingBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootLayout;
+
+  public ItemNetLoadLoadingBinding(@NonNull FrameLayout rootLayout) {
+    this.rootLayout = rootLayout;
+  }
+
   @Override
   @NonNull
   public final View getRoot() {
-    return null;
+    return rootLayout;
   }
 }
