@@ -210,8 +210,8 @@ class SubsidyProductAdapter(
             }
             val binding = ItemSubsidyProductBinding.inflate(layout, parent, false)
             // The tag view's tag carries the brand-name limit, not tagMaxWith.
-            binding.iContent.tvTag.tag = brandNameMaxWith
-            binding.iContent.tvBrandName.maxWidth = brandNameMaxWith
+            binding.iContent.tagView.tag = brandNameMaxWith
+            binding.iContent.brandName.maxWidth = brandNameMaxWith
             return binding
         }
     }
