@@ -1,5 +1,6 @@
 package com.belribex.shop.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -14,6 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.fendador.apps.R;
 import com.youth.banner.Banner;
 
 /**
@@ -223,4 +225,37 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static FragmentDiscountCompareDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.fragment_discount_compare_detail, null, false));
+  }
+
+  @NonNull
+  public static FragmentDiscountCompareDetailBinding bind(@NonNull View rootView) {
+    return new FragmentDiscountCompareDetailBinding((RelativeLayout) rootView,
+        rootView.findViewById(R.id.constraint_layout), rootView.findViewById(R.id.discount_bt_back),
+        rootView.findViewById(R.id.title_text), rootView.findViewById(R.id.banner),
+        rootView.findViewById(R.id.price_text), rootView.findViewById(R.id.name_text),
+        rootView.findViewById(R.id.brand_text), rootView.findViewById(R.id.compare_recycler_view),
+        rootView.findViewById(R.id.scroll_view), rootView.findViewById(R.id.content_layout),
+        rootView.findViewById(R.id.count_text), rootView.findViewById(R.id.spec_recycler_view),
+        rootView.findViewById(R.id.horizontal_scroll_view),
+        DetailDatanoBinding.bind(rootView.findViewById(R.id.no_data_binding)),
+        DetailLodingdataBinding.bind(rootView.findViewById(R.id.loading_data_binding)),
+        DetailNetnoBinding.bind(rootView.findViewById(R.id.no_net_binding)),
+        rootView.findViewById(R.id.first_row_layout), rootView.findViewById(R.id.second_row_layout),
+        rootView.findViewById(R.id.third_row_layout), rootView.findViewById(R.id.fourth_row_layout),
+        rootView.findViewById(R.id.first_item_layout),
+        rootView.findViewById(R.id.rel_title_commodity),
+        rootView.findViewById(R.id.rel_title_compare),
+        rootView.findViewById(R.id.rel_title_details), rootView.findViewById(R.id.label_one_text),
+        rootView.findViewById(R.id.label_two_text), rootView.findViewById(R.id.label_three_text),
+        rootView.findViewById(R.id.tv_price), rootView.findViewById(R.id.label_five_text),
+        rootView.findViewById(R.id.tv_sales), rootView.findViewById(R.id.divider_one),
+        rootView.findViewById(R.id.divider_two), rootView.findViewById(R.id.divider_three),
+        rootView.findViewById(R.id.description_text), rootView.findViewById(R.id.detail_info),
+        rootView.findViewById(R.id.discount_detail_supplier_head),
+        rootView.findViewById(R.id.layout_activity_banner_price),
+        rootView.findViewById(R.id.more_btn), rootView.findViewById(R.id.tv_price_mini));
+  }
 }
