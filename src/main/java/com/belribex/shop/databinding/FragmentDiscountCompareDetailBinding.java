@@ -2,13 +2,14 @@ package com.belribex.shop.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -130,25 +131,10 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
   public final View dividerThree;
 
   @NonNull
-  public final TextView descriptionText;
-
-  @NonNull
-  public final LinearLayout detailInfo;
-
-  @NonNull
-  public final LinearLayout discountDetailSupplierHead;
-
-  @NonNull
-  public final FrameLayout layoutActivityBannerPrice;
-
-  @NonNull
-  public final TextView moreBtn;
-
-  @NonNull
   public final TextView tvPriceMini;
 
   /**
-   * Arguments are positional and many share a type: fourteen TextView, seven LinearLayout, five
+   * Arguments are positional and many share a type: twelve TextView, five LinearLayout, five
    * RelativeLayout (rootLayout among them), two RecyclerView and three View parameters. Swapping
    * two of one type compiles but binds the wrong view, so keep this order matched to the
    * assignments below.
@@ -170,9 +156,6 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
       @NonNull TextView labelThreeText, @NonNull TextView tvPrice,
       @NonNull TextView labelFiveText, @NonNull TextView tvSales, @NonNull View dividerOne,
       @NonNull View dividerTwo, @NonNull View dividerThree,
-      @NonNull TextView descriptionText, @NonNull LinearLayout detailInfo,
-      @NonNull LinearLayout discountDetailSupplierHead,
-      @NonNull FrameLayout layoutActivityBannerPrice, @NonNull TextView moreBtn,
       @NonNull TextView tvPriceMini) {
     this.rootLayout = rootLayout;
     this.constraintLayout = constraintLayout;
@@ -208,11 +191,6 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
     this.dividerOne = dividerOne;
     this.dividerTwo = dividerTwo;
     this.dividerThree = dividerThree;
-    this.descriptionText = descriptionText;
-    this.detailInfo = detailInfo;
-    this.discountDetailSupplierHead = discountDetailSupplierHead;
-    this.layoutActivityBannerPrice = layoutActivityBannerPrice;
-    this.moreBtn = moreBtn;
     this.tvPriceMini = tvPriceMini;
   }
 
@@ -226,8 +204,13 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentDiscountCompareDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return bind(inflater.inflate(R.layout.fragment_discount_compare_detail, null, false));
+  public static FragmentDiscountCompareDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_discount_compare_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
@@ -253,9 +236,6 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
         rootView.findViewById(R.id.tv_price), rootView.findViewById(R.id.label_five_text),
         rootView.findViewById(R.id.tv_sales), rootView.findViewById(R.id.divider_one),
         rootView.findViewById(R.id.divider_two), rootView.findViewById(R.id.divider_three),
-        rootView.findViewById(R.id.description_text), rootView.findViewById(R.id.detail_info),
-        rootView.findViewById(R.id.discount_detail_supplier_head),
-        rootView.findViewById(R.id.layout_activity_banner_price),
-        rootView.findViewById(R.id.more_btn), rootView.findViewById(R.id.tv_price_mini));
+        rootView.findViewById(R.id.tv_price_mini));
   }
 }
