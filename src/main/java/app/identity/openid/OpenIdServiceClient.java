@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
+import android.util.Log;
 
 import app.identity.IIdService;
 import app.identity.service.IdServiceClient;
@@ -47,9 +48,9 @@ public final class OpenIdServiceClient extends IdServiceClient {
                 try {
                     service.linkToDeath(OpenIdServiceClient.this.deathRecipient, 0);
                 } catch (RemoteException e) {
-                    com.app.hubert.guide.util.b.l(e);
+                    Log.w("OpenIdServiceClient", e);
                 } catch (Exception e2) {
-                    com.app.hubert.guide.util.b.l(e2);
+                    Log.w("OpenIdServiceClient", e2);
                 }
                 // Wakes one thread waiting on lock. This happens even when linkToDeath failed.
                 synchronized (OpenIdServiceClient.this.lock) {
@@ -95,9 +96,9 @@ public final class OpenIdServiceClient extends IdServiceClient {
         try {
             return ((IIdService) this.idService).getId(this.callerPackage, this.callerSignature, str);
         } catch (NullPointerException e) {
-            com.app.hubert.guide.util.b.l(e);
+            Log.w("OpenIdServiceClient", e);
         } catch (Exception e2) {
-            com.app.hubert.guide.util.b.l(e2);
+            Log.w("OpenIdServiceClient", e2);
         }
         // Fallback when the service is not bound or the call failed
         return "OUID_STATUS".equals(str) ? "FALSE" : "";

@@ -6,8 +6,10 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Looper
 import android.text.TextUtils
-import com.ixtavio.cmn.an.dvcinfo.b
+import com.ixtavio.cmn.an.dvcinfo.DeviceInfo
 import com.fendador.browse.utils.DeviceInfoUtils
+import com.oplus.stdid.bean.IdentityBean
+import com.oplus.stdid.sdk.StdId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -138,17 +140,17 @@ class RequestHead private constructor() {
                 mJob = CoroutineScope(Dispatchers.IO).launch {
                     val toolOuid = DeviceInfoUtils.getOuid(context)
                     // The id source is read only when its flags allow it; otherwise an empty id is used
-                    val stdIds = if (!com.google.gson.internal.a.a_4) {
-                        com.oplus.stdid.bean.a("")
-                    } else if (com.google.gson.internal.a.c &&
-                        !(com.google.gson.internal.a.b_3 && Looper.myLooper() != Looper.getMainLooper())
+                    val stdIds = if (!StdId.initialized) {
+                        IdentityBean("")
+                    } else if (StdId.useService &&
+                        !(StdId.serviceConnected && Looper.myLooper() != Looper.getMainLooper())
                     ) {
-                        com.oplus.stdid.bean.a("")
+                        IdentityBean("")
                     } else {
-                        val ids = if (com.google.gson.internal.a.c) {
-                            com.google.gson.internal.a.i(8)
+                        val ids = if (StdId.useService) {
+                            StdId.requestIds(StdId.TYPE_OUID)
                         } else {
-                            com.app.hubert.guide.util.a.m(8)
+                            StdId.getIds(StdId.TYPE_OUID)
                         }
                         var sdkOuid = ""
                         if (ids["GUID"] != null) {
@@ -170,20 +172,20 @@ class RequestHead private constructor() {
                         if (ids["DUID"] != null) {
                             ids["DUID"] as String
                         }
-                        com.oplus.stdid.bean.a(sdkOuid)
+                        IdentityBean(sdkOuid)
                     }
-                    // Preference order: the tool-provided ouid, then stdIds.a, then DEFAULT_OU_ID
+                    // Preference order: the tool-provided ouid, then stdIds.idValue, then DEFAULT_OU_ID
                     // when both are empty.
-                    ouId = if (!TextUtils.isEmpty(toolOuid)) toolOuid else stdIds.a
+                    ouId = if (!TextUtils.isEmpty(toolOuid)) toolOuid else stdIds.idValue
                     if (TextUtils.isEmpty(ouId)) {
                         ouId = DEFAULT_OU_ID
                     }
                 }
-                duId = com.app.hubert.guide.util.a.g(context)
+                duId = com.ixtavio.cmn.third.id.IdLoader.duid
                 model = Build.MODEL ?: ""
                 make = DeviceInfoUtils.getBrand(context)
-                osVersion = b.a()
-                romVersion = b.b()
+                osVersion = DeviceInfo.osVersion()
+                romVersion = DeviceInfo.romVersion()
                 // A missing package falls back to 0 here and to an empty versionName below.
                 versionCode = try {
                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode

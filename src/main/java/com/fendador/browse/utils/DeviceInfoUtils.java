@@ -41,12 +41,12 @@ public final class DeviceInfoUtils {
                 }
                 // NEW_TASK lets a non-Activity context start the activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PackageManager packageManager = com.ixtavio.cmn.an.syssvc.pkg.a.a_4;
+                PackageManager packageManager = com.ixtavio.cmn.an.syssvc.pkg.PackageInfoUtils.packageManager;
                 boolean resolvable;
                 if (context != null) {
                     try {
                         // A lookup exception counts as unresolvable, so nothing is launched.
-                        resolvable = com.ixtavio.cmn.an.syssvc.pkg.a.b(context).resolveActivity(intent, 65536) != null;
+                        resolvable = com.ixtavio.cmn.an.syssvc.pkg.PackageInfoUtils.getPackageManager(context).resolveActivity(intent, 65536) != null;
                     } catch (Exception e) {
                         resolvable = false;
                     }
@@ -79,9 +79,9 @@ public final class DeviceInfoUtils {
             sBrand = sharedPreferences != null ? sharedPreferences.getString("LAST_BRAND", "") : "";
         }
         if (TextUtils.isEmpty(sBrand)) {
-            sBrand = com.ixtavio.cmn.an.dvcinfo.a.a();
+            sBrand = com.ixtavio.cmn.an.dvcinfo.DeviceInfo.brand();
             if (TextUtils.isEmpty(sBrand)) {
-                sBrand = com.ixtavio.cmn.biz.ext.a.c;
+                sBrand = com.ixtavio.cmn.biz.ext.ExtConstants.thirdConstant;
             }
         }
         return sBrand;
@@ -156,7 +156,7 @@ public final class DeviceInfoUtils {
         String networkTypeName;
         if (context != null) {
             try {
-                int networkType = com.ixtavio.cmn.an.syssvc.conn.a.b(context);
+                int networkType = com.ixtavio.cmn.an.syssvc.conn.ConnectivityUtils.getNetworkType(context);
                 if (networkType == -2) {
                     networkTypeName = "mobile";
                 } else if (networkType == -1) {
@@ -201,7 +201,7 @@ public final class DeviceInfoUtils {
     }
 
     /**
-     * Loads the static ouid from preferences when it is empty, and calls b.a while d is false.
+     * Loads IdLoader's ouid from preferences when it is empty, and starts IdLoader while none started.
      * Null context, exceptions or a null value give "".
      */
     public static String getOuid(Context context) {
@@ -210,14 +210,14 @@ public final class DeviceInfoUtils {
         if (context != null) {
             try {
                 Context applicationContext = context.getApplicationContext();
-                if (applicationContext != null && TextUtils.isEmpty(com.ixtavio.cmn.third.id.b.b_3)) {
+                if (applicationContext != null && TextUtils.isEmpty(com.ixtavio.cmn.third.id.IdLoader.ouid)) {
                     SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("com.ixtavio.cmn.third.id.prefs", 0);
-                    com.ixtavio.cmn.third.id.b.b_3 = sharedPreferences != null ? sharedPreferences.getString("ouid", "") : "";
+                    com.ixtavio.cmn.third.id.IdLoader.ouid = sharedPreferences != null ? sharedPreferences.getString("ouid", "") : "";
                 }
-                if (!com.ixtavio.cmn.third.id.b.d) {
-                    com.ixtavio.cmn.third.id.b.a(applicationContext);
+                if (!com.ixtavio.cmn.third.id.IdLoader.started) {
+                    com.ixtavio.cmn.third.id.IdLoader.loadIds(applicationContext);
                 }
-                ouid = com.ixtavio.cmn.third.id.b.b_3;
+                ouid = com.ixtavio.cmn.third.id.IdLoader.ouid;
             } catch (Exception e) {
                 ouid = "";
             }

@@ -2,32 +2,30 @@ package com.oplus.stdid.sdk;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.q;
-
 import java.util.List;
 
 import app.identity.openid.Durations;
 import app.identity.openid.TimedValue;
 
-public final class OuidProvider extends q {
+public final class OuidProvider extends IdProvider {
     public OuidProvider() {
         super(1);
     }
 
     @Override
-    public final void c(Context context, List<String> keySet, boolean containsKey) {
+    public final void fetch(Context context, List<String> keySet, boolean containsKey) {
         // Both keys get fixed defaults, "" and "FALSE", rather than a lookup.
         putDefaultValue("OUID", "", keySet);
         putDefaultValue("OUID_STATUS", "FALSE", keySet);
         // hand the remaining keys on to the next provider
-        ChainedIdProvider.Holder.instance.c(context, keySet, containsKey);
+        ChainedIdProvider.Holder.instance.fetch(context, keySet, containsKey);
     }
 
     /** Stores a default value with its expiry time for a requested key and marks the key as handled. */
     public final void putDefaultValue(String str, String str2, List list) {
         if (list.contains(str)) {
             // Expiry is the current time plus the duration for that key.
-            this.a_4.put(str, new TimedValue(str2, System.currentTimeMillis() + Durations.durationOf(str)));
+            this.values.put(str, new TimedValue(str2, System.currentTimeMillis() + Durations.durationOf(str)));
             // Removing a handled key keeps the next provider from answering it again.
             list.remove(str);
         }

@@ -219,7 +219,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                 // no network.
                 var isNetWorkAvailable = false
                 try {
-                    val connectivityManager = com.ixtavio.cmn.an.syssvc.conn.a.a(context)
+                    val connectivityManager = com.ixtavio.cmn.an.syssvc.conn.ConnectivityUtils.getConnectivityManager(context)
                     if (null != connectivityManager) {
                         @SuppressLint("MissingPermission")
                         val networkInfo = connectivityManager.activeNetworkInfo
@@ -244,23 +244,23 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                     } else {
                         // Declared outside the inner try so the finally block below can still
                         // reach it after a failure.
-                        var netResponse: com.ixtavio.cmn.func.mixnet.api.d? = null
+                        var netResponse: com.ixtavio.cmn.func.mixnet.api.MixResponse? = null
                         try {
                             try {
                                 // 懒加载网络请求单例
-                                var mixnet = com.ixtavio.cmn.func.mixnet.api.b.b
+                                var mixnet = com.ixtavio.cmn.func.mixnet.api.DefaultMixnet.sInstance
                                 // Checked again under the class lock so two threads racing here
                                 // build only one instance; the re-read inside the lock picks up
                                 // whichever thread won.
                                 if (mixnet == null) {
-                                    synchronized(com.ixtavio.cmn.func.mixnet.api.b::class.java) {
-                                        if (com.ixtavio.cmn.func.mixnet.api.b.b == null) {
-                                            com.ixtavio.cmn.func.mixnet.api.b.b = com.ixtavio.cmn.func.mixnet.api.b()
+                                    synchronized(com.ixtavio.cmn.func.mixnet.api.DefaultMixnet::class.java) {
+                                        if (com.ixtavio.cmn.func.mixnet.api.DefaultMixnet.sInstance == null) {
+                                            com.ixtavio.cmn.func.mixnet.api.DefaultMixnet.sInstance = com.ixtavio.cmn.func.mixnet.api.DefaultMixnet()
                                         }
-                                        mixnet = com.ixtavio.cmn.func.mixnet.api.b.b
+                                        mixnet = com.ixtavio.cmn.func.mixnet.api.DefaultMixnet.sInstance
                                     }
                                 }
-                                netResponse = mixnet.a(request.context, netRequest)
+                                netResponse = mixnet.execute(request.context, netRequest)
                                 netResponse?.toString()
                                 if (null == netResponse) {
                                     AppInstallAdApi.setResponse(
@@ -269,13 +269,13 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                         "net response is null.",
                                         null as Exception?
                                     )
-                                } else if (200 == netResponse.a) {
+                                } else if (200 == netResponse.code) {
                                     // Decompression applies only when this value equals "gzip"
                                     // ignoring case; anything else, including null, leaves the
                                     // bytes as read.
                                     val isGzip =
-                                        "gzip".equals(netResponse.f.get(), ignoreCase = true)
-                                    val inputStream = netResponse.c
+                                        "gzip".equals(netResponse.encoding?.get(), ignoreCase = true)
+                                    val inputStream = netResponse.stream
                                     if (null != inputStream) {
                                         var inputStreamBytes: ByteArray? = null
                                         try {
@@ -323,7 +323,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                     AppInstallAdApi.setResponse(
                                         adInfoResponse,
                                         10007,
-                                        netResponse.b + netResponse.a,
+                                        netResponse.message + netResponse.code,
                                         null as Exception?
                                     )
                                 }
@@ -340,7 +340,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                         } finally {
                             // Runs on success, on a non-200 result and after a throw alike;
                             // skipped only when no response object was obtained.
-                            netResponse?.a()
+                            netResponse?.close()
                         }
                     }
                 }

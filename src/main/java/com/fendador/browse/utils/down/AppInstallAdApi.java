@@ -51,15 +51,15 @@ public final class AppInstallAdApi {
             try {
                 jSONObject2.put("imei", "");
                 jSONObject2.put("ouId", DeviceInfoUtils.getOuid(context));
-                jSONObject2.put("duId", com.app.hubert.guide.util.a.g(context));
+                jSONObject2.put("duId", com.ixtavio.cmn.third.id.IdLoader.duid);
                 String str = Build.MODEL;
                 if (str == null) {
                     str = "";
                 }
                 jSONObject2.put("model", str);
                 jSONObject2.put("make", DeviceInfoUtils.getBrand(context));
-                jSONObject2.put("osVersion", com.ixtavio.cmn.an.dvcinfo.b.a());
-                jSONObject2.put("romVersion", com.ixtavio.cmn.an.dvcinfo.b.b());
+                jSONObject2.put("osVersion", com.ixtavio.cmn.an.dvcinfo.DeviceInfo.osVersion());
+                jSONObject2.put("romVersion", com.ixtavio.cmn.an.dvcinfo.DeviceInfo.romVersion());
                 String str2 = Build.VERSION.RELEASE;
                 if (str2 == null) {
                     str2 = "";
@@ -69,11 +69,11 @@ public final class AppInstallAdApi {
                 jSONObject2.put("net", DeviceInfoUtils.getNetworkTypeName(this.context));
                 String packageName = context.getPackageName();
                 jSONObject2.put("pkgName", packageName);
-                jSONObject2.put("versionName", com.ixtavio.cmn.an.syssvc.pkg.a.a(context, packageName));
+                jSONObject2.put("versionName", com.ixtavio.cmn.an.syssvc.pkg.PackageInfoUtils.getVersionName(context, packageName));
                 // -1 when the package manager or the package info is not available
                 int versionCode;
                 try {
-                    PackageManager manager = com.ixtavio.cmn.an.syssvc.pkg.a.b(context);
+                    PackageManager manager = com.ixtavio.cmn.an.syssvc.pkg.PackageInfoUtils.getPackageManager(context);
                     if (manager != null && !TextUtils.isEmpty(packageName)) {
                         try {
                             versionCode = manager.getPackageInfo(packageName, 0).versionCode;
@@ -192,8 +192,8 @@ public final class AppInstallAdApi {
     /**
      * Returns null if the body or request cannot be built, so callers must check the result.
      */
-    public final com.ixtavio.cmn.func.mixnet.api.c buildRequest(AppInstallAdRequest request) {
-        com.ixtavio.cmn.func.mixnet.api.c.a builder;
+    public final com.ixtavio.cmn.func.mixnet.api.MixRequest buildRequest(AppInstallAdRequest request) {
+        com.ixtavio.cmn.func.mixnet.api.MixRequest.MixRequestBuilder builder;
         try {
             JSONObject jSONObject = new JSONObject();
             JSONObject jSONObject2 = new JSONObject();
@@ -218,15 +218,15 @@ public final class AppInstallAdApi {
             // The body is encoded as UTF-8, the charset parseResponse relies on when decoding the
             // reply.
             byte[] bytes = jSONObject.toString().getBytes(StandardCharsets.UTF_8);
-            builder = new com.ixtavio.cmn.func.mixnet.api.c.a();
-            builder.a = "POST";
+            builder = new com.ixtavio.cmn.func.mixnet.api.MixRequest.MixRequestBuilder();
+            builder.method = "POST";
             // The replace swaps the whole first literal, so the URL is the second base followed by
             // v1/mixapi/ad_list. That base ends in a slash, so the path must not start with one.
-            builder.b = "https://shop.example".replace("https://shop.example", "https://adx.ads.heytapmobi.com/") + "v1/mixapi/ad_list";
+            builder.host = "https://shop.example".replace("https://shop.example", "https://adx.ads.heytapmobi.com/") + "v1/mixapi/ad_list";
 
-            builder.d = bytes;
-            builder.c = hashMap;
-            return builder.a();
+            builder.reqBody = bytes;
+            builder.headers = hashMap;
+            return builder.build();
         } catch (Exception unused) {
             return null;
         }

@@ -1,7 +1,8 @@
 package com.ixtavio.cmn.biz.ext;
 
 public final class ExtConstants {
-    public static final String firstConstant = com.bumptech.glide.manager.g.f("");
-    public static final String secondConstant = com.bumptech.glide.manager.g.f("");
-    public static final String thirdConstant = com.bumptech.glide.manager.g.f("");
+    // Each value came from a hidden transform (absent) of an empty input; the input stands as given.
+    public static final String firstConstant = "";
+    public static final String secondConstant = "";
+    public static final String thirdConstant = "";
 }

@@ -47,7 +47,7 @@ public final class IdLoader {
         IdManager.getInstance().i(appContext);
         IdManager.initialized = true;
       }
-      if (com.oplus.stdid.sdk.a.c()) {
+      if (com.oplus.stdid.sdk.StdId.isSupported()) {
         newOuid = IdManager.getInstance().h(appContext);
       }
       final long cost = System.currentTimeMillis() - start;
@@ -72,7 +72,7 @@ public final class IdLoader {
         IdManager.getInstance().i(appContext);
         IdManager.initialized = true;
       }
-      if (com.oplus.stdid.sdk.a.c()) {
+      if (com.oplus.stdid.sdk.StdId.isSupported()) {
         newDuid = IdManager.getInstance().g(appContext);
       }
       final long cost = System.currentTimeMillis() - start;

@@ -2,7 +2,7 @@ package com.ixtavio.cmn.third.id;
 
 import android.content.Context;
 
-import com.google.gson.internal.q;
+import com.oplus.stdid.sdk.StdId;
 
 public final class IdManager {
   public volatile static IdProvider instance;
@@ -13,9 +13,9 @@ public final class IdManager {
   public volatile static boolean initialized;
 
   /**
-   * Synchronized lazy creation keeps a single provider, which is returned typed as q.
+   * Synchronized lazy creation keeps a single provider, which is returned typed as IdSource.
    */
-  public static synchronized q getInstance() {
+  public static synchronized IdSource getInstance() {
     if (instance == null) {
       instance = new IdProvider();
     }
@@ -23,7 +23,7 @@ public final class IdManager {
   }
 
   // Reads the OUID and DUID through the stdid SDK.
-  public static final class IdProvider extends q {
+  public static final class IdProvider extends IdSource {
 
     public IdProvider() {
       super(2);
@@ -31,17 +31,17 @@ public final class IdManager {
 
     @Override
     public void i(Context context) {
-      com.oplus.stdid.sdk.a.b(context);
+      StdId.init(context);
     }
 
     @Override
     public String h(Context context) {
-      return com.google.gson.internal.a.h(8, "OUID");
+      return StdId.getId(StdId.TYPE_OUID, "OUID");
     }
 
     @Override
     public String g(Context context) {
-      return com.google.gson.internal.a.h(4, "DUID");
+      return StdId.getId(StdId.TYPE_DUID, "DUID");
     }
 
   }

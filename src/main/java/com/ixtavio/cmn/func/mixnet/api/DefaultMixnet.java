@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixtavio.cmn.func.mixnet.client.NetClient;
 import com.ixtavio.cmn.func.mixnet.client.NetExecutor;
-import com.ixtavio.cmn.func.mixnet.client.NetClients.NetClientFactory;
+import com.ixtavio.cmn.func.mixnet.client.NetClientFactory;
 
 public final class DefaultMixnet implements NetExecutor {
   public static DefaultMixnet sInstance;

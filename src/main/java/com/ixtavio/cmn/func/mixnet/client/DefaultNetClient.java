@@ -1,6 +1,7 @@
 package com.ixtavio.cmn.func.mixnet.client;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.ixtavio.cmn.an.net.HttpExecutor;
 import com.ixtavio.cmn.an.net.NetRequest;
@@ -115,7 +116,7 @@ public final class DefaultNetClient implements NetClient {
         params.getClass();
         builder.hostnameVerifier = null;
         builder.sslSocketFactory = params.sslSocketFactory;
-        if (com.app.hubert.guide.util.a.k(builder.method) || com.app.hubert.guide.util.a.k(builder.url)) {
+        if (TextUtils.isEmpty(builder.method) || TextUtils.isEmpty(builder.url)) {
             throw new NullPointerException("httpMethod or url is null.");
         }
         return new NetRequest(builder);

@@ -17,6 +17,7 @@ import com.heytap.nearx.okhttp3.Request;
 import com.heytap.nearx.okhttp3.RequestBody;
 import com.heytap.nearx.okhttp3.Response;
 import com.heytap.trace.AppTraceConfig;
+import com.ixtavio.cmn.an.dvcinfo.DeviceInfo;
 import com.ixtavio.cmn.func.mixnet.BuildFlags;
 import com.ixtavio.cmn.func.mixnet.api.MixRequest;
 import com.ixtavio.cmn.func.mixnet.api.MixResponse;
@@ -66,7 +67,7 @@ public final class NearxHttpClient implements NetClient {
      */
     public static AreaCode getAreaCode(Context context) {
         AreaCode areaCode;
-        switch(DefaultNetClient.RequestHelper.getAreaCode(context)) {
+        switch(RequestHelper.getAreaCode(context)) {
             case CN:
                 areaCode = AreaCode.CN;
                 break;
@@ -97,12 +98,12 @@ public final class NearxHttpClient implements NetClient {
 
         String id = null;
         if (TextUtils.isEmpty(id)) {
-            id = DefaultNetClient.RequestHelper.getRegion(context);
+            id = RequestHelper.getRegion(context);
         }
 
         String appVersionCode = null;
         if (TextUtils.isEmpty(appVersionCode)) {
-            appVersionCode = DefaultNetClient.RequestHelper.getAppPackageInfo(context);
+            appVersionCode = RequestHelper.getAppPackageInfo(context);
         }
         return new HttpDnsConfig(true, id, appVersionCode, true);
     }
@@ -116,7 +117,7 @@ public final class NearxHttpClient implements NetClient {
         HttpExtConfig ext = (extConfig == null)?
                 new HttpExtConfig.HttpExtConfigBuilder().build() : extConfig;
         HeyConfig.Builder heyConfig = new HeyConfig.Builder();
-        heyConfig.defaultUserAgent(com.google.gson.internal.a.b());
+        heyConfig.defaultUserAgent(DeviceInfo.userAgent());
         ApiEnv apiEnv = getApiEnv();
         heyConfig.setEnv(apiEnv);
         if (ext.httpDnsConfig != null) {
@@ -228,7 +229,7 @@ public final class NearxHttpClient implements NetClient {
                 return sharedClient;
             }
             try {
-                InitParameter initParams = DefaultNetClient.RequestHelper.createParams(context);
+                InitParameter initParams = RequestHelper.createInitParameter(context);
                 OkHttpClient.Builder builder = newClientBuilder();
                 configureClient(context, builder, initParams);
                 sharedClient = builder.build();
@@ -244,7 +245,7 @@ public final class NearxHttpClient implements NetClient {
      * execute turns into a null response.
      */
     public static Request buildRequest(Context context, MixRequest request) {
-        request = DefaultNetClient.RequestHelper.prepareRequest(context, request);
+        request = RequestHelper.processRequest(context, request);
         Request.Builder builder = new Request.Builder();
         if (request.headers != null) {
             Map headerMap = request.headers;

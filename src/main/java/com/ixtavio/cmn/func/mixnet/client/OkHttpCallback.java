@@ -2,19 +2,21 @@ package com.ixtavio.cmn.func.mixnet.client;
 
 import java.io.IOException;
 
-import okhttp3.a0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Ignores both failure and response. The response passed in is not closed here.
  */
-public final class OkHttpCallback implements okhttp3.e {
+public final class OkHttpCallback implements Callback {
     @Override
-    public void onFailure(okhttp3.d call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void onResponse(okhttp3.d call, a0 response) {
+    public void onResponse(Call call, Response response) {
 
     }
 }

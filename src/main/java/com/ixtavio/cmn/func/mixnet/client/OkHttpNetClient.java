@@ -11,6 +11,7 @@ import com.heytap.httpdns.env.HttpDnsConfig;
 import com.heytap.okhttp.extension.HeyConfig;
 import com.heytap.okhttp.extension.api.IPv6Config;
 import com.heytap.trace.AppTraceConfig;
+import com.ixtavio.cmn.an.dvcinfo.DeviceInfo;
 import com.ixtavio.cmn.func.mixnet.BuildFlags;
 import com.ixtavio.cmn.func.mixnet.api.MixRequest;
 import com.ixtavio.cmn.func.mixnet.api.MixResponse;
@@ -28,12 +29,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Headers;
 import okhttp3.OkHttpClient;
-import okhttp3.a0;
-import okhttp3.q;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * NetClient on plain okhttp3 that mirrors NearxHttpClient step for step. It has its own shared
@@ -48,7 +49,7 @@ public final class OkHttpNetClient implements NetClient {
     /**
      * Holds only calls in flight, keyed by callId. Guarded by callLock.
      */
-    public final HashMap<Long, okhttp3.d> callMap = new HashMap<>();
+    public final HashMap<Long, Call> callMap = new HashMap<>();
 
     public final Object callLock = new Object();
 
@@ -63,7 +64,7 @@ public final class OkHttpNetClient implements NetClient {
      */
     public static AreaCode getAreaCode(Context context) {
         AreaCode areaCode;
-        switch(DefaultNetClient.RequestHelper.getAreaCode(context)) {
+        switch(RequestHelper.getAreaCode(context)) {
             case CN:
                 areaCode = AreaCode.CN;
                 break;
@@ -94,12 +95,12 @@ public final class OkHttpNetClient implements NetClient {
 
         String id = null;
         if (TextUtils.isEmpty(id)) {
-            id = DefaultNetClient.RequestHelper.getRegion(context);
+            id = RequestHelper.getRegion(context);
         }
 
         String appVersionCode = null;
         if (TextUtils.isEmpty(appVersionCode)) {
-            appVersionCode = DefaultNetClient.RequestHelper.getAppPackageInfo(context);
+            appVersionCode = RequestHelper.getAppPackageInfo(context);
         }
         return new HttpDnsConfig(true, id, appVersionCode, true);
     }
@@ -113,7 +114,7 @@ public final class OkHttpNetClient implements NetClient {
         HttpExtConfig ext = (extConfig == null)?
                 new HttpExtConfig.HttpExtConfigBuilder().build() : extConfig;
         HeyConfig.Builder heyConfig = new HeyConfig.Builder();
-        heyConfig.defaultUserAgent(com.google.gson.internal.a.b());
+        heyConfig.defaultUserAgent(DeviceInfo.userAgent());
         ApiEnv apiEnv = getApiEnv();
         heyConfig.setEnv(apiEnv);
         if (ext.httpDnsConfig != null) {
@@ -182,14 +183,14 @@ public final class OkHttpNetClient implements NetClient {
                 return sharedClient;
             }
             try {
-                InitParameter initParams = DefaultNetClient.RequestHelper.createParams(context);
+                InitParameter initParams = RequestHelper.createInitParameter(context);
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // The same 30000 ms values are passed again in configureClient when initParams is
                 // non-null.
-                builder.e(30000L, TimeUnit.MILLISECONDS);
-                builder.c(30000L, TimeUnit.MILLISECONDS);
+                builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+                builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
                 configureClient(context, builder, initParams);
-                sharedClient = new OkHttpClient(builder);
+                sharedClient = builder.build();
             } catch (Exception e) {
                 // ignore
             }
@@ -204,11 +205,11 @@ public final class OkHttpNetClient implements NetClient {
                                         InitParameter initParameter) {
         if (initParameter != null) {
             if (initParameter.sslSocketFactory != null) {
-                builder.f(initParameter.sslSocketFactory);
+                builder.sslSocketFactory(initParameter.sslSocketFactory);
             }
-            builder.e(30000L, TimeUnit.MILLISECONDS);
-            builder.c(30000L, TimeUnit.MILLISECONDS);
-            builder.config(buildHeyConfig(initParameter.httpExtConfig, context).build(context));
+            builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+            buildHeyConfig(initParameter.httpExtConfig, context).build(context).applyTo(builder);
         }
     }
 
@@ -216,59 +217,59 @@ public final class OkHttpNetClient implements NetClient {
      * Header keys and values must be Strings, or ClassCastException is thrown and execute returns
      * null. GET returns early. POST with a null body passes an empty byte array instead.
      */
-    public static w buildRequest(Context context, MixRequest request) {
-        request = DefaultNetClient.RequestHelper.prepareRequest(context, request);
-        w.a builder = new w.a();
+    public static Request buildRequest(Context context, MixRequest request) {
+        request = RequestHelper.processRequest(context, request);
+        Request.Builder builder = new Request.Builder();
         if (request.headers != null) {
             Map headerMap = request.headers;
             Iterator iterator = headerMap.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 String value = (String) headerMap.get(key);
-                builder.c.a(key, value);
+                builder.addHeader(key, value);
             }
         }
 
         String url = request.url;
         if (request.method == "GET") {
-            builder.e(url);
-            builder.b("GET", null);
-            return builder.a();
+            builder.url(url);
+            builder.method("GET", null);
+            return builder.build();
         }
         if (request.method == "POST") {
             if (request.body != null) {
-                builder.b("POST", z.c(request.body));
+                builder.method("POST", RequestBody.create(null, request.body));
             } else {
-                builder.b("POST", z.c(new byte[]{}));
+                builder.method("POST", RequestBody.create(null, new byte[]{}));
             }
         }
 
         // Methods other than GET and POST reach this point with only the URL set here.
-        builder.e(url);
+        builder.url(url);
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
      * The body stream is returned unread and unclosed, so the consumer of the MixResponse owns it.
      */
-    public static MixResponse toResponse(a0 response) {
+    public static MixResponse toResponse(Response response) {
         if (response == null) {
             return null;
         }
         InputStream stream = null;
-        if (response.i != null) {
-            stream = response.i.d().inputStream();
+        if (response.body() != null) {
+            stream = response.body().source().inputStream();
         }
 
         // detached copy of the response headers
-        q.a builder = response.f.f();
-        q headers = new q(builder);
+        Headers.Builder builder = response.headers().newBuilder();
+        Headers headers = builder.build();
 
         // -1 when the header is absent, empty or unparsable. For example "512" gives 512 and "abc"
         // gives -1.
         long contentLength = -1;
-        String contentLengthStr = headers.c("Content-Length");
+        String contentLengthStr = headers.get("Content-Length");
         if (!TextUtils.isEmpty(contentLengthStr)) {
             try {
                 contentLength = Long.parseLong(contentLengthStr);
@@ -278,8 +279,8 @@ public final class OkHttpNetClient implements NetClient {
 
 
         MixResponse.MixResponseBuilder mixRespbuilder = new MixResponse.MixResponseBuilder();
-        mixRespbuilder.code = response.c;
-        mixRespbuilder.message = response.d;
+        mixRespbuilder.code = response.code();
+        mixRespbuilder.message = response.message();
         mixRespbuilder.contentLength = contentLength;
         mixRespbuilder.headers = toHeaderMap(headers);
         mixRespbuilder.headerSource = new OkHttpHeaderSource(headers);
@@ -291,9 +292,9 @@ public final class OkHttpNetClient implements NetClient {
      * There is no null check because headers is always the fresh copy made in toResponse. Any
      * exception yields null.
      */
-    private static Map toHeaderMap(q headers) {
+    private static Map toHeaderMap(Headers headers) {
         try {
-            Set<String> names = headers.e();
+            Set<String> names = headers.names();
             Iterator iterator= names.iterator();
             // get() on the returned map reads from headers, not from the entries put below.
             OkHttpHeaderMap map = new OkHttpHeaderMap();
@@ -301,7 +302,7 @@ public final class OkHttpNetClient implements NetClient {
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 if (key != null) {
-                    map.put(key, headers.c(key));
+                    map.put(key, headers.get(key));
                 }
             }
             return map;
@@ -315,22 +316,22 @@ public final class OkHttpNetClient implements NetClient {
      */
     public static final class OkHttpHeaderSource implements StringSupplier {
 
-        public final q headers;
+        public final Headers headers;
 
         public HashMap headerMap = null;
 
-        public OkHttpHeaderSource(q headers) {
+        public OkHttpHeaderSource(Headers headers) {
             this.headers = headers;
 
             // If reading names throws, headerMap is left partly filled rather than null.
             try {
                 this.headerMap = new HashMap();
-                Set<String> names = this.headers.e();
+                Set<String> names = this.headers.names();
                 Iterator iterator = names.iterator();
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
                     if (key != null) {
-                        headerMap.put(key, this.headers.c(key));
+                        headerMap.put(key, this.headers.get(key));
                     }
                 }
             } catch (Exception e) {
@@ -340,7 +341,7 @@ public final class OkHttpNetClient implements NetClient {
         @Override
         public final String get() {
             if (headers != null) {
-                return headers.c("Content-Encoding");
+                return headers.get("Content-Encoding");
             }
             return null;
         }
@@ -352,12 +353,12 @@ public final class OkHttpNetClient implements NetClient {
      */
     public static class OkHttpHeaderMap<K, V> extends HashMap<K, V> {
 
-        private q headers;
+        private Headers headers;
 
         private OkHttpHeaderMap() {
         }
 
-        public void setHeaders(q headers) {
+        public void setHeaders(Headers headers) {
             this.headers = headers;
         }
 
@@ -371,7 +372,7 @@ public final class OkHttpNetClient implements NetClient {
                 return super.get(key);
             }
 
-            String value = this.headers.c((String) key);
+            String value = this.headers.get((String) key);
             return value != null ? ((V) value) : null;
         }
     }
@@ -397,12 +398,12 @@ public final class OkHttpNetClient implements NetClient {
                 return null;
             }
 
-            w httpRequest = buildRequest(context, request);
+            Request httpRequest = buildRequest(context, request);
             httpRequest.toString();
-            v call = v.f(this.client, httpRequest, false);
+            Call call = this.client.newCall(httpRequest);
             // Tracked under callId for the rest of execute; the finally block removes it.
             addCall(callId, call);
-            a0 httpResponse = call.d();
+            Response httpResponse = call.execute();
             MixResponse response = toResponse(httpResponse);
             if (response != null) {
                 response.toString();
@@ -451,7 +452,7 @@ public final class OkHttpNetClient implements NetClient {
     /**
      * There is no null check here. A repeated seq replaces the earlier entry.
      */
-    public final void addCall(long seq, v call) {
+    public final void addCall(long seq, Call call) {
         synchronized (callLock) {
             callMap.put(seq, call);
             int size = callMap.size();
@@ -463,7 +464,7 @@ public final class OkHttpNetClient implements NetClient {
      */
     public final void removeCall(final long seq) {
         try {
-            okhttp3.d call = null;
+            Call call = null;
             synchronized (callLock) {
                 call = callMap.get(seq);
                 if (call != null) {

@@ -3,6 +3,7 @@ package com.ixtavio.cmn.func.mixnet.client;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixtavio.cmn.an.dvcinfo.DeviceInfo;
 import com.ixtavio.cmn.an.syssvc.pkg.PackageInfoUtils;
 import com.ixtavio.cmn.biz.ext.TlsSocketFactories;
 import com.ixtavio.cmn.func.mixnet.api.MixRequest;
@@ -11,9 +12,12 @@ import com.ixtavio.cmn.func.mixnet.api.param.HttpExtConfig;
 import com.ixtavio.cmn.func.mixnet.api.param.InitParameter;
 import com.ixtavio.cmn.nt.crypt.EncryptUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -63,7 +67,7 @@ public final class RequestHelper {
             String routeData = findHeaderIgnoreCase("Route-Data", copy);
             if (TextUtils.isEmpty(routeData)) {
                 if (context != null) {
-                    String routeDataValue = com.app.hubert.guide.util.a.h(context);
+                    String routeDataValue = DeviceInfo.routeData(context);
                     copy.put("Route-Data", routeDataValue);
                 }
             }
@@ -72,7 +76,7 @@ public final class RequestHelper {
             if (gzip && requestBody != null) {
                 String encodingHeader = findHeaderIgnoreCase("Content-Encoding", copy);
                 if (TextUtils.isEmpty(encodingHeader) && requestBody.length >= 1024) {
-                    requestBody = com.bumptech.glide.manager.g.p(requestBody);
+                    requestBody = gzip(requestBody);
                     copy.put("Content-Encoding", "gzip");
                 }
             }
@@ -95,6 +99,14 @@ public final class RequestHelper {
         }
 
         return result;
+    }
+
+    private static byte[] gzip(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+            gzip.write(data);
+        }
+        return out.toByteArray();
     }
 
     public static InitParameter createInitParameter(Context context) {
@@ -130,16 +142,16 @@ public final class RequestHelper {
     }
 
     public static String getRegion(Context context) {
-        return com.bumptech.glide.manager.g.j(context);
+        return DeviceInfo.region(context);
     }
 
     public static CloudConfig.AreaCode getAreaCode(Context context) {
         //1 设置为中国
-        if ("CN".equalsIgnoreCase(com.bumptech.glide.manager.g.j(context))) {
+        if ("CN".equalsIgnoreCase(DeviceInfo.region(context))) {
             return CloudConfig.AreaCode.CN;
         }
         //2 设置为印度
-        if ("IN".equalsIgnoreCase(com.bumptech.glide.manager.g.j(context))) {
+        if ("IN".equalsIgnoreCase(DeviceInfo.region(context))) {
             return CloudConfig.AreaCode.SA;
         }
         //3 设置为sea

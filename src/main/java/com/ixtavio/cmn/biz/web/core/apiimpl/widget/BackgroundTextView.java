@@ -3,10 +3,9 @@ package com.ixtavio.cmn.biz.web.core.apiimpl.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
-
-import com.app.hubert.guide.util.a;
 
 public class BackgroundTextView extends TextView {
 
@@ -15,14 +14,20 @@ public class BackgroundTextView extends TextView {
 
     public BackgroundTextView(Context context, String normal, String pressed) {
         super(context);
-        if (!a.k(normal) && !a.k(pressed)) {
-            normalDrawable = com.google.gson.internal.a.f(context.getApplicationContext(), normal);
-            pressedDrawable = com.google.gson.internal.a.f(context.getApplicationContext(), pressed);
+        if (!TextUtils.isEmpty(normal) && !TextUtils.isEmpty(pressed)) {
+            normalDrawable = drawableOf(context.getApplicationContext(), normal);
+            pressedDrawable = drawableOf(context.getApplicationContext(), pressed);
             Drawable drawable = getBnBgDrawable();
             if (null != drawable) {
                 setBackground(drawable);
             }
         }
+    }
+
+    // The app's drawable of that name, or null when it has none.
+    private static Drawable drawableOf(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : context.getDrawable(id);
     }
 
     private Drawable getBnBgDrawable() {
