@@ -3,10 +3,10 @@ package com.oplus.nearx.track.internal;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bumptech.glide.manager.g;
 import com.heytap.statistics.NearMeStatistics;
 import com.heytap.statistics.event.CustomEvent;
 import com.oplus.nearx.track.BaseTracker;
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.oplus.nearx.track.internal.db.ExceptionEntity;
 import com.oplus.nearx.visulization_assist.ElementName;
 import com.oplus.nearx.visulization_assist.KvProperties;
@@ -20,7 +20,7 @@ public final class StatisticsRecorder extends BaseTracker {
             // Any failure, reflection errors included, is reported as false rather than thrown.
             try {
                 CustomEvent customEvent = new CustomEvent("01_0000", "01_0000_01", toAnnotatedMap(exceptionEntity));
-                Context context = g.i();
+                Context context = GlobalConfigHelper.getContext();
                 // Narrowing keeps only the low 32 bits of the long module id.
                 int module = (int) exceptionEntity.moduleId;
                 NearMeStatistics.onBaseEvent(context, module, customEvent);

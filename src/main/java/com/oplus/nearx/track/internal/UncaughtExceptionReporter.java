@@ -41,6 +41,22 @@ public final class UncaughtExceptionReporter implements Thread.UncaughtException
         public final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         public int flushCounter = 0;
 
+        public static UncaughtExceptionReporter getInstance() {
+            if (instance == null) {
+                synchronized (UncaughtExceptionReporter.class) {
+                    if (instance == null) {
+                        instance = new UncaughtExceptionReporter();
+                    }
+                }
+            }
+            return instance;
+        }
+
+        // Its module event is matched against every crash from then on.
+        public final void setExceptionTracker(ExceptionTracker tracker) {
+            this.pendingEntries.add(tracker);
+        }
+
         public UncaughtExceptionReporter() {
             Thread.setDefaultUncaughtExceptionHandler(this);
 

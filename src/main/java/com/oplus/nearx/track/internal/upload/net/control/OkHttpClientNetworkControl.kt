@@ -73,10 +73,10 @@ class OkHttpClientNetworkControl(appId: Long, trackRequest: TrackRequest) : Base
                 okhttpBuilder.dns(OkHttpDns())
             }//end support httpDnsClient
             okhttpBuilder
-                    .h(10000, TimeUnit.MILLISECONDS)
-                    .e(10000, TimeUnit.MILLISECONDS)
-                    .c(10000, TimeUnit.MILLISECONDS)
-            okhttpBuilder.a(CloudCtrlUpdateInterceptor())
+                    .writeTimeout(10000, TimeUnit.MILLISECONDS)
+                    .readTimeout(10000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(10000, TimeUnit.MILLISECONDS)
+            okhttpBuilder.addInterceptor(CloudCtrlUpdateInterceptor())
             okhttpClient = okhttpBuilder.build()
         }
 
