@@ -16,6 +16,17 @@ public final class a implements Runnable {
         this.payload = payload;
     }
 
+    // The writer's result goes to its diagnostics callback, which the library keeps in a private field.
+    private static ProfileInstaller.DiagnosticsCallback diagnosticsOf(DeviceProfileWriter writer) {
+        try {
+            java.lang.reflect.Field field = DeviceProfileWriter.class.getDeclaredField("mDiagnostics");
+            field.setAccessible(true);
+            return (ProfileInstaller.DiagnosticsCallback) field.get(writer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public final void run() {
         int type = this.type;
@@ -26,10 +37,10 @@ public final class a implements Runnable {
         // diagnostics callback, so an unknown type is never rejected.
         switch (type) {
             case 0:
-                DeviceProfileWriter.a((DeviceProfileWriter) target, intPayload, payload);
+                diagnosticsOf((DeviceProfileWriter) target).onResultReceived(intPayload, payload);
                 return;
             default:
-                ProfileInstaller.b((ProfileInstaller.DiagnosticsCallback) target, intPayload, payload);
+                ((ProfileInstaller.DiagnosticsCallback) target).onDiagnosticReceived(intPayload, payload);
                 return;
         }
     }

@@ -29,7 +29,7 @@ public final class d implements Runnable {
         // payload is a DataBean, as the second constructor sets.
         switch (this.type) {
             case 0:
-                ProfileInstaller.a((ProfileInstaller.DiagnosticsCallback) this.target, this.position, this.payload);
+                ((ProfileInstaller.DiagnosticsCallback) this.target).onResultReceived(this.position, this.payload);
                 return;
             default:
                 // The item is passed before its index, the reverse of the constructor's argument

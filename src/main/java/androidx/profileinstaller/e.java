@@ -26,7 +26,7 @@ public final class e implements Runnable {
         // launch bookkeeping.
         switch (type) {
             case 0:
-                ProfileInstallerInitializer.c(context);
+                ProfileInstaller.writeProfile(context);
                 return;
             default:
                 Map<String, List<com.heytap.mspsdk.core.crash.c>> map = b.a;

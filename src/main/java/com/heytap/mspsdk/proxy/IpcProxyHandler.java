@@ -135,7 +135,7 @@ public final class IpcProxyHandler implements Interceptor<ProxyRequest, Object>,
                 if (resultClazz == void.class) {
                     return null;
                 } else if (resultClazz.isPrimitive() && resultObj == null) {
-                    Object defaultVal = com.google.gson.internal.a.e(resultClazz);
+                    Object defaultVal = java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(resultClazz, 1), 0);
                     if (defaultVal != null) {
                         return defaultVal;
                     } else {

@@ -1,0 +1,15 @@
+// Stands in for the IPC layer of the vendor's MSP SDK (com.heytap.msp.ipc, not served). Its calls
+// go to the vendor's MSP service app, which is not on this device.
+package com.heytap.msp.ipc.client;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.heytap.msp.ipc.annotation.IPCModule;
+
+/** A client whose module is served by another app's activity. */
+public final class CompatActivityClient extends IPCClient {
+    public CompatActivityClient(Context context, IPCModule module, Bundle bundle) {
+        super(context, module, bundle);
+    }
+}
