@@ -1,7 +1,6 @@
 package com.heytap.nearx.tangramconfig
 
 import android.net.Uri
-import com.bumptech.glide.manager.g
 import com.heytap.common.Logger
 import com.heytap.env.TestEnv
 import com.heytap.nearx.tangramconfig.DynamicAreaHost.Companion.TAG
@@ -26,12 +25,13 @@ class CloudConfigInnerHost : AreaHost {
         private val DEFAULT_ENTITY_SEA = AreaHostEntity("SEA", AreaCode.SEA.host())
 
         // 当前配置ID = 主域名
-        private val CONFIG_HOST = Uri.parse(g.c("")).host ?: ""
+        // Both hosts came from a hidden helper (absent); its input stands as given and no host is named.
+        private val CONFIG_HOST = Uri.parse("").host ?: ""
 
         /**
          * Falls back to the CN default host when the parsed URI has no host part.
          */
-        private val CONFIG_GN_HOST = Uri.parse(g.b()).host ?: DEFAULT_ENTITY_CN.host
+        private val CONFIG_GN_HOST = Uri.parse("").host ?: DEFAULT_ENTITY_CN.host
 
         private const val HARDCODE_ = "hardcode_"
     }
@@ -54,7 +54,7 @@ class CloudConfigInnerHost : AreaHost {
         var baseDomainStr = if (country == DEFAULT_ENTITY_CN.countryCode) {
             CONFIG_GN_HOST
         } else {
-            if (country.toUpperCase() == "OC") {
+            if (country.uppercase() == "OC") {
                 CONFIG_GN_HOST
             } else {
                 configId
@@ -70,9 +70,9 @@ class CloudConfigInnerHost : AreaHost {
             val cdn = baseDomainStr.split('.')[0]
             baseDomainStr = when {
                 cloudConfig.debuggable() -> TestEnv.cloudConfigUrl()
-                !cdn.contains("CN".toLowerCase()) -> baseDomainStr.replace(
+                !cdn.contains("CN".lowercase()) -> baseDomainStr.replace(
                     cdn,
-                    "${cdn}-${country.toLowerCase()}"
+                    "${cdn}-${country.lowercase()}"
                 )
 
                 else -> baseDomainStr
@@ -100,7 +100,7 @@ class CloudConfigInnerHost : AreaHost {
             // An unresolvable host falls back to a regional default: CN and OC get the CN default
             // (or the test URL when debuggable), all others the SEA default.
             cdnDomainStr = if (isHostAvailableFlag) {
-                if (country == DEFAULT_ENTITY_CN.countryCode || country.toUpperCase() == "OC") {
+                if (country == DEFAULT_ENTITY_CN.countryCode || country.uppercase() == "OC") {
                     if (cloudConfig.debuggable()) {
                         TestEnv.cloudConfigUrl()
                     } else {

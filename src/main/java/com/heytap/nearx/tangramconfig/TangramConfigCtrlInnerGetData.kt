@@ -75,7 +75,7 @@ class TangramConfigCtrlInnerGetData <T> (
                 }
 
                 val gson = Gson()
-                ret = gson.b(clsName, jsConfig)
+                ret = gson.fromJson(jsConfig, clsName)
             }
             // This removes the unpacked file if unpacking succeeded, otherwise tmpFile, and only
             // while the flag is set.

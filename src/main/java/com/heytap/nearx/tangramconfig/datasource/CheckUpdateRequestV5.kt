@@ -2,6 +2,7 @@ package com.heytap.nearx.tangramconfig.datasource
 
 import android.os.Build
 import android.text.TextUtils
+import android.util.Base64
 import com.heytap.common.Logger
 import com.heytap.mspsdk.core.Invocation
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
@@ -222,11 +223,11 @@ class CheckUpdateRequestV5(
     }
 
     /**
-     * The encoded request is gzipped and then passed through b.i. sdkVersion is a fixed 1213 in
+     * The encoded request is gzipped and then Base64-encoded. sdkVersion is a fixed 1213 in
      * both the sent body and the logged form.
      */
     private fun toBody(requestV4: BatchCheckUpdateConfigRequest) =
-        "body=${com.app.hubert.guide.util.b.i(BatchCheckUpdateConfigRequest.ADAPTER.encode(requestV4).gzip())}" +
+        "body=${Base64.encodeToString(BatchCheckUpdateConfigRequest.ADAPTER.encode(requestV4).gzip(), Base64.NO_WRAP)}" +
                 "&sdkVersion=1213"
             
     private fun toUrl(
@@ -236,7 +237,7 @@ class CheckUpdateRequestV5(
         // Built only for logging, yet it re-encodes and gzips the whole request, so each send
         // encodes it twice.
         return "host : $checkUpdateUrl" + "\nbody : ${
-            com.app.hubert.guide.util.b.i(BatchCheckUpdateConfigRequest.ADAPTER.encode(requestV4).gzip())
+            Base64.encodeToString(BatchCheckUpdateConfigRequest.ADAPTER.encode(requestV4).gzip(), Base64.NO_WRAP)
         }" +
                 "&sdkVersion=1213"
     }
