@@ -1,18 +1,22 @@
 package com.belribex.shop.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.fendador.apps.R;
 import com.youth.banner.Banner;
 
 /**
@@ -21,7 +25,7 @@ import com.youth.banner.Banner;
  */
 public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
   @NonNull
-  public final RelativeLayout rootView;
+  public final RelativeLayout rootLayout;
 
   @NonNull
   public final ConstraintLayout constraintLayout;
@@ -109,13 +113,13 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
   public final TextView labelThreeText;
 
   @NonNull
-  public final TextView labelFourText;
+  public final TextView tvPrice;
 
   @NonNull
   public final TextView labelFiveText;
 
   @NonNull
-  public final TextView labelSixText;
+  public final TextView tvSales;
 
   @NonNull
   public final View dividerOne;
@@ -126,13 +130,16 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
   @NonNull
   public final View dividerThree;
 
+  @NonNull
+  public final TextView tvPriceMini;
+
   /**
-   * Arguments are positional and many share a type: eleven TextView, five LinearLayout, five
-   * RelativeLayout (rootView among them), two RecyclerView and three View parameters. Swapping two
-   * of one type compiles but binds the wrong view, so keep this order matched to the assignments
-   * below.
+   * Arguments are positional and many share a type: twelve TextView, five LinearLayout, five
+   * RelativeLayout (rootLayout among them), two RecyclerView and three View parameters. Swapping
+   * two of one type compiles but binds the wrong view, so keep this order matched to the
+   * assignments below.
    */
-  public FragmentDiscountCompareDetailBinding(@NonNull RelativeLayout rootView,
+  public FragmentDiscountCompareDetailBinding(@NonNull RelativeLayout rootLayout,
       @NonNull ConstraintLayout constraintLayout, @NonNull AppCompatImageView imageView,
       @NonNull TextView titleText, @NonNull Banner banner, @NonNull TextView priceText,
       @NonNull TextView nameText, @NonNull TextView brandText,
@@ -146,10 +153,11 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
       @NonNull RelativeLayout firstItemLayout, @NonNull RelativeLayout secondItemLayout,
       @NonNull RelativeLayout thirdItemLayout, @NonNull RelativeLayout fourthItemLayout,
       @NonNull TextView labelOneText, @NonNull TextView labelTwoText,
-      @NonNull TextView labelThreeText, @NonNull TextView labelFourText,
-      @NonNull TextView labelFiveText, @NonNull TextView labelSixText, @NonNull View dividerOne,
-      @NonNull View dividerTwo, @NonNull View dividerThree) {
-    this.rootView = rootView;
+      @NonNull TextView labelThreeText, @NonNull TextView tvPrice,
+      @NonNull TextView labelFiveText, @NonNull TextView tvSales, @NonNull View dividerOne,
+      @NonNull View dividerTwo, @NonNull View dividerThree,
+      @NonNull TextView tvPriceMini) {
+    this.rootLayout = rootLayout;
     this.constraintLayout = constraintLayout;
     this.imageView = imageView;
     this.titleText = titleText;
@@ -177,21 +185,57 @@ public final class FragmentDiscountCompareDetailBinding implements ViewBinding {
     this.labelOneText = labelOneText;
     this.labelTwoText = labelTwoText;
     this.labelThreeText = labelThreeText;
-    this.labelFourText = labelFourText;
+    this.tvPrice = tvPrice;
     this.labelFiveText = labelFiveText;
-    this.labelSixText = labelSixText;
+    this.tvSales = tvSales;
     this.dividerOne = dividerOne;
     this.dividerTwo = dividerTwo;
     this.dividerThree = dividerThree;
+    this.tvPriceMini = tvPriceMini;
   }
 
   /**
-   * Returns rootView, the outer RelativeLayout, not scrollView or contentLayout.
+   * Returns rootLayout, the outer RelativeLayout, not scrollView or contentLayout.
    */
   @Override
   @NonNull
   public final View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 
+  @NonNull
+  public static FragmentDiscountCompareDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_discount_compare_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDiscountCompareDetailBinding bind(@NonNull View rootView) {
+    return new FragmentDiscountCompareDetailBinding((RelativeLayout) rootView,
+        rootView.findViewById(R.id.constraint_layout), rootView.findViewById(R.id.discount_bt_back),
+        rootView.findViewById(R.id.title_text), rootView.findViewById(R.id.banner),
+        rootView.findViewById(R.id.price_text), rootView.findViewById(R.id.name_text),
+        rootView.findViewById(R.id.brand_text), rootView.findViewById(R.id.compare_recycler_view),
+        rootView.findViewById(R.id.scroll_view), rootView.findViewById(R.id.content_layout),
+        rootView.findViewById(R.id.count_text), rootView.findViewById(R.id.spec_recycler_view),
+        rootView.findViewById(R.id.horizontal_scroll_view),
+        DetailDatanoBinding.bind(rootView.findViewById(R.id.no_data_binding)),
+        DetailLodingdataBinding.bind(rootView.findViewById(R.id.loading_data_binding)),
+        DetailNetnoBinding.bind(rootView.findViewById(R.id.no_net_binding)),
+        rootView.findViewById(R.id.first_row_layout), rootView.findViewById(R.id.second_row_layout),
+        rootView.findViewById(R.id.third_row_layout), rootView.findViewById(R.id.fourth_row_layout),
+        rootView.findViewById(R.id.first_item_layout),
+        rootView.findViewById(R.id.rel_title_commodity),
+        rootView.findViewById(R.id.rel_title_compare),
+        rootView.findViewById(R.id.rel_title_details), rootView.findViewById(R.id.label_one_text),
+        rootView.findViewById(R.id.label_two_text), rootView.findViewById(R.id.label_three_text),
+        rootView.findViewById(R.id.tv_price), rootView.findViewById(R.id.label_five_text),
+        rootView.findViewById(R.id.tv_sales), rootView.findViewById(R.id.divider_one),
+        rootView.findViewById(R.id.divider_two), rootView.findViewById(R.id.divider_three),
+        rootView.findViewById(R.id.tv_price_mini));
+  }
 }
