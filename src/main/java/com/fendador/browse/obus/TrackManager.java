@@ -48,12 +48,10 @@ public final class TrackManager {
                 try {
                     TrackApi.StaticConfig build = new TrackApi.StaticConfig.Builder("CN").enableLog(false).build();
                     // The browser path uses the IfUninitialized variant. The standalone path
-                    // writes the shared id field and then always calls staticInit.
+                    // always calls staticInit; the app id goes to getInstance below.
                     if (trackManager.inBrowser) {
                         TrackApi.staticInitIfUninitialized((Application) trackManager.appContext.getApplicationContext(), build);
                     } else {
-                        // This literal matches the id passed to getInstance below.
-                        com.app.hubert.guide.util.a.f = 136202L;
                         TrackApi.staticInit((Application) trackManager.appContext.getApplicationContext(), build);
                     }
                     TrackApi.Config build2 = new TrackApi.Config.Builder("YOUR_APP_KEY", "YOUR_APP_SECRET").setChannel(trackManager.channel).build();

@@ -13,7 +13,6 @@ import com.fendador.browse.bean.RequestHead
 import com.fendador.browse.bean.SubsidyProductBean
 import com.fendador.browse.listener.OnPrivacyCheckListener
 import com.fendador.browse.obus.TrackManager
-import com.fendador.browse.ui.search.SearchActivity
 import com.fendador.browse.widget.CustomClassicsFooter
 import com.fendador.browse.widget.CustomClassicsHeader
 import java.lang.ref.WeakReference
@@ -89,7 +88,7 @@ object SDKUtils {
     private fun initLogan(isResidentProcess: Boolean) {
     }
 
-    fun addActivity(curentActivity: SearchActivity) {
+    fun addActivity(curentActivity: Activity) {
         searchActivitys.add(WeakReference(curentActivity))
     }
 
