@@ -20,7 +20,7 @@ class CompareSearchContentFragment : BaseCompareContentFragment<CompareSearchMod
 
     override fun initNetHintView(hintView: NetHintView) {
         super.initNetHintView(hintView)
-        hintView.viewType = 1
+        hintView.setViewType(1)
     }
     override fun pageType() = PageTypeEnum.SEARCH_DETAIL_COMPARE_SEARCH_CONTENT_FG
 

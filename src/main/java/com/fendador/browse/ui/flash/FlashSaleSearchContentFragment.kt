@@ -30,7 +30,7 @@ class FlashSaleSearchContentFragment : BaseFlashSaleContentFragment<FlashSaleSea
 
     override fun initNetHintView(hintView: NetHintView) {
         super.initNetHintView(hintView)
-        hintView.viewType = 1
+        hintView.setViewType(1)
     }
 
     val listKey = Constant.APP_SESSION_ID + "_FlashSaleSearchContentFragment"
