@@ -129,7 +129,7 @@ object ReportManager {
         pageId: String? = "",
         fromPageId: String? = "",
         tabId: String? = "",
-        action: DialogAction? = null,
+        dialogAction: DialogAction? = null,
 
     ) {
         val jsonObject = HashMap<String, String?>()
@@ -139,9 +139,9 @@ object ReportManager {
         jsonObject["fragment"] = fragment
         jsonObject["app_pkg_name"] = apkName
         jsonObject["dialogname"] = dialogName
-        // When action is null, the template produces the text "null". That text is not empty, so
-        // it passes the filter below and "action" is sent with that value.
-        jsonObject["action"] = "${action?.type}"
+        // When dialogAction is null, the template produces the text "null". That text is not empty,
+        // so it passes the filter below and "action" is sent with that value.
+        jsonObject["action"] = "${dialogAction?.type}"
         jsonObject["pageId"] = pageId
         jsonObject["fromPageId"] = fromPageId
         jsonObject["tabId"] = tabId

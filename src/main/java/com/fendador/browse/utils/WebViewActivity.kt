@@ -25,7 +25,7 @@ import com.dortatia.browse_sdk.databinding.ActivityWebViewBinding
 import java.lang.ref.WeakReference
 
 @Keep
-class WebViewActivity : BaseVMActivity<ActivityWebViewBinding, WebViewModel>() {
+open class WebViewActivity : BaseVMActivity<ActivityWebViewBinding, WebViewModel>() {
 
     @Keep
     class ShopWebViewClient(context: Context) : WebViewClient() {
@@ -47,13 +47,13 @@ class WebViewActivity : BaseVMActivity<ActivityWebViewBinding, WebViewModel>() {
                 val newUri = Uri.parse(uri.toString())
                 gotoOtherApp(newUri)
                 if (uri.scheme == "https" || uri.scheme == "http") {
-                    val activity = weakReference.get() as? BaseActivity
+                    val activity = weakReference.get() as? BaseActivity<*>
                     ReportManager.reportFunctionClick(
-                        functionBtnId = ButtonEnum.WEBVIEW_ACTV_DP_CLICK.id,
-                        dp = uri.toString(),
-                        pgId = activity?.pageId,
-                        fromSpageId = activity?.fromSpageId,
-                        tabId_bottom = activity?.tabIdBottom
+                        id = ButtonEnum.WEBVIEW_ACTV_DP_CLICK.id,
+                        value = uri.toString(),
+                        pageId = activity?.pageId,
+                        fromPageId = activity?.fromSpageId,
+                        tabId = activity?.tabIdBottom
                     )
                 }
             }
@@ -97,10 +97,10 @@ class WebViewActivity : BaseVMActivity<ActivityWebViewBinding, WebViewModel>() {
                 override fun onSingleTapUp(e: MotionEvent): Boolean {
                     if (reportClick == 0) {
                         ReportManager.reportFunctionClick(
-                            functionBtnId =ButtonEnum.WEBVIEW_ACTV_CLICK_EMPTY.id,
-                            pgId = pageId,
-                            fromSpageId = fromSpageId,
-                            tabId_bottom = tabIdBottom
+                            id =ButtonEnum.WEBVIEW_ACTV_CLICK_EMPTY.id,
+                            pageId = pageId,
+                            fromPageId = fromSpageId,
+                            tabId = tabIdBottom
 
                         )
                         reportClick++

@@ -99,8 +99,8 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
     private fun reportInstall(context: Context, apkname: String? = null, dialogAction: DialogAction) {
         // For a context that is not a BaseActivity the page, fragment and tab fields go out as
         // null, but the report is still sent.
-        val tcContext = context as? BaseActivity
-        val fragment = tcContext?.actvFragment
+        val tcContext = context as? BaseActivity<*>
+        val fragment = tcContext?.getActvFragment()
         val pageType = (fragment as? ObusPageViewType)?.pageType()?.pageId
         val tabIconBottom = tcContext?.tabIdBottom
         val activityID = fragment?.javaClass?.simpleName
@@ -231,7 +231,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                 }
                 if (!isNetWorkAvailable) {
                     // With no connection no request is built; the response carries 10001.
-                    AppInstallAdApi.setResponse(adInfoResponse, 10001, "no net.", null as Exception?)
+                    AppInstallAdApi.setResponse(adInfoResponse, 10001, "no net.", null)
                 } else {
                     val netRequest = request.buildRequest(adInfoRequest)
                     if (null == netRequest) {
@@ -239,7 +239,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                             adInfoResponse,
                             10002,
                             "prepare request data exception.",
-                            null as Exception?
+                            null
                         )
                     } else {
                         // Declared outside the inner try so the finally block below can still
@@ -267,7 +267,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                         adInfoResponse,
                                         10004,
                                         "net response is null.",
-                                        null as Exception?
+                                        null
                                     )
                                 } else if (200 == netResponse.code) {
                                     // Decompression applies only when this value equals "gzip"
@@ -304,7 +304,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                                 adInfoResponse,
                                                 10005,
                                                 "inputStream  to bytes exception.",
-                                                null as Exception?
+                                                null
                                             )
                                         } else {
                                             request.parseResponse(adInfoResponse, inputStreamBytes)
@@ -314,7 +314,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                             adInfoResponse,
                                             10008,
                                             "input stream is null",
-                                            null as Exception?
+                                            null
                                         )
                                     }
                                 } else {
@@ -324,7 +324,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                         adInfoResponse,
                                         10007,
                                         netResponse.message + netResponse.code,
-                                        null as Exception?
+                                        null
                                     )
                                 }
                             } catch (e: Throwable) {
@@ -334,7 +334,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                     adInfoResponse,
                                     10003,
                                     "request net exception.",
-                                    null as Exception?
+                                    null
                                 )
                             }
                         } finally {
@@ -346,7 +346,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                 }
             } catch (e: Throwable) {
                 // Failures outside the inner block map to 10000 with the exception message.
-                AppInstallAdApi.setResponse(adInfoResponse, 10000, e.message, null as Exception?)
+                AppInstallAdApi.setResponse(adInfoResponse, 10000, e.message, null)
             }
             val endTime = System.currentTimeMillis()
 

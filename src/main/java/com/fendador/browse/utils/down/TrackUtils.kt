@@ -1,6 +1,7 @@
 package com.fendador.browse.utils.down
 
 import androidx.annotation.Keep
+import com.fendador.browse.utils.down.AdTrackData.TrackEvent
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
