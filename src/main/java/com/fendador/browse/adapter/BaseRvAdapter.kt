@@ -83,7 +83,7 @@ abstract class BaseRvAdapter<T : Any>(
 
         reportListKey?.let {
             // Reuses a list stored under the same key by an earlier adapter.
-            reportList = ObusListHelper.getArrlist(it) as MutableList<String>
+            reportList = ObusListHelper.getArrlist(it)
         }
         if (reportListKey.isNullOrEmpty()) {
             // A generated key means onDestroy always has a non-empty key to store under.

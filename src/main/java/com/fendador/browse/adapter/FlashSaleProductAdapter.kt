@@ -200,7 +200,7 @@ class FlashSaleProductAdapter : BaseRvAdapter<GoodInfoBean>,
                         priceShow,
                         descSize,
                         priceDark,
-                        isLineThrough = true
+                        isStrike = true
                     )
                 )
             }

@@ -100,20 +100,20 @@ class SupplierAdapter(
 
                 try {
                     ReportManagerImpl.reportGoodExpose(
-                        data = TrackData(
+                        trackData = TrackData(
                             pageType = PageTypeSDk.DETAIL.toString(),
-                            goodsId = goodId,
-                            goodsIdPosition = position,
-                            serverType = supplier.basicInfo?.serverType,
+                            gId = goodId,
+                            position = position,
+                            provider = supplier.basicInfo?.serverType,
                             source = supplier.source,
-                            tagsIds = supplier.tags?.toString() ?: "",
-                            shopId = supplier.shopName,
-                            supplierSkuId = supplier.supplierSkuId
+                            tags = supplier.tags?.toString() ?: "",
+                            shopName = supplier.shopName,
+                            surplierSkuid = supplier.supplierSkuId
                         ),
                         pageType = PageTypeSDk.DETAIL,
-                        goodIdPosition = position,
+                        position = position,
                         pageId = pageId,
-                        tabId = tabId
+                        tabIdBottom = tabId
                     )
                 } catch (e: Exception) {
                     // Exposure reporting failures are ignored

@@ -72,7 +72,7 @@ class OnFlashSaleBuyClickListener(private val adapter: FlashSaleProductAdapter, 
                         PackageUtils.goDeepLink(v.context, appInfo, adapter.obusDialogImpl, true, posId = "207835_2020752_2020770_2049365")
                     }
                     // The adapter keeps whatever dialog goDeepLink returned, null included.
-                    adapter.installDialog = dialog
+                    adapter.setInstallDialog(dialog)
                 } else {
                     ToastUtil.showShort(v.context.getString(StringIds.hint_fail_load))
                 }

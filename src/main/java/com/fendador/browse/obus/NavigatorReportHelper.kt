@@ -1,5 +1,6 @@
 package com.fendador.browse.obus
 
+import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
@@ -15,6 +16,21 @@ class NavigatorReportHelper {
      */
     private var lastScrollX = 0
     private val SCROLL_THRESHOLD = 20
+
+    companion object {
+        /**
+         * ScrollReportListener hands each scroll change of the tab strip here.
+         */
+        @JvmStatic
+        fun handleScrollChange(titleContainer: LinearLayout?, helper: NavigatorReportHelper, scrollView: HorizontalScrollView?,
+                               expose: ObusTabExposeAccurateImpl?, v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+            if (titleContainer != null) {
+                helper.checkVisibilityOnScroll(
+                    scrollX, scrollView?.width ?: 0, titleContainer, expose
+                )
+            }
+        }
+    }
 
 
     internal  fun checkVisibilityOnScroll(
@@ -86,13 +102,7 @@ class NavigatorReportHelper {
                 }
 
                 // Width is read again on every scroll so later size changes are used.
-                scrollView?.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-                    if (titleContainer != null) {
-                        checkVisibilityOnScroll(
-                            scrollX, scrollView?.width ?: 0, titleContainer, expose
-                        )
-                    }
-                }
+                scrollView?.setOnScrollChangeListener(ScrollReportListener(scrollView, titleContainer, this@NavigatorReportHelper, expose))
 
 
             }

@@ -8,7 +8,7 @@ object ObusListHelper {
     /**
      * Lists are held weakly, so an entry can vanish once its caller drops the list.
      */
-    private var hashMap:HashMap<String,WeakReference< List<String>>>?=null
+    private var hashMap:HashMap<String,WeakReference< MutableList<String>>>?=null
 
 
  private   val TAG=ObusListHelper::class.java.simpleName
@@ -24,7 +24,7 @@ object ObusListHelper {
      * Never returns null: a missing or collected entry gives a new empty list, which is not
      * stored.
      */
-    public  fun getArrlist(key:String):List<String>{
+    public  fun getArrlist(key:String):MutableList<String>{
         if (hashMap==null){
             hashMap=HashMap()
         }
@@ -32,7 +32,7 @@ object ObusListHelper {
         return weakReference?.get()?:ArrayList()
 
     }
-    fun putMutableList(key: String?, reportList:  List<String>?){
+    fun putMutableList(key: String?, reportList:  MutableList<String>?){
         if (hashMap==null){
             hashMap=HashMap()
         }

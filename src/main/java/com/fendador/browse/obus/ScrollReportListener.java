@@ -30,6 +30,6 @@ public final class ScrollReportListener implements View.OnScrollChangeListener {
 
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        NavigatorReportHelper$setOnViewTreeObserver$1.handleScrollChange(this.tabContainer, this.reportHelper, this.scrollView, this.exposeImpl, view, scrollX, scrollY, oldScrollX, oldScrollY);
+        NavigatorReportHelper.handleScrollChange(this.tabContainer, this.reportHelper, this.scrollView, this.exposeImpl, view, scrollX, scrollY, oldScrollX, oldScrollY);
     }
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.fendador.browse.event.HasNetEvent
 import com.fendador.browse.listener.OnInvalidateListener
+import com.fendador.browse.ui.search.SearchObserver
 import com.fendador.browse.utils.NetWorkUtils
 import com.dortatia.browse_sdk.ColorIds
 import com.dortatia.browse_sdk.DrawableIds
@@ -29,6 +30,31 @@ class NetHintView : FrameLayout, OnInvalidateListener {
     companion object {
         const val TYPE_NORMAL = 0
         const val TYPE_SEARCH = 1
+
+        /**
+         * The tap on the refresh or settings button (DialogClickListener's default branch).
+         */
+        @JvmStatic
+        fun handleClick(view: NetHintView, v: View) = with(view) {
+            if (NetWorkUtils.isNetWorkAvailable(context)) {
+                mRefreshClickListener?.onClick(v)
+            } else {
+                // NEW_TASK is needed because the view's context need not be an Activity.
+                context.startActivity(Intent(Settings.ACTION_SETTINGS).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                })
+            }
+        }
+
+        /**
+         * SearchObserver (any type but 0) hands each HasNetEvent here.
+         */
+        @JvmStatic
+        fun onHasNetEvent(view: NetHintView, event: HasNetEvent) = with(view) {
+            if (visibility == VISIBLE && isShowError) {
+                mRefreshClickListener?.onClick(this)
+            }
+        }
     }
 
     private var mLifecycleOwner: LifecycleOwner? = null
@@ -36,26 +62,13 @@ class NetHintView : FrameLayout, OnInvalidateListener {
      * With a network the tap is handed to the refresh listener; without one it opens the system
      * settings instead.
      */
-    private var mClickListener = OnClickListener { v ->
-        if (NetWorkUtils.isNetWorkAvailable(context)) {
-            mRefreshClickListener?.onClick(v)
-        } else {
-            // NEW_TASK is needed because the view's context need not be an Activity.
-            context.startActivity(Intent(Settings.ACTION_SETTINGS).apply {
-                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            })
-        }
-    }
+    private var mClickListener = OnClickListener { v -> handleClick(this, v) }
 
     /**
      * Network-restored events refresh only while the error page is showing, never for the no-data
      * page or after dismiss.
      */
-    private val mObserver = Observer<HasNetEvent> {
-        if (visibility == VISIBLE && isShowError) {
-            mRefreshClickListener?.onClick(this)
-        }
-    }
+    private val mObserver = SearchObserver<HasNetEvent>(this, 1)
 
     private var mViewType = 0
     private var mRefreshClickListener: OnClickListener? = null

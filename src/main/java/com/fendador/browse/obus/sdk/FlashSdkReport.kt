@@ -8,7 +8,7 @@ import com.fendador.browse.obus.TrackManager
 
 object FlashSdkReport {
     /**
-     * index is sent as contentId, alongside the item's id, title and price.
+     * index is sent as the position, alongside the item's id, title and price.
      */
     fun obusReportCLick(
         context: Context,
@@ -22,10 +22,10 @@ object FlashSdkReport {
         TrackManager.getInstance(context).init4("1860929", true)
         ReportManager.reportFunctionClick(
             ButtonEnum.FLASH_ENTER_BTN.id,
-            modelId = id,
-            modelName = title,
-            modelPrice = price,
-            contentId = index,
+            gId = id,
+            title = title,
+            price = price,
+            position = index,
             context = context
         )
     }
@@ -47,12 +47,12 @@ object FlashSdkReport {
         ReportManager.reportSdkEnterExpose(
             context,
             PageTypeEnum.FLASH_ENTER_VIEW.pageId,
-            modelId = id,
-            modelName = title,
-            modelPrice = price,
-            model2Id = id2,
-            model2Name = title2,
-            model2Price = price2
+            gId = id,
+            title = title,
+            price = price,
+            gId2 = id2,
+            title2 = title2,
+            price2 = price2
         )
     }
 }

@@ -58,6 +58,12 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
     companion object {
 
         /**
+         * The cancel tap (DialogClickListener type 4).
+         */
+        @JvmStatic
+        fun handleClick(dialog: AppInstallDialog, v: View) = dialog.cancelOnClick(v)
+
+        /**
          * A null app name becomes an empty string so the title text never contains "null".
          */
         fun createPacketInstallData(

@@ -2481,7 +2481,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
      * The exposure list of the current list page, kept by ObusListHelper, so each supplier is
      * reported once per list.
      */
-    private fun getReportList(): MutableList<String>? = ReportListProvider() as? MutableList<String>
+    @JvmName("supplierReportList") private fun getReportList(): MutableList<String>? = ReportListProvider() as? MutableList<String>
 
     override fun <T> listItemExposeTrack(position: Int, data: T) {
         // Without a report list, no exposure is reported.

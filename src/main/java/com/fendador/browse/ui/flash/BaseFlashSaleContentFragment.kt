@@ -20,6 +20,7 @@ import com.fendador.browse.obus.ReportManager
 import com.fendador.browse.obus.impl.DefaultObusDialogImpl
 import com.fendador.browse.obus.impl.DefaultObusListItemExposeImpl
 import com.fendador.browse.obus.sdk.CpsSdk
+import com.belribex.shop.utils.AppLog
 
 abstract class BaseFlashSaleContentFragment<VM : FlashSaleContentModel> : BaseListFragment<VM>(),
     DefaultObusListItemExposeImpl, OnInvalidateListener, DefaultObusDialogImpl {
@@ -65,18 +66,18 @@ abstract class BaseFlashSaleContentFragment<VM : FlashSaleContentModel> : BaseLi
      */
     private fun isScroll(): Boolean {
         return mBinding?.run {
-            recyclerView?.canScrollVertically(-1) ?: false
+            rvMain?.canScrollVertically(-1) ?: false
         } ?: false
     }
 
-    var reportListFragment: MutableList<String?>? = null
+    var reportListFragment: MutableList<String>? = null
 
 
     abstract fun updateScrollState(isScroll: Boolean)
 
     open fun updateEnableRefresh() {
         mBinding?.run {
-            refreshLayout?.run {
+            srlMain?.run {
                 setEnableRefresh(true)
             }
         }
@@ -159,16 +160,16 @@ abstract class BaseFlashSaleContentFragment<VM : FlashSaleContentModel> : BaseLi
     override fun <T> itemCLickTrack(pos: Int, data: T) {
         val basicInfo = (data as? GoodInfoBean)?.basicInfo ?: return
         ReportManager.reportGoodClick(
-            itemType = getViewTypeButton()?.id,
-            itemCategory = getViewTypeButton()?.nameCn,
-            recommendName = basicInfo.title,
-            itemId = basicInfo.id, skuId = basicInfo.skuId,
-            channelId = basicInfo.source,
+            id = getViewTypeButton()?.id,
+            buttonName = getViewTypeButton()?.nameCn,
+            goodName = basicInfo.title,
+            goodId = basicInfo.id, skuId = basicInfo.skuId,
+            surplier = basicInfo.source,
             price = basicInfo.price,
-            originPrice = basicInfo.originalPrice,
+            origPrice = basicInfo.originalPrice,
             pageId = pageType()?.pageId,
             tabId = tabId(),
-            itemServerType = basicInfo.serverType.toString(),
+            provider = basicInfo.serverType.toString(),
         )
     }
 
@@ -177,12 +178,12 @@ abstract class BaseFlashSaleContentFragment<VM : FlashSaleContentModel> : BaseLi
         // If appInfo is not a BasicInfoBean, serverType is reported as the string "null".
         val basicInfo = appInfo as? BasicInfoBean
         ReportManager.reportGoodClick(
-            itemType = ButtonEnum.FLASH_LIST_ITEM_BUY.id,
-            itemId = goodId,
-            pageIndex = pos.toString(),
+            id = ButtonEnum.FLASH_LIST_ITEM_BUY.id,
+            goodId = goodId,
+            position = pos.toString(),
             pageId = pageType()?.pageId,
             tabId = tabId(),
-            itemServerType = basicInfo?.serverType.toString()
+            provider = basicInfo?.serverType.toString()
         )
     }
 
@@ -206,12 +207,12 @@ abstract class BaseFlashSaleContentFragment<VM : FlashSaleContentModel> : BaseLi
                         this.add(id)
 
                         ReportManager.reportGoodExpose(
-                            recommendName = basicInfo.title,
-                            itemId = basicInfo.id, skuId = basicInfo.skuId,
-                            channelId = basicInfo.source,
-                            price = basicInfo.price, priceUs = basicInfo.price,
+                            goodName = basicInfo.title,
+                            goodId = basicInfo.id, skuId = basicInfo.skuId,
+                            surplier = basicInfo.source,
+                            price = basicInfo.price,
                             pageId = pageType()?.pageId, tabId = tabId(),
-                            itemServerType = basicInfo.serverType.toString(),
+                            provider = basicInfo.serverType.toString(),
                         )
                     } else {
                         logi("{\n \"${javaClass.simpleName}\u2028 insertName ${basicInfo.title} $id\" \n}")
@@ -221,6 +222,8 @@ abstract class BaseFlashSaleContentFragment<VM : FlashSaleContentModel> : BaseLi
         }
     }
 
+
+    private fun logi(msg: String) = AppLog.i(msg = msg)
 
     //埋点
     override fun reportClickCancel() {
@@ -256,7 +259,7 @@ abstract class BaseFlashSaleContentFragment<VM : FlashSaleContentModel> : BaseLi
             apkname,
             dialogName,
             pageType()?.pageId,
-            action = dialogAction
+            dialogAction = dialogAction
         )
     }
 

@@ -118,9 +118,9 @@ open class FlashSaleActivity : BaseVMActivity<ActivityFlashSaleBinding, BaseView
         super<DefaultObusDialogImpl>.reportClickInstall(data, dialongName)
         ReportManager.reportDialogPage(
             pageId = PageTypeEnum.FLASH_LIST_DIALOG_PG.pageId,
-            pageId2 = javaClass.simpleName,
-            pageId3 = getCurrentFramgent(),
-            pageDataContent = data.toString(),
+            activity = javaClass.simpleName,
+            fragment = getCurrentFramgent(),
+            apkName = data.toString(),
             dialogName = dialongName,
             dialogAction = DialogAction.INTALL
         )
@@ -130,9 +130,9 @@ open class FlashSaleActivity : BaseVMActivity<ActivityFlashSaleBinding, BaseView
         super<DefaultObusDialogImpl>.reportClickClose(data, dialogName)
         ReportManager.reportDialogPage(
             pageId = PageTypeEnum.FLASH_LIST_DIALOG_PG.pageId,
-            pageId2 = javaClass.simpleName,
-            pageId3 = getCurrentFramgent(),
-            pageDataContent = data.toString(),
+            activity = javaClass.simpleName,
+            fragment = getCurrentFramgent(),
+            apkName = data.toString(),
             dialogName = dialogName,
             dialogAction = DialogAction.CANCEL
         )
@@ -145,8 +145,8 @@ open class FlashSaleActivity : BaseVMActivity<ActivityFlashSaleBinding, BaseView
     override fun reportDialogShow(dialogName: String) {
         ReportManager.reportDialogPage(
             pageId = PageTypeEnum.FLASH_LIST_DIALOG_PG.pageId,
-            pageId2 = javaClass.simpleName,
-            pageId3 = getCurrentFramgent(),
+            activity = javaClass.simpleName,
+            fragment = getCurrentFramgent(),
             dialogName = dialogName,
             dialogAction = DialogAction.SHOW
         )

@@ -240,7 +240,7 @@ class FlashSaleFragment :
             val string = reportList.toString()
             // Drops the brackets from the list's string form, so "[a, b]" is sent as "a, b".
             val substring = string.substring(1, string.length - 1)
-            ReportManager.reportPageUI(pageType()?.pageId, tabId(), ext = substring)
+            ReportManager.reportPageUI(pageType()?.pageId, tabId(), buttonIds = substring)
             tabReportPostOk.addAll(reportList)
         }
     }

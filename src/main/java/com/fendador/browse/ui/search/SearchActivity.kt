@@ -128,11 +128,11 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
                         //    上报点击历史标签
                         ButtonEnum.SEARCH_LISTITEM_HISTORY.run {
                             ReportManager.reportFunctionClick(
-                                fcTemplate = this.id,
-                                entry = this.nameCn,
-                                fromPgId = pageId,
-                                fromTabId = tabIdBottom,
-                                fromSpId = fromSpageId
+                                id = this.id,
+                                buttonName = this.nameCn,
+                                pageId = pageId,
+                                tabId = tabIdBottom,
+                                fromPageId = fromSpageId
                             )
                         }
                     }
@@ -205,9 +205,9 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
         //   上报点击键盘搜索
         ButtonEnum.SEARCH_INPUT_METHOD_SEARCH_ACTION.run {
             ReportManager.reportFunctionClick(
-                fcTemplate = this.id, param1 = searchContent,
-                fromTabId = tabIdBottom, fromPgId = pageId, fromSpId = fromSpageId,
-                keyword = searchContent
+                id = this.id, value = searchContent,
+                tabId = tabIdBottom, pageId = pageId, fromPageId = fromSpageId,
+                searchrchKey = searchContent
             )
         }
         // Returns true only for the search action, so other editor actions still get default
@@ -259,11 +259,11 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
                 //   上报删除历史按钮
                 ButtonEnum.search_listitem_history_delete.run {
                     ReportManager.reportFunctionClick(
-                        fcTemplate = this.id,
-                        fromPgId = pageId,
-                        entry = this.nameCn,
-                        fromTabId = tabIdBottom,
-                        fromSpId = fromSpageId
+                        id = this.id,
+                        pageId = pageId,
+                        buttonName = this.nameCn,
+                        tabId = tabIdBottom,
+                        fromPageId = fromSpageId
                     )
                 }
             }
@@ -283,12 +283,12 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
                 //    上报搜索入口按钮
                 ButtonEnum.SEARCH_TITLE_BTN.run {
                     ReportManager.reportFunctionClick(
-                        fcTemplate = this.id,
-                        fromPgId = pageId,
-                        fromTabId = tabIdBottom,
-                        fromSpId = fromSpageId,
-                        param1 = searchContent,
-                        keyword = searchContent
+                        id = this.id,
+                        pageId = pageId,
+                        tabId = tabIdBottom,
+                        fromPageId = fromSpageId,
+                        value = searchContent,
+                        searchrchKey = searchContent
                     )
                 }
             }
@@ -397,7 +397,7 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
                             .get(SearchRecommendEvent::class.java)
                             .post(
                                 SearchRecommendEvent(
-                                    event_type = 1,
+                                    type = 1,
                                     text
                                 )
                             )

@@ -26,8 +26,8 @@ class SearchDetailActivity : BaseVMActivity<ActivitySearchDetailBinding, BaseVie
     override fun pageType(): PageTypeEnum {
         return PageTypeEnum.SEARCH_DETAIL
     }
-    override val isAppearanceLightStatusBars: Boolean
-        get() = DisplayUtils.isLightMode(applicationContext)
+    override fun isAppearanceLightStatusBars(): Boolean =
+        DisplayUtils.isLightMode(applicationContext)
 
     override fun getViewBinding(): ActivitySearchDetailBinding {
         return ActivitySearchDetailBinding.inflate(layoutInflater)
@@ -94,7 +94,7 @@ class SearchDetailActivity : BaseVMActivity<ActivitySearchDetailBinding, BaseVie
             val key = binding.searchDetailText.text.toString()
             // With an empty title no event is posted, but the page still closes.
             if (key.isNotEmpty()) {
-                LiveEventBus[SearchRecommendEvent::class.java]
+                LiveEventBus.get(SearchRecommendEvent::class.java)
                     .post(
                         SearchRecommendEvent(
                             2,

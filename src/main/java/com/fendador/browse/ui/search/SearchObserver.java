@@ -11,7 +11,7 @@ import com.fendador.browse.widget.NetHintView;
  * needs a NetHintView and HasNetEvent. A mismatched pair throws ClassCastException on the first
  * change.
  */
-public final class SearchObserver implements Observer {
+public final class SearchObserver<T> implements Observer<T> {
 
     public final int type;
 
@@ -28,7 +28,7 @@ public final class SearchObserver implements Observer {
         Object target = this.cls;
         switch (type) {
             case 0:
-                SearchRecommendFragment.onLoadData$lambda$2((SearchRecommendFragment) target, (SearchRecommendEvent) value);
+                SearchRecommendFragment.onRecommendEvent((SearchRecommendFragment) target, (SearchRecommendEvent) value);
                 return;
             default:
                 NetHintView.onHasNetEvent((NetHintView) target, (HasNetEvent) value);

@@ -47,20 +47,7 @@ class SearchRecommendFragment :
         super.initData()
         // This observer is registered before the adapter is created below, hence the ?. on
         // mAdapter. It is bound to this fragment's lifecycle.
-        LiveEventBus.get(SearchRecommendEvent::class.java).observe(this) { event ->
-            val searchContent = event.searchContent
-            mAdapter?.setContent(searchContent)
-            mViewModel.updateCommend(searchContent)
-            // Only type 2 events are re-posted, as a SearchEvent of type 1. Other types only
-            // update the list. Item clicks below post type 2.
-            if (event.type == 2) {
-                LiveEventBus.get(SearchEvent::class.java).post(
-                    SearchEvent(
-                        1, searchContent
-                    )
-                )
-            }
-        }
+        LiveEventBus.get(SearchRecommendEvent::class.java).observe(this, SearchObserver(this, 0))
         // The adapter reads mViewModel.mDataList and is redrawn in full whenever
         // mDataChangeLiveData fires, hence the NotifyDataSetChanged suppression.
         mAdapter = SearchCommendAdapter(mViewModel.mDataList).apply {
@@ -80,14 +67,14 @@ class SearchRecommendFragment :
                     startActivity(intent)
                     // When the host is not a BaseActivity, pageId and fromSpageId are null and the
                     // click is still reported.
-                    val baseActivity = activity as? BaseActivity
+                    val baseActivity = activity as? BaseActivity<*>
                     val pageId = baseActivity?.pageId
                     val formSpageId = baseActivity?.fromSpageId
                     ReportManager.reportFunctionClick(
-                        keyWords = value,
-                        buttonId = ButtonEnum.SEARCH_LISTITEM_RECOMMEND.id,
+                        searchrchKey = value,
+                        id = ButtonEnum.SEARCH_LISTITEM_RECOMMEND.id,
                         pageId = pageId, tabId = tabId(),
-                        subButtonContent = value, fromSpageId = formSpageId
+                        value = value, fromPageId = formSpageId
                     )
                 }
             })
@@ -144,5 +131,26 @@ class SearchRecommendFragment :
                 }
             }
         })
+    }
+
+    companion object {
+        /**
+         * SearchObserver (type 0) hands each SearchRecommendEvent here.
+         */
+        @JvmStatic
+        fun onRecommendEvent(fragment: SearchRecommendFragment, event: SearchRecommendEvent) = with(fragment) {
+            val searchContent = event.searchContent
+            mAdapter?.setContent(searchContent)
+            mViewModel.updateCommend(searchContent)
+            // Only type 2 events are re-posted, as a SearchEvent of type 1. Other types only
+            // update the list. Item clicks below post type 2.
+            if (event.type == 2) {
+                LiveEventBus.get(SearchEvent::class.java).post(
+                    SearchEvent(
+                        1, searchContent
+                    )
+                )
+            }
+        }
     }
 }
