@@ -53,7 +53,7 @@ class CompareListAdapter(
      */
     @SuppressLint("NotifyDataSetChanged")
     fun notifyDataSetChanged(searchBean: SearchBean, list: List<SupplierInfoBean>) {
-        setItems(list)
+        items = list
         mDataItem.searchBean = searchBean
         mMoreItem.searchBean = searchBean
         this.notifyDataSetChanged()

@@ -41,7 +41,7 @@ class DiscountNavigatorAdapter(
             dKId,
             bean.name,
             tabId = fragment.tabId(),
-            currentPageId = fragment.pageType()?.pageId,
+            pageId = fragment.pageType()?.pageId,
         )
     }
 }

@@ -18,7 +18,7 @@ import com.fendador.browse.utils.PackageUtils
 
 class DiscountOperateAdapter(
     fragment: Fragment,
-    dataList: MutableList<AppInfosBean>
+    dataList: List<AppInfosBean>
 ) : BaseRvAdapter<AppInfosBean>(fragment.requireActivity(), dataList, fragment) {
 
     private var obusDialogImpl: ObusDialogImpl? = null

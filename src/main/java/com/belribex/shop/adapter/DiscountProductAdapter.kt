@@ -181,18 +181,18 @@ class DiscountProductAdapter(fragment: Fragment, list: List<GoodInfoBean>) :
                 if (id.isNullOrEmpty()) return
                 if (it.contains(id)) return
                 // If the context is not a BaseActivity, pageId and dt are reported as null.
-                val activity = binding.root.context as? BaseActivity
+                val activity = binding.root.context as? BaseActivity<*>
                 it.add(id)
                 ReportManager.reportGoodExpose(
-                    spuName = basicInfo.skuName,
-                    spuID = basicInfo.id,
+                    goodName = basicInfo.skuName,
+                    goodId = basicInfo.id,
                     skuId = basicInfo.skuId,
-                    supplierId = basicInfo.supplierInfo?.name,
-                    supplierSkuId = basicInfo.supplierInfo?.suppliers?.get(0)?.supplierSkuId,
-                    firstLevelId = basicInfo.rootCategoryId,
-                    secondLevelId = basicInfo.childCategoryId,
+                    surplier = basicInfo.supplierInfo?.name,
+                    surplierSkuid = basicInfo.supplierInfo?.suppliers?.get(0)?.supplierSkuId,
+                    rootCategoryId = basicInfo.rootCategoryId,
+                    childCategoryId = basicInfo.childCategoryId,
                     pageId = activity?.pageId,
-                    dt = activity?.tabIdBottom
+                    tabId = activity?.tabIdBottom
                     )
             }
         }
@@ -256,15 +256,15 @@ class DiscountProductAdapter(fragment: Fragment, list: List<GoodInfoBean>) :
                     context.startActivity(intent)
                     //item详情点击上报
                     ReportManager.reportGoodClick(
-                        buttonId = ButtonEnum.DISCOUNT_FRAGMENT_LIST_GOOD_CLICK.id,
+                        id = ButtonEnum.DISCOUNT_FRAGMENT_LIST_GOOD_CLICK.id,
                         buttonName = ButtonEnum.DISCOUNT_FRAGMENT_LIST_GOOD_CLICK.nameCn,
-                        spuId = goodsInfo.id,
-                        spuName = goodsInfo.skuName,
+                        goodId = goodsInfo.id,
+                        goodName = goodsInfo.skuName,
                         skuId = goodsInfo.skuId,
-                        supplierSkuId = item.supplierInfos?.get(0)?.suppliers?.get(0)?.supplierSkuId,
-                        firstLevelId = goodsInfo.rootCategoryId,
-                        secondLevelId = goodsInfo.childCategoryId,
-                        thirdLevelId = item.skuInfos?.get(0)?.styleId
+                        surplierSkuid = item.supplierInfos?.get(0)?.suppliers?.get(0)?.supplierSkuId,
+                        rootCategoryId = goodsInfo.rootCategoryId,
+                        childCategoryId = goodsInfo.childCategoryId,
+                        styleId = item.skuInfos?.get(0)?.styleId
                     )
                 }
             })

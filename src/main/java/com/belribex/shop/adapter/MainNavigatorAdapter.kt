@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -39,6 +40,30 @@ class MainNavigatorAdapter(
     var oubusTabExposeListener: ObusTabExposeImpl? = null
 
     companion object {
+        /**
+         * A tab title tap, handed on by DispatchClickListener.
+         */
+        @JvmStatic
+        fun onTabClick(context: Context, adapter: MainNavigatorAdapter, index: Int, view: View) = with(adapter) {
+            if (!NetWorkUtils.isNetWorkAvailable(context)) {
+                viewPager2.setCurrentItem(index, false)
+                //main的每一个button的按钮单击回调
+                oubusTabExposeListener?.tabClick(index, list[index])
+            } else {
+                if (PreferencesUtil.getBoole("show_guide_dialog")) {
+                    viewPager2.setCurrentItem(index, false)
+                   oubusTabExposeListener?.tabClick(index, list[index])
+                } else
+                    if (context is MainActivity) {
+                        val showingGuide = context.mGuidePageShow ?: false
+                        if (!showingGuide) {
+                            viewPager2.setCurrentItem(index, false)
+                            oubusTabExposeListener?.tabClick(index, list[index])
+                        }
+                    }
+            }
+        }
+
         /**
          * List order fixes the tab positions that getTab relies on: 0 discount, 1 subsidy, 2
          * voucher, 3 mine.
@@ -121,25 +146,7 @@ class MainNavigatorAdapter(
         // Offline, a tap always switches. Online, it switches only if "show_guide_dialog" is set,
         // or if the context is a MainActivity whose guide page is not showing (null counts as not
         // showing). Otherwise the tap is ignored. Switching never animates.
-        view.setOnClickListener {
-            if (!NetWorkUtils.isNetWorkAvailable(context)) {
-                viewPager2.setCurrentItem(index, false)
-                //main的每一个button的按钮单击回调
-                oubusTabExposeListener?.tabClick(index, list[index])
-            } else {
-                if (PreferencesUtil.getBoole("show_guide_dialog")) {
-                    viewPager2.setCurrentItem(index, false)
-                   oubusTabExposeListener?.tabClick(index, list[index])
-                } else
-                    if (context is MainActivity) {
-                        val showingGuide = context.mGuidePageShow ?: false
-                        if (!showingGuide) {
-                            viewPager2.setCurrentItem(index, false)
-                            oubusTabExposeListener?.tabClick(index, list[index])
-                        }
-                    }
-            }
-        }
+        view.setOnClickListener(DispatchClickListener(context, this, index))
         // The null parent is fine because setContentView below supplies the real container.
         val binding = ItemNavigatorMainBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.item_navigator_main, null, false)

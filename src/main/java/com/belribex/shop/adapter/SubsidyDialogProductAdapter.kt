@@ -48,10 +48,10 @@ class SubsidyDialogProductAdapter(
             } else {
                 ""
             }
-            var priceText = SpannableUtils.createSpannable("¥", midTextSize, hasStrike = true)
-            priceText.append(SpannableUtils.createSpannable(intNumber, bigTextSize, hasStrike = true))
+            var priceText = SpannableUtils.createSpannable("¥", midTextSize, isStrike = true)
+            priceText.append(SpannableUtils.createSpannable(intNumber, bigTextSize, isStrike = true))
             if (decimals.isNotEmpty()) {
-                priceText.append(SpannableUtils.createSpannable(".$decimals", midTextSize, hasStrike = true))
+                priceText.append(SpannableUtils.createSpannable(".$decimals", midTextSize, isStrike = true))
             }
             priceText.append(SpannableUtils.createSpannable(" 补贴价", midTextSize))
 
@@ -96,15 +96,15 @@ class SubsidyDialogProductAdapter(
                 if (goodId.isNotEmpty() && !reportList.contains(goodId)) {
                     reportList.add(goodId)
                     ReportManager.reportGoodExpose(
-                        goodsName = goodName,
-                        goodsId = goodId,
+                        goodName = goodName,
+                        goodId = goodId,
                         skuId = skuId,
                         surplier = surplier,
-                        supplierSkuId = supplierSkuId,
-                        sourceInfo = styleId,
-                        cbrandName = brandName,
-                        resourcePage = pageId,
-                        resourceSection = tabId,
+                        surplierSkuid = supplierSkuId,
+                        styleId = styleId,
+                        brandName = brandName,
+                        pageId = pageId,
+                        tabId = tabId,
                         provider = provider
                     )
                 }
@@ -256,7 +256,7 @@ class SubsidyDialogProductAdapter(
             // 曝光
             val provider = binding.root.context
             // pageId and tabId stay null when the context is not a BaseActivity.
-            val baseActivity: BaseActivity? = provider as? BaseActivity
+            val baseActivity: BaseActivity<*>? = provider as? BaseActivity<*>
             reportGoodExposeList(
                 reportList = reportList,
                 goodId = supplierBean?.supplierSkuId ?: "",
@@ -289,7 +289,7 @@ class SubsidyDialogProductAdapter(
         context: Context,
         topPaddingOffset: Int
     ): BaseItem<SuppliersBean, *> {
-        val reportList = getReportList()
+        val reportList = this.reportList
         return DataItem(this, topPaddingOffset, reportList, this::class.java.simpleName)
     }
 
@@ -347,7 +347,7 @@ class SubsidyDialogProductAdapter(
                 brandNameMaxWith = tagMaxWith - getPlatformViewWith(parent.context)
             }
             val view = layout.inflate(R.layout.item_subsidy_product_dialog, parent, false)
-            val iContent = ViewBindings.findChildViewById(view, R.id.i_content)
+            val iContent = ViewBindings.findChildViewById<View>(view, R.id.i_content)
             if (iContent != null) {
                 val binding: ItemSubsidyProductContentBinding =
                     ItemSubsidyProductContentBinding.bind(iContent)
@@ -405,7 +405,8 @@ class SubsidyDialogProductAdapter(
         }
     }
 
-    fun getSubsidyAggInfo(): SubsidyAggInfoBean? {
+    var subsidyAggInfo: SubsidyAggInfoBean?
+        get() {
         val dataItem = dataItem as? DataItem
         return dataItem?.subsidyAggInfo
     }
@@ -413,7 +414,7 @@ class SubsidyDialogProductAdapter(
     /**
      * Ignored unless dataItem is a DataItem.
      */
-    fun setSubsidyAggInfo(subsidyAggInfo: SubsidyAggInfoBean?) {
+    set(subsidyAggInfo) {
         val dataItem = dataItem
         if (dataItem is DataItem) {
             val type = dataItem

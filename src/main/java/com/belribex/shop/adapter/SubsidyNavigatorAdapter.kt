@@ -11,7 +11,7 @@ import com.fendador.browse.obus.SubsidyEnum
 class SubsidyNavigatorAdapter(
     fragment: BaseFragment<*>,
     viewPager2: ViewPager2,
-    list: MutableList<MetadataBean>
+    list: List<MetadataBean>
 ) : BaseNavigatorAdapter<MetadataBean>(fragment, viewPager2, list) {
     override fun getIndicatorColorId() = R.color.white
 
@@ -30,7 +30,7 @@ class SubsidyNavigatorAdapter(
         ReportManager.reportFunctionClick(
             buttonId,
             bean.name,
-            subsity_ranking_list_position = index.toString(),
+            position = index.toString(),
             pageId = fragment.pageType()?.pageId,
             tabId = fragment.tabId()
         )

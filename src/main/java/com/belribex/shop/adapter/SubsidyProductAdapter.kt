@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.belribex.shop.EventObserver
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.belribex.shop.MainActivity
 import com.belribex.shop.databinding.ItemSubsidyProductBinding
@@ -51,8 +53,17 @@ class SubsidyProductAdapter(
 
         // The observer is tied to the fragment's lifecycle. Only type 1 events open
         // SubsidyProductActivity and dismiss the dialog this adapter holds.
+        @Suppress("UNCHECKED_CAST")
         LiveEventBus.get(SearchDialogEvent::class.java)
-            .observe(fragment) { event ->
+            .observe(fragment, EventObserver(this, 1) as Observer<SearchDialogEvent>)
+    }
+
+    companion object {
+        /**
+         * A SearchDialogEvent handed on by EventObserver.
+         */
+        @JvmStatic
+        fun handleSearchDialogEvent(adapter: SubsidyProductAdapter, event: SearchDialogEvent) = with(adapter) {
                 val dialogContent = event.dialogContent
                 if (event.type == 1) {
                     val intent = Intent(
@@ -139,7 +150,7 @@ class SubsidyProductAdapter(
                 mLoadImageWithAnim,
                 listener,
                 clazzName = clazzName,
-                mImpl = adapter.obusDialogImpl
+                obusDialogImpl = adapter.obusDialogImpl
             )
             binding.llMore.setOnTouchListener(listener)
             binding.llMore.setOnClickListener(object : OnPrivacyCheckClickListener() {
@@ -171,15 +182,15 @@ class SubsidyProductAdapter(
                     ObusListHelper.reportFunction(binding.root.context, {
                         ReportManager.reportFunctionClick(
                             pageId = activity?.pageId,
-                            button_id = ButtonEnum.SUBSIDY_MAIN_LIST_LL_MORE.id,
-                            button_name = ButtonEnum.SUBSIDY_MAIN_LIST_LL_MORE.nameCn,
+                            id = ButtonEnum.SUBSIDY_MAIN_LIST_LL_MORE.id,
+                            buttonName = ButtonEnum.SUBSIDY_MAIN_LIST_LL_MORE.nameCn,
                             tabId = activity?.tabIdBottom,
                         )
                     }, {
                         ReportManager.reportFunctionClick(
                             pageId = activity?.pageId,
-                            button_id = ButtonEnum.SEARCHDETAIL_SUBSIDY_LIST_LL_MORE.id,
-                            button_name = ButtonEnum.SEARCHDETAIL_SUBSIDY_LIST_LL_MORE.nameCn,
+                            id = ButtonEnum.SEARCHDETAIL_SUBSIDY_LIST_LL_MORE.id,
+                            buttonName = ButtonEnum.SEARCHDETAIL_SUBSIDY_LIST_LL_MORE.nameCn,
                             tabId = activity?.tabIdBottom,
                         )
                     });

@@ -114,11 +114,11 @@ class TicketOperateAdapter(
                     // The position reported here is the one captured when the item was bound.
                     ReportManager.reportFunctionClick(
                         ButtonEnum.VOUCHER_OPERATE_ID.id,
-                        dialogButton = item.title,
+                        title = item.title,
                         position = position.toString(),
                         appPkg = item.appInfo?.appPkg,
                         source = item.source,
-                        currentPageId = activity?.pageIdExact,
+                        pageId = activity?.getPageIdExact(),
                         tabId = activity?.tabIdBottom
                     )
                     //pr推广上报
@@ -155,7 +155,7 @@ class TicketOperateAdapter(
                         ButtonEnum.VOUCHER_OPERATE_ID.id,
                         position = position.toString(),
                         source = coupon.source,
-                        currentPageId = baseActivity?.pageIdExact,
+                        pageId = baseActivity?.getPageIdExact(),
                         tabId = baseActivity?.tabIdBottom,
                         appPkg = coupon.appInfo?.appPkg
                     )

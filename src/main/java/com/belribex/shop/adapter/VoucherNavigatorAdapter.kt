@@ -53,10 +53,10 @@ class VoucherNavigatorAdapter(
         val ticketEnum = TicketEnum.findByNameEng(bean.value)
 
         ReportManager.reportFunctionClick(
-            navigation = ticketEnum?.buttonId,
-            navPage = bean.name,
-            currentPage = fragment.pageType()?.pageId,
-            itemType = index.toString(),
+            id = ticketEnum?.buttonId,
+            tabName = bean.name,
+            pageId = fragment.pageType()?.pageId,
+            position = index.toString(),
             tabId = fragment.tabId()
         )
     }

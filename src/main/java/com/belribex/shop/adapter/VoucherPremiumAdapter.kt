@@ -25,7 +25,7 @@ import com.fendador.browse.utils.GlideUtils
  * When it doesn't, both hooks stay null and tracking and dialog calls are skipped.
  */
 class VoucherPremiumAdapter(
-    fragment: Fragment, list: MutableList<Coupon?>
+    fragment: Fragment, list: MutableList<Coupon>
 ) : BaseRvAdapter<Coupon>(
     fragment.requireActivity(),
     list,

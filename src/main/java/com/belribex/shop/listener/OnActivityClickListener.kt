@@ -14,7 +14,7 @@ class OnActivityClickListener(val bean: AppInfosBean, val btnId: String, val pag
         ReportManager.reportFunctionClick(
                 id = btnId,
                 pageId = pageId,
-                tabIdBottom = tabIdBottom
+                tabId = tabIdBottom
         )
         // A null or empty deeplink falls back to the H5 page; the click is always reported first.
         if (bean.deeplink.isNullOrEmpty()) {

@@ -25,22 +25,20 @@ class OnBuyClickListener(private val context: Context, private val supplierBean:
 
     fun reportGoodClick(buttonEnum: ButtonEnum) {
         // Page ids are reported only when the context is a BaseActivity, otherwise null.
-        val activity = context as? BaseActivity
+        val activity = context as? BaseActivity<*>
         ReportManager.reportGoodClick(
                 id = buttonEnum.id,
-                nameCn = buttonEnum.nameCn,
-                departmentIdItem = supplierBean?.supplierSkuId,
-                departmentNameItem = subsidy?.name,
+                buttonName = buttonEnum.nameCn,
+                goodId = supplierBean?.supplierSkuId,
+                goodName = subsidy?.name,
                 brandName = subsidy?.brandName,
                 skuId = supplierBean?.skuId ?: "",
-                sellerSkuId = supplierBean?.supplierSkuId ?: "",
-                shopName = supplierBean?.shopName ?: "",
-                isShipping = "",
-                activityId = "",
+                surplierSkuid = supplierBean?.supplierSkuId ?: "",
+                surplier = supplierBean?.shopName ?: "",
                 pageId = activity?.pageId,
-                fromSpageId = activity?.fromSpageId,
-                tabIdBottom = activity?.tabIdBottom,
-                skuType = supplierBean?.basicInfo?.serverType.toString()
+                fromPageId = activity?.fromSpageId,
+                tabId = activity?.tabIdBottom,
+                provider = supplierBean?.basicInfo?.serverType.toString()
         )
     }
 

@@ -76,7 +76,7 @@ abstract class BaseBottomSheetDialog<VB : ViewBinding,D>(
     override fun reportPage() {
         // Reports only for the main activity and search detail page types. A context that is not a
         // BaseActivity sends null for both source ids.
-        val fatherActivity = acvitity as? BaseActivity
+        val fatherActivity = acvitity as? BaseActivity<*>
         val pageType = pageType()?.pageId
         if (pageType == PageTypeEnum.MAIN_ACTIVITY.pageId) {
             ReportManager.reportParsePage(

@@ -3,6 +3,7 @@ package com.belribex.shop.widget
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
+import android.view.View
 
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -79,9 +80,7 @@ class SubsidyProductActivity : BaseVMActivity<ActivitySubsidyProductBinding, Bas
         binding.vHint.setOnRefreshClickListener {
             initDatas()
         }
-        binding.tvClose.setOnClickListener {
-            finish()
-        }
+        binding.tvClose.setOnClickListener { onCloseClick(this, it) }
         binding.tvTitle.text = "${bean?.brandName} ${bean?.type}"
         val layoutManager = LinearLayoutManager(acvitity)
         binding.rvMain.layoutManager = layoutManager
@@ -196,7 +195,7 @@ class SubsidyProductActivity : BaseVMActivity<ActivitySubsidyProductBinding, Bas
         }
         if (mDataList.isEmpty()) {
             LoadUtils.finishInit(
-                refreshLayout = binding.srlMain,
+                smartRefreshLayout = binding.srlMain,
                 recyclerView = binding.rvMain,
                 loadingResult = LoadingResult(
                     LoadingState.INIT_SUCCESS
@@ -204,7 +203,7 @@ class SubsidyProductActivity : BaseVMActivity<ActivitySubsidyProductBinding, Bas
             )
         } else {
             LoadUtils.finishLoadMore(
-                refreshLayout = binding.srlMain,
+                smartRefreshLayout = binding.srlMain,
                 recyclerView = binding.rvMain,
                 loadingResult = LoadingResult(
                     LoadingState.LOAD_SUCCESS,
@@ -243,6 +242,11 @@ class SubsidyProductActivity : BaseVMActivity<ActivitySubsidyProductBinding, Bas
         ReportManager.reportFunctionClick(buttonEnum.id, buttonEnum.nameCn)
     }
 
-
-
+    companion object {
+        /**
+         * The close button (ClickRouter type 5).
+         */
+        @JvmStatic
+        fun onCloseClick(activity: SubsidyProductActivity, v: View) = activity.finish()
+    }
 }

@@ -37,9 +37,9 @@ import kotlinx.coroutines.launch
 
 class SubsidyProductDialog(
     context: Context,
-    bean: SpDataBean,
+    bean: SubsidyProductDialog.SpDataBean,
     private val obusDialogImpl: ObusDialogImpl? = null
-) : BaseBottomSheetDialog<DialogSubsidyProductBinding, SpDataBean>(context, bean),
+) : BaseBottomSheetDialog<DialogSubsidyProductBinding, SubsidyProductDialog.SpDataBean>(context, bean),
     LoadMoreDataListener{
 
     data class SpDataBean(

@@ -28,7 +28,7 @@ object GlideUtils {
         }.into(iv)
     }
 
-    fun loadImage(iv: ImageView, url: String?, listener: RequestListener<Drawable?>) {
+    fun loadImage(iv: ImageView, url: String?, listener: RequestListener<Drawable>) {
         Glide.with(iv).load(url)
             .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
             .listener(listener)

@@ -32,7 +32,7 @@ abstract class BaseCompareContentFragment<VM : CompareContentModel> :
         var bindKey = "${Constant.APP_SESSION_ID}_BaseCompareContentFragment"
         // Every instance of this class in one app session builds the same key, so they all look up
         // the same exposed-id list.
-        reportListFragment = ObusListHelper.getArrlist(bindKey)
+        reportListFragment = ObusListHelper.getArrlist(bindKey) as MutableList<String>
     }
 
     override fun initRecycleView(rv: RecyclerView, context: Context) {
@@ -48,10 +48,10 @@ abstract class BaseCompareContentFragment<VM : CompareContentModel> :
     override fun <T> itemCLickBuyTrack(pos: Int, goodId: String?, appInfo: T) {
         val goodData = appInfo as? GoodInfoBean
         ReportManager.reportGoodClick(
-            buttonId = ButtonEnum.COMPARE_FG_LIST_GOOD_CLICK_BUY.id,
+            id = ButtonEnum.COMPARE_FG_LIST_GOOD_CLICK_BUY.id,
             goodId = goodId,
             position = pos.toString(),
-            functionId = pageType()?.pageId,
+            pageId = pageType()?.pageId,
             tabId = tabId(),
             provider = goodData?.basicInfo?.serverType.toString(),
         )
@@ -62,15 +62,15 @@ abstract class BaseCompareContentFragment<VM : CompareContentModel> :
         // Clicks on items that are not goods, or have no basic info, are not reported.
         if (goodData != null && goodData.basicInfo != null) {
             ReportManager.reportGoodClick(
-                buttonId = ButtonEnum.COMPARE_FG_LIST_GOOD_CLICK.id,
+                id = ButtonEnum.COMPARE_FG_LIST_GOOD_CLICK.id,
                 goodId = goodData.basicInfo?.id,
-                productName = goodData.basicInfo?.title,
+                goodName = goodData.basicInfo?.title,
                 skuId = goodData.basicInfo?.skuId,
-                source = goodData.basicInfo?.source,
+                surplier = goodData.basicInfo?.source,
                 price = goodData.basicInfo?.price,
-                priceTag = goodData.basicInfo?.originalPrice,
+                origPrice = goodData.basicInfo?.originalPrice,
                 position = pos.toString(),
-                functionId = pageType()?.pageId,
+                pageId = pageType()?.pageId,
                 tabId = tabId(),
                 provider = goodData.basicInfo?.serverType.toString(),
             )
@@ -84,18 +84,18 @@ abstract class BaseCompareContentFragment<VM : CompareContentModel> :
             return
         }
         ReportManager.reportGoodClick(
-            buttonId = trackData.click_type?.id,
+            id = trackData.click_type?.id,
             goodId = trackData.gId,
-            productName = trackData.title,
+            goodName = trackData.title,
             skuId = trackData.skuId,
             surplierSkuid = trackData.surplierSkuid,
-            source = trackData.source,
+            surplier = trackData.source,
             provider = trackData.provider,
             rootCategoryId = trackData.rootCategoryId,
             childCategoryId = trackData.childCategoryId,
             price = trackData.price,
             position = trackData.position.toString(),
-            functionId = pageType()?.pageId,
+            pageId = pageType()?.pageId,
             tabId = tabId(),
         )
     }
@@ -113,13 +113,13 @@ abstract class BaseCompareContentFragment<VM : CompareContentModel> :
             if (!it.contains(id)) { // 不在列表里面就去上报
                 it.add(id)
                 ReportManager.reportGoodExpose(
-                    productName = goodData.title,
-                    productId = goodData.id,
+                    goodName = goodData.title,
+                    goodId = goodData.id,
                     skuId = goodData.skuId,
-                    source = goodData.source,
+                    surplier = goodData.source,
                     price = goodData.price,
-                    priceTag = goodData.price,
-                    functionId = pageType()?.pageId,
+                    origPrice = goodData.price,
+                    pageId = pageType()?.pageId,
                     tabId = tabId(),
                     provider = goodData.serverType.toString(),
                 )

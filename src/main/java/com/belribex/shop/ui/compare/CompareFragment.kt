@@ -251,8 +251,8 @@ class CompareFragment : BaseVMFragment<FragmentCompareBinding, CompareViewModel>
                         OnActivityClickListener(topLogoBean.toAppInfosBean(), buttonEnum.id, pageType().pageId, tabId())
                     )
                     ReportManager.reportPageUI(
-                        pageType().pageId, tabId(), null,
-                        buttonEnum.id, null, null, null
+                        pageType().pageId, tabId(), "",
+                        buttonEnum.id, "", "", ""
                     )
                     TrackUtils.exposeTrack(topLogoInfo.tracks)
                     topLogoInfo.tracks
@@ -315,8 +315,8 @@ class CompareFragment : BaseVMFragment<FragmentCompareBinding, CompareViewModel>
 
                 mViewModel.finishRefresh()
                 ReportManager.reportPageUI(
-                    pageType().pageId, tabId(), null,
-                    ButtonEnum.BTN_MAIN_BANNER.id, null, null, null
+                    pageType().pageId, tabId(), "",
+                    ButtonEnum.BTN_MAIN_BANNER.id, "", "", ""
                 )
                 TrackUtils.exposeTrack(bannerInfo.tracks)
                 bannerInfo.tracks?.size
@@ -411,7 +411,7 @@ class CompareFragment : BaseVMFragment<FragmentCompareBinding, CompareViewModel>
         }
     }
 
-    override fun <T> feedsbClick(pos: Int, data: T?) {
+    override fun <T> feedsbClick(pos: Int, data: T) {
         val buttonEnum = ButtonEnum.MAIN_DISCOUNT_APPNAME
         ReportManager.reportFunctionClick(
             buttonEnum.id, null, null,
@@ -422,15 +422,15 @@ class CompareFragment : BaseVMFragment<FragmentCompareBinding, CompareViewModel>
         )
     }
 
-    override fun <T> feedsbExpose(data: List<T>) {
+    override fun <T> feedsbExpose(data: MutableList<out T>) {
         // Feed exposure is reported once per load. refreshCurrentContent sets uiStateReport back
         // to 0 so the next exposure after a pull-to-refresh is reported again.
         if (uiStateReport == 0) {
             val buttonEnum = ButtonEnum.MAIN_DISCOUNT_APPNAME
             val feeds = appendAppNames(data)
             ReportManager.reportPageUI(
-                pageType().pageId, tabId(), null,
-                buttonEnum.id, null, feeds, null
+                pageType().pageId, tabId(), "",
+                buttonEnum.id, "", feeds, ""
             )
             uiStateReport++
         }
@@ -520,8 +520,8 @@ class CompareFragment : BaseVMFragment<FragmentCompareBinding, CompareViewModel>
             // drop the surrounding brackets of the list's string form
             val dataList = updateValue.substring(1, updateValue.length - 1)
             ReportManager.reportPageUI(
-                pageType().pageId, tabId(), null,
-                null, null, null, dataList
+                pageType().pageId, tabId(), "",
+                "", "", "", dataList
             )
             tabReportPostOk.addAll(updateList)
         }

@@ -247,13 +247,13 @@ abstract class BaseOperateDialogFragment<T : ViewBinding> : DialogFragment() {
             PreferencesUtil.putBoole("show_privacy_dialog", true)
             PreferencesUtil.putBoole("notwork_privacy_key", true)
             Handler(Looper.getMainLooper()).postDelayed({
-                val basePage = act as? BaseActivity
+                val basePage = act as? BaseActivity<*>
                 ReportManager.reportFunctionClick(
                     ButtonEnum.MAIN_PRIVACY_AGREE.id,
                     ButtonEnum.MAIN_PRIVACY_AGREE.nameCn,
                     position = reportTag,
                     pageId = basePage?.pageId,
-                    tabIdBottom = basePage?.tabIdBottom
+                    tabId = basePage?.tabIdBottom
                 )
                 ReportManager.reportAppStart(act)
                 AppActiiveHelper.firstActivatingApp(act, act.lifecycleScope)

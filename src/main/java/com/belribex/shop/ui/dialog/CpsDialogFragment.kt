@@ -22,6 +22,15 @@ class CpsDialogFragment : BaseOperateDialogFragment<DialogCpsdialogFragmentBindi
         const val NETWORK_DIALOG = 1
         const val CANCEL_DIALOG = 2
         const val INDIVIDUATION_DIALOG = 3
+
+        /**
+         * The disagree button (ClickRouter type 0).
+         */
+        @JvmStatic
+        fun onDisagreeClicked(fragment: CpsDialogFragment, v: View) = with(fragment) {
+            mListener?.onDisAgree()
+            dismiss()
+        }
     }
 
     class DialogBuild {
@@ -117,10 +126,7 @@ class CpsDialogFragment : BaseOperateDialogFragment<DialogCpsdialogFragmentBindi
             mListener?.onAgree()
             dismiss()
         }
-        binding.dialogDisagreeTv.setOnClickListener {
-            mListener?.onDisAgree()
-            dismiss()
-        }
+        binding.dialogDisagreeTv.setOnClickListener { onDisagreeClicked(this, it) }
         // Only type 2 (CANCEL_DIALOG) replaces the mCenterContent text with cancel_privacy_str.
         // Other types keep the text from the builder.
         if (mDialogType == 2) {

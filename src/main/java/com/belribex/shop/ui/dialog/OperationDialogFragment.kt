@@ -61,7 +61,7 @@ class OperationDialogFragment : DialogFragment() {
         // Falls back to the SDK image URL only when no image was set at all (null).
         imgContent ?: run { imgContent = SDKUtils.imgUrl }
         bind?.imgOperation?.apply { GlideUtils.loadImage(this, imgContent) }
-        bind?.dialogClose?.setOnClickListener { onCancelClick(null) }
+        bind?.dialogClose?.setOnClickListener { handleClick(this, it) }
         // The same touch listener and click listener sit on the image: the touch listener gives
         // the press effect and the click opens H5.
         bind?.imgOperation?.setOnTouchListener(ScaleTouchListener())
@@ -147,8 +147,8 @@ class OperationDialogFragment : DialogFragment() {
     fun reportInstall(context: Context, apkname: String? = null, dialogAction: DialogAction) {
         // If the context is not a BaseActivity, the page fields become null but the report is
         // still sent.
-        val activity = context as? BaseActivity
-        val actvFragment = activity?.actvFragment
+        val activity = context as? BaseActivity<*>
+        val actvFragment = activity?.getActvFragment()
         val pageViewType = actvFragment as? ObusPageViewType
         val pageId: String? = pageViewType?.pageType()?.pageId
         val dialogId = appOperationDialogId
@@ -190,6 +190,12 @@ class OperationDialogFragment : DialogFragment() {
     private val stateLock: Any = Any()
 
     companion object {
+        /**
+         * The close button (DialogClickListener type 1).
+         */
+        @JvmStatic
+        fun handleClick(fragment: OperationDialogFragment, v: View) = fragment.onCancelClick(null)
+
         // The no-op defaults let implementers override only the callbacks they need.
         interface CpsDialogListener {
             fun goH5() {}

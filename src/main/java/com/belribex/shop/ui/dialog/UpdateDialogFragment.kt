@@ -35,6 +35,18 @@ class UpdateDialogFragment : DialogFragment() {
     private var closeEnable: Boolean? = false
 
     companion object {
+        /**
+         * The close button (DialogClickListener type 2).
+         */
+        @JvmStatic
+        fun handleClick(fragment: UpdateDialogFragment, v: View) = with(fragment) {
+                this@with.dismiss()
+                listener?.let { l ->
+                    l.onDisAgree()
+                    activity?.let { reportInstall(it, "", DialogAction.CANCEL) }
+                }
+            }
+
         interface CpsDialogListener {
             fun onAgree() {}
             fun onDisAgree() {}
@@ -99,13 +111,7 @@ class UpdateDialogFragment : DialogFragment() {
             }
             // The dialog is dismissed before the listener is told. The CANCEL report also needs a
             // listener.
-            dialogClose.setOnClickListener {
-                this@UpdateDialogFragment.dismiss()
-                listener?.let { l ->
-                    l.onDisAgree()
-                    activity?.let { reportInstall(it, "", DialogAction.CANCEL) }
-                }
-            }
+            dialogClose.setOnClickListener { handleClick(this@UpdateDialogFragment, it) }
             // The close view is made visible only when closeEnable is false. Any other value
             // leaves the layout's own visibility.
             if (closeEnable == false) dialogClose.visibility = View.VISIBLE
@@ -172,7 +178,7 @@ class UpdateDialogFragment : DialogFragment() {
     fun reportInstall(context: Context, apkname: String? = null, dialogAction: DialogAction) {
         // If the context is not a BaseActivity, the report is still sent, with the activity,
         // fragment and page fields null.
-        val activity = context as? BaseActivity
+        val activity = context as? BaseActivity<*>
         val fragment = activity?.getActvFragment()
         // A page id is reported only when the active fragment implements ObusPageViewType.
         val pageType =
@@ -182,12 +188,12 @@ class UpdateDialogFragment : DialogFragment() {
                 null
             }
         ReportManager.reportDialogPage(
-            dialogCode = appUpdatedialogId,
-            dialogName = activity?.javaClass?.simpleName,
-            dialogTitle = fragment?.javaClass?.simpleName,
-            dialogDetail = apkname,
-            currentPage = pageType?.pageId,
-            listId = activity?.tabIdBottom,
+            dialogPgid = appUpdatedialogId,
+            activity = activity?.javaClass?.simpleName,
+            fragment = fragment?.javaClass?.simpleName,
+            apkName = apkname,
+            pageId = pageType?.pageId,
+            tabId = activity?.tabIdBottom,
             dialogAction = dialogAction
         )
     }

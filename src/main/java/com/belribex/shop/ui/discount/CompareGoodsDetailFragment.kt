@@ -2328,7 +2328,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
      * The exposure list of the current list page, kept by ObusListHelper, so each supplier is
      * reported once per list.
      */
-    private fun getReportList(): MutableList<String>? = CompareReportListProvider() as? MutableList<String>
+    @JvmName("supplierReportList") private fun getReportList(): MutableList<String>? = CompareReportListProvider() as? MutableList<String>
 
     override fun <T : Any?> listItemExposeTrack(position: Int, data: T) {
         if (getReportList() == null) {

@@ -223,7 +223,7 @@ class DiscountFragment : BaseVMFragment<FragmentDiscountBinding, DiscountViewMod
                     ReportManager.reportFunctionClick(
                         ButtonEnum.SEARCH_BUTTON_DISCOUNT.id,
                         pageId = pageType().pageId,
-                        refTabId = tabId()
+                        tabId = tabId()
                     )
                 }
             })
@@ -285,13 +285,13 @@ class DiscountFragment : BaseVMFragment<FragmentDiscountBinding, DiscountViewMod
         reportDialogPg(dialogName, dialogAction = DialogAction.SHOW)
     }
 
-    override fun <T> reportClickClose(data: T?, dialogName1: String) {
+    override fun <T> reportClickClose(data: T, dialogName1: String) {
         super<DefaultObusDialogImpl>.reportClickClose(data, dialogName1)
         // A null data is reported as the string "null".
         reportDialogPg(dialogName1, data.toString(), DialogAction.CANCEL)
     }
 
-    override fun <T> reportClickInstall(data: T?, dialogName: String) {
+    override fun <T> reportClickInstall(data: T, dialogName: String) {
         super<DefaultObusDialogImpl>.reportClickInstall(data, dialogName)
         reportDialogPg(dialogName, data.toString(), DialogAction.INTALL)
     }

@@ -81,15 +81,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
 
     override fun setListener(binding: FragmentMineBinding) {
         super.setListener(binding)
-        binding.privacyLy.setOnClickListener {
-            startActivity(Intent(activity, PrivacyActivity::class.java))
-            ReportManager.reportFunctionClick(
-                ButtonEnum.MINE_PRIVACY_PRIVACY.id,
-                null, null, null, null, null, null, null, null, null, null, null, null,
-                pageType()?.pageId,
-                tabId()
-            )
-        }
+        binding.privacyLy.setOnClickListener { handleClick(this, it) }
         binding.privacyCode.setOnClickListener {
             ReportManager.reportFunctionClick(
                 ButtonEnum.MINE_OPEN_CODE.id,
@@ -99,20 +91,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
             )
             startActivity(Intent(activity, OpenCodeActivity::class.java))
         }
-        binding.mineMsgLy.setOnClickListener {
-            ReportManager.reportFunctionClick(
-                ButtonEnum.MINE_PERSONAL_INFO.id,
-                null, null, null, null, null, null, null, null, null, null, null, null,
-                pageType()?.pageId,
-                tabId()
-            )
-            startActivity(
-                Intent(
-                    activity,
-                    PersonalInformationActivity::class.java
-                )
-            )
-        }
+        binding.mineMsgLy.setOnClickListener { openPersonalInfoPage(this, it) }
         binding.shareListLy.setOnClickListener {
             ReportManager.reportFunctionClick(
                 ButtonEnum.MINE_THIRD_INFO.id,
@@ -196,6 +175,41 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
                 // The count resets, so five more quick taps are needed to toggle again.
                 clickCount = 0
             }
+        }
+    }
+
+    companion object {
+        /**
+         * The privacy-settings entry (DialogClickListener type 3).
+         */
+        @JvmStatic
+        fun handleClick(fragment: MineFragment, v: View) = with(fragment) {
+            startActivity(Intent(activity, PrivacyActivity::class.java))
+            ReportManager.reportFunctionClick(
+                ButtonEnum.MINE_PRIVACY_PRIVACY.id,
+                null, null, null, null, null, null, null, null, null, null, null, null,
+                pageType()?.pageId,
+                tabId()
+            )
+        }
+
+        /**
+         * The personal-information entry (ClickRouter type 2).
+         */
+        @JvmStatic
+        fun openPersonalInfoPage(fragment: MineFragment, v: View) = with(fragment) {
+            ReportManager.reportFunctionClick(
+                ButtonEnum.MINE_PERSONAL_INFO.id,
+                null, null, null, null, null, null, null, null, null, null, null, null,
+                pageType()?.pageId,
+                tabId()
+            )
+            startActivity(
+                Intent(
+                    activity,
+                    PersonalInformationActivity::class.java
+                )
+            )
         }
     }
 }

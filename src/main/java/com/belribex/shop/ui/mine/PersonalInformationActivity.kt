@@ -30,6 +30,7 @@ import com.fendador.browse.obus.ButtonEnum
 import com.fendador.browse.obus.PageTypeEnum
 import com.fendador.browse.obus.ReportManager
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 
 /**
  * Shows a web page of collected personal information, with a time-range picker that reloads it.
@@ -67,8 +68,8 @@ class PersonalInformationActivity : BaseVMActivity<ActivityPersonalInformationBi
                 showTimeDialog(this@PersonalInformationActivity, binding.tvTime)
                 ReportManager.reportFunctionClick(
                     ButtonEnum.MINE_PERSONAL_INFO_TIME.id,
-                    subStep = pageId,
-                    funcId = tabIdBottom
+                    pageId = pageId,
+                    tabId = tabIdBottom
                 )
             }
         })
@@ -216,9 +217,9 @@ class PersonalInformationActivity : BaseVMActivity<ActivityPersonalInformationBi
             binding.npMain.setWrapSelectorWheel(true)
 
             // Tapping outside the content panel dismisses the dialog.
-            binding.root.setOnClickListener {
-                mDialog?.dismiss()
-            }
+            val dialogRef = Ref.ObjectRef<AlertDialog?>()
+            dialogRef.element = mDialog
+            binding.root.setOnClickListener { onOutsideClick(dialogRef, it) }
 
             // Without this listener, taps inside the panel would reach the root and dismiss it.
             binding.llContent.setOnClickListener {
@@ -252,6 +253,16 @@ class PersonalInformationActivity : BaseVMActivity<ActivityPersonalInformationBi
             }
         } else {
             mDialog?.show()
+        }
+    }
+
+    companion object {
+        /**
+         * A tap outside the time picker's panel (ClickRouter type 3); the ref holds the dialog.
+         */
+        @JvmStatic
+        fun onOutsideClick(dialogRef: Ref.ObjectRef<*>, v: View) {
+            (dialogRef.element as? AlertDialog)?.dismiss()
         }
     }
 }

@@ -24,6 +24,28 @@ class PrivacyActivity : BaseVMActivity<ActivityPrivacyBinding, BaseViewModel>() 
 
     companion object {
         /**
+         * The privacy-policy entry (ClickRouter type 4).
+         */
+        @JvmStatic
+        fun onPrivacyPolicyClick(activity: PrivacyActivity, v: View) = with(activity) {
+            val intent = Intent()
+            intent.setClass(
+                activity,
+                WebViewActivity::class.java
+            )
+            intent.putExtra("title", "购物助手个人信息保护政策")
+            intent.putExtra("url", "https://privacy.example/v1/cps/sm/mat/privacy.html")
+            startActivity(intent)
+            // Reported after the activity starts. The report is sent even though the web page has
+            // already launched.
+            ReportManager.reportFunctionClick(
+                ButtonEnum.MINE_PRIVACY_POLICY.id,
+                pageId = pageType()?.pageId,
+                tabId = tabIdBottom
+            )
+        }
+
+        /**
          * Read from preferences on every access. Defaults to true when never written.
          */
         val individuation: Boolean
@@ -50,8 +72,8 @@ class PrivacyActivity : BaseVMActivity<ActivityPrivacyBinding, BaseViewModel>() 
                     ButtonEnum.MAIN_PRIVACY_RECOMMEND_TOGGLE.id,
                     pageId = pageId,
                     tabId = tabId,
-                    targetId = individuation.toString(),
-                    slotPositionId = appVerName
+                    toggleStatus = individuation.toString(),
+                    appVersion = appVerName
                 )
             }
         }
@@ -178,23 +200,7 @@ class PrivacyActivity : BaseVMActivity<ActivityPrivacyBinding, BaseViewModel>() 
             }
         }
         // 点击政策
-        binding.privacyLy.setOnClickListener {
-            val intent = Intent()
-            intent.setClass(
-                this@PrivacyActivity,
-                WebViewActivity::class.java
-            )
-            intent.putExtra("title", "购物助手个人信息保护政策")
-            intent.putExtra("url", "https://privacy.example/v1/cps/sm/mat/privacy.html")
-            startActivity(intent)
-            // Reported after the activity starts. The report is sent even though the web page has
-            // already launched.
-            ReportManager.reportFunctionClick(
-                ButtonEnum.MINE_PRIVACY_POLICY.id,
-                pageId = pageType()?.pageId,
-                tabId = tabIdBottom
-            )
-        }
+        binding.privacyLy.setOnClickListener { onPrivacyPolicyClick(this, it) }
         binding.cancelLy.setOnClickListener(object : OnPrivacyCheckClickListener() {
             override fun onPrivacyAgree(v: View?) {
                 // Hidden before the dialog opens so the overlay does not stay over the page.

@@ -34,7 +34,7 @@ class SubsidyFragment : BaseVMFragment<FragmentSubsidyBinding, SubsidyViewModel>
     /**
      * 初始化数据View
      */
-    private fun FragmentSubsidyBinding.initDataView(metadata: MutableList<MetadataBean>) {
+    private fun FragmentSubsidyBinding.initDataView(metadata: List<MetadataBean>) {
         // One content page is built per metadata entry, in metadata order, so page index matches
         // tab index.
         val fragmentList = ArrayList<Fragment>()

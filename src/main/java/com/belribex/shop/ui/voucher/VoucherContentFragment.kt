@@ -62,11 +62,11 @@ class VoucherContentFragment : BaseListFragment<VoucherContentModel>(),
         dialogAction: DialogAction,
     ) {
         ReportManager.reportDialogPage(
-            pageName = dialogName,
-            preName = currentActivity()?.javaClass?.simpleName,
-            currName = TAG,
-            popUpName = dialogName,
-            dpId = getPageId(value),
+            dialogPgid = dialogName,
+            activity = activity?.javaClass?.simpleName,
+            fragment = TAG,
+            dialogName = dialogName,
+            pageId = getPageId(value),
             dialogAction = dialogAction,
             apkName = apkname
         )
@@ -157,10 +157,10 @@ class VoucherContentFragment : BaseListFragment<VoucherContentModel>(),
         val item = (data as? CouponProduct)
         item?.run {
             ReportManager.reportVoucherClick(
-                blockId = ButtonEnum.VOUCHER_COUPON_LV_ID.id,
-                contentPosition = "$pos",
-                itemId = href?.deeplink,//优惠券卡片跳转内容的通用路由id
-                pageType = pageType()?.pageId,
+                buttonId = ButtonEnum.VOUCHER_COUPON_LV_ID.id,
+                position = "$pos",
+                dpLink = href?.deeplink,//优惠券卡片跳转内容的通用路由id
+                pageId = pageType()?.pageId,
                 tabId = tabId()
             )
             TrackUtils.clickTrack(tracks)
@@ -183,12 +183,12 @@ class VoucherContentFragment : BaseListFragment<VoucherContentModel>(),
                             id
                         )
                         ReportManager.reportVoucherGoodExpose(
-                            goodId = id,
-                            hasCoupon = "1",
+                            id = id,
+                            couponType = "1",
                             position = "$pos",
-                            pageType = pageType()?.pageId,
+                            pageId = pageType()?.pageId,
                             tabId = tabId(),
-                            blockId = ButtonEnum.VOUCHER_COUPON_LV_ID.id,
+                            buttonId = ButtonEnum.VOUCHER_COUPON_LV_ID.id,
                         )
                     } else {
                         title

@@ -33,7 +33,7 @@ internal class VoucherFillAction(private val fragment: VoucherFragment) : (DataB
             mViewBinding.emptyLayout.setOnClickListener(VoucherClickListener(fragment, mViewBinding, data, data.coupons?.get(0)?.userType))
             // The first delivery is not reported; later ones are exposed
             if (fragment.mTicketDyTypeBeanTag != 0) {
-                ReportManager.reportVoucherUIExpose(ButtonEnum.VOUCHER_DOUYIN_ID.id, promotionCode = data.coupons?.get(0)?.userType?.toString(), pageType = fragment.pageType()?.pageId, tabId = fragment.tabId())
+                ReportManager.reportVoucherUIExpose(ButtonEnum.VOUCHER_DOUYIN_ID.id, userType = data.coupons?.get(0)?.userType?.toString(), pageId = fragment.pageType()?.pageId, tabId = fragment.tabId())
                 TrackUtils.exposeTrack(data.coupons?.get(0)?.tracks)
             }
             // Counts every non-empty delivery, so the check above sees zero only the first time.

@@ -202,7 +202,7 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
             // Otherwise it keeps MATCH_PARENT and the default 6 dp padding.
             if (paddingLeft > DpTool.dp2px(8, requireActivity())) {
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                mPagerTitleAdapter.setPaddingH(paddingLeft)
+                mPagerTitleAdapter.paddingH = paddingLeft
                 paddingH = paddingLeft
             }
         }
@@ -217,7 +217,7 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         ViewPager2Helper.bind(binding.miMenu, binding.vpContent)
     }
 
-    private fun openDp(context: Context, data: DataBean, isDefault: Boolean = false) {
+    internal fun openDp(context: Context, data: DataBean, isDefault: Boolean = false) {
         // isDefault selects the coupon: false is index 0 (left), true is index 1 (right).
         val dataCoupons = data.coupons?.get(if (isDefault) 1 else 0)
 
@@ -260,9 +260,9 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
     private fun reportFunClick(source: String?, index: Int) {
         reportAction(source, index, ButtonEnum.VOUCHER_MEITUAN_RED_ID.id, ButtonEnum.VOUCHER_ELM_RED_ID.id) { id, idx ->
             ReportManager.reportFunctionClick(
-                buttonId = id,
-                cpDefinePosition = idx.toString(),
-                pageCode = this.pageType().pageId,
+                id = id,
+                position = idx.toString(),
+                pageId = this.pageType().pageId,
                 tabId = this.tabId()
             )
         }
@@ -271,9 +271,9 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
     private fun reportVocheUiExpose(source: String?, index: Int) {
         reportAction(source, index, ButtonEnum.VOUCHER_MEITUAN_RED_ID.id, ButtonEnum.VOUCHER_ELM_RED_ID.id) { id, idx ->
             ReportManager.reportVoucherUIExpose(
-                buttonId = id,
-                cpDefinePosition = idx.toString(),
-                pageCode = this.pageType().pageId,
+                uiId = id,
+                position = idx.toString(),
+                pageId = this.pageType().pageId,
                 tabId = this.tabId()
             )
         }
@@ -285,7 +285,7 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         // appInfosBeanList and throws on an empty list or another type.
         if (mBinding?.lifeLoadingBinding?.root?.visibility == View.VISIBLE &&
             mBinding?.dyLoadingBinding?.root?.visibility == View.VISIBLE &&
-            (mViewModel.appInfosBeanList[0] as Coupon)?.source == ""
+            (mViewModel.getAppInfosBeanList()[0] as Coupon)?.source == ""
         ) {
             mBinding?.refreshLayout?.visibility = View.GONE
             mBinding?.buttonLayout?.visibility = View.GONE
@@ -465,10 +465,10 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
 
         ReportManager.reportVoucherUIExpose(
             tabId = tabId(),
-            pageCode = pageType().pageId,
-            cpDefinePosition = pos.toString(),
-            buttonId = ButtonEnum.VOUCHER_TAB_ID.id,
-            cpDefineContentId = data.name
+            pageId = pageType().pageId,
+            position = pos.toString(),
+            uiId = ButtonEnum.VOUCHER_TAB_ID.id,
+            title = data.name
         )
     }
 

@@ -161,10 +161,10 @@ class VoucherPremiumFragment :
         val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
-            page = activity?.javaClass?.simpleName,
+            activity = activity?.javaClass?.simpleName,
             fragment = this.javaClass.simpleName,
             dialogName = dialogName,
-            action = DialogAction.SHOW
+            dialogAction = DialogAction.SHOW
         )
     }
 
@@ -173,11 +173,11 @@ class VoucherPremiumFragment :
         val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
-            page = activity?.javaClass?.simpleName,
+            activity = activity?.javaClass?.simpleName,
             fragment = this.javaClass.simpleName,
-            keyword = data.toString(),
+            apkName = data.toString(),
             dialogName = dialongName,
-            action = DialogAction.INTALL
+            dialogAction = DialogAction.INTALL
         )
     }
 
@@ -190,11 +190,11 @@ class VoucherPremiumFragment :
         val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
-            page = activity?.javaClass?.simpleName,
+            activity = activity?.javaClass?.simpleName,
             fragment = this.javaClass.simpleName,
-            keyword = data.toString(),
+            apkName = data.toString(),
             dialogName = dialogName,
-            action = DialogAction.CANCEL
+            dialogAction = DialogAction.CANCEL
         )
     }
 

@@ -1,0 +1,53 @@
+package com.belribex.shop
+
+import com.belribex.shop.databinding.ActivitySplashBinding
+import com.belribex.shop.utils.JumpUtils
+import com.belribex.shop.utils.PrivacyUtils
+import com.fendador.browse.base.BaseVMActivity
+import com.fendador.browse.base.BaseViewModel
+import com.fendador.browse.obus.PageTypeEnum
+import com.fendador.browse.utils.PreferencesUtil
+
+/**
+ * Launcher and deep-link entry: asks for consent until it is given, then opens the deep link it
+ * was started with (under the main screen when that is not running yet) or the main screen, and
+ * closes.
+ */
+class SplashActivity : BaseVMActivity<ActivitySplashBinding, BaseViewModel>() {
+    override fun viewModelClass(): Class<BaseViewModel> {
+        return BaseViewModel::class.java
+    }
+
+    override fun getViewBinding(): ActivitySplashBinding {
+        return ActivitySplashBinding.inflate(layoutInflater)
+    }
+
+    override fun initView(binding: ActivitySplashBinding) {
+    }
+
+    override fun initData() {
+        if (PreferencesUtil.getBoole("show_privacy_dialog")) {
+            goNext()
+        } else {
+            // Refusing the whole chain finishes every activity, this one included.
+            PrivacyUtils.showPrivacyDialog(this) { goNext() }
+        }
+    }
+
+    private fun goNext() {
+        val uri = JumpUtils.getDpUri(intent)
+        if (uri == null) {
+            JumpUtils.goToDefault(this)
+        } else {
+            if (JumpUtils.needStartMainAct(this, uri)) {
+                JumpUtils.goToDefault(this)
+            }
+            JumpUtils.goNext(this, uri)
+        }
+        finish()
+    }
+
+    override fun pageType(): PageTypeEnum {
+        return PageTypeEnum.SPLASH_ACTIVITY
+    }
+}
