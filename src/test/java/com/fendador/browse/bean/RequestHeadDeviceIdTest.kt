@@ -20,6 +20,8 @@ class RequestHeadDeviceIdTest {
     }
 
     private fun headerOuId(): String {
+        // The application's start has already initialised the header with the stored consent.
+        RequestHead.reset()
         RequestHead.initialize(context, true)
         val deadline = System.currentTimeMillis() + 5000
         var ouId = ""
