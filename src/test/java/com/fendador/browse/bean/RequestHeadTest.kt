@@ -16,6 +16,8 @@ class RequestHeadTest {
 
     @Test
     fun requestCarriesTheHeaderBeforeConsentAndItsDataWithNullsAsEmptyText() {
+        // The application's start has already initialised the header with the stored consent.
+        RequestHead.reset()
         RequestHead.initialize(RuntimeEnvironment.getApplication(), false)
         val params = RequestHead.instance.createRequestParams(object {
             val query = "tv"
