@@ -133,6 +133,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(), ObusT
         val list = MainNavigatorAdapter.createMainNavigator()
         // Every tab stays alive: the voucher tab answers the update check that opens the guide.
         binding.viewPager.offscreenPageLimit = list.size - 1
+        // Pages change through the bottom tabs only, which wait for the guide.
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.adapter = MainPagerAdapter(this, list.map { it.fragment })
         val navigator = CommonNavigator(this)

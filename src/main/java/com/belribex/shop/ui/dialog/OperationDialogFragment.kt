@@ -24,6 +24,7 @@ import com.fendador.browse.obus.ReportManager
 import com.fendador.browse.utils.DeviceUtil
 import com.fendador.browse.utils.GlideUtils
 import com.fendador.browse.utils.SDKUtils
+import com.heytap.msp.sdk.brand.util.DialogClickListener
 
 class OperationDialogFragment : DialogFragment() {
     private val TAG = OperationDialogFragment::class.simpleName
@@ -61,7 +62,7 @@ class OperationDialogFragment : DialogFragment() {
         // Falls back to the SDK image URL only when no image was set at all (null).
         imgContent ?: run { imgContent = SDKUtils.imgUrl }
         bind?.imgOperation?.apply { GlideUtils.loadImage(this, imgContent) }
-        bind?.dialogClose?.setOnClickListener { handleClick(this, it) }
+        bind?.dialogClose?.setOnClickListener(DialogClickListener(this, 1))
         // The same touch listener and click listener sit on the image: the touch listener gives
         // the press effect and the click opens H5.
         bind?.imgOperation?.setOnTouchListener(ScaleTouchListener())

@@ -22,6 +22,7 @@ import com.fendador.browse.obus.DialogEnum
 import com.fendador.browse.obus.ObusPageViewType
 import com.fendador.browse.obus.ReportManager
 import com.fendador.browse.utils.DeviceUtil
+import com.heytap.msp.sdk.brand.util.DialogClickListener
 
 /**
  * Fields are set only through DialogBuild.build(), not through fragment arguments.
@@ -111,7 +112,7 @@ class UpdateDialogFragment : DialogFragment() {
             }
             // The dialog is dismissed before the listener is told. The CANCEL report also needs a
             // listener.
-            dialogClose.setOnClickListener { handleClick(this@UpdateDialogFragment, it) }
+            dialogClose.setOnClickListener(DialogClickListener(this@UpdateDialogFragment, 2))
             // The close view is made visible only when closeEnable is false. Any other value
             // leaves the layout's own visibility.
             if (closeEnable == false) dialogClose.visibility = View.VISIBLE

@@ -16,6 +16,7 @@ import com.fendador.browse.utils.PackageUtils
 import com.fendador.browse.utils.PreferencesUtil
 import com.fendador.browse.utils.ToastUtil
 import com.fendador.browse.utils.WebViewActivity
+import com.heytap.msp.sdk.brand.util.DialogClickListener
 
 /**
  * Account tab screen: shows the app version and update status, opens privacy and info pages,
@@ -81,7 +82,7 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
 
     override fun setListener(binding: FragmentMineBinding) {
         super.setListener(binding)
-        binding.privacyLy.setOnClickListener { handleClick(this, it) }
+        binding.privacyLy.setOnClickListener(DialogClickListener(this, 3))
         binding.privacyCode.setOnClickListener {
             ReportManager.reportFunctionClick(
                 ButtonEnum.MINE_OPEN_CODE.id,
