@@ -64,17 +64,17 @@ class SubsidyProductAdapter(
          */
         @JvmStatic
         fun handleSearchDialogEvent(adapter: SubsidyProductAdapter, event: SearchDialogEvent) = with(adapter) {
-                val dialogContent = event.dialogContent
-                if (event.type == 1) {
-                    val intent = Intent(
-                        context,
-                        SubsidyProductActivity::class.java
-                    )
-                    intent.putExtra("params", dialogContent)
-                    context.startActivity(intent)
-                    subsidyProductDialog?.dismiss()
-                }
+            val dialogContent = event.dialogContent
+            if (event.type == 1) {
+                val intent = Intent(
+                    context,
+                    SubsidyProductActivity::class.java
+                )
+                intent.putExtra("params", dialogContent)
+                context.startActivity(intent)
+                subsidyProductDialog?.dismiss()
             }
+        }
     }
 
 

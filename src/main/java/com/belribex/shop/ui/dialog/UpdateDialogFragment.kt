@@ -41,12 +41,12 @@ class UpdateDialogFragment : DialogFragment() {
          */
         @JvmStatic
         fun handleClick(fragment: UpdateDialogFragment, v: View) = with(fragment) {
-                this@with.dismiss()
-                listener?.let { l ->
-                    l.onDisAgree()
-                    activity?.let { reportInstall(it, "", DialogAction.CANCEL) }
-                }
+            this@with.dismiss()
+            listener?.let { l ->
+                l.onDisAgree()
+                activity?.let { reportInstall(it, "", DialogAction.CANCEL) }
             }
+        }
 
         interface CpsDialogListener {
             fun onAgree() {}
