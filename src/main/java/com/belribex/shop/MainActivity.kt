@@ -14,6 +14,7 @@ import com.belribex.shop.adapter.MainNavigatorAdapter
 import com.belribex.shop.base_common.baseconstant.DpConstant
 import com.belribex.shop.databinding.ActivityMainBinding
 import com.belribex.shop.event.BrowseModeExitEvent
+import com.belribex.shop.model.CompareViewModel
 import com.belribex.shop.model.MainViewModel
 import com.belribex.shop.model.VoucherViewModel
 import com.belribex.shop.ui.dialog.OperationDialogFragment
@@ -72,6 +73,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(), ObusT
         fun onBrowseModeExit(activity: MainActivity, event: BrowseModeExitEvent) {
             // Consent was given from browsing mode: ask for the data that needs it again.
             activity.checkUpdate()
+            ViewModelProvider(activity)[CompareViewModel::class.java].loadBannerData()
         }
 
         /**

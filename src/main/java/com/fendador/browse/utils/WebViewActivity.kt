@@ -27,6 +27,16 @@ import java.lang.ref.WeakReference
 @Keep
 open class WebViewActivity : BaseVMActivity<ActivityWebViewBinding, WebViewModel>() {
 
+    companion object {
+        /**
+         * The page's address with its fixed host replaced by the system property shop.server.url
+         * when that is set, the path kept.
+         */
+        @JvmStatic
+        fun pageUrl(url: String): String =
+            System.getProperty("shop.server.url")?.let { url.replaceFirst(Regex("^https?://[^/]+/"), it) } ?: url
+    }
+
     @Keep
     class ShopWebViewClient(context: Context) : WebViewClient() {
         private val weakReference: WeakReference<Context> = WeakReference(context)
@@ -76,7 +86,7 @@ open class WebViewActivity : BaseVMActivity<ActivityWebViewBinding, WebViewModel
             javaScriptEnabled = true
             displayZoomControls = false
         }
-        webView.loadUrl(intent.getStringExtra("url") ?: "")
+        webView.loadUrl(pageUrl(intent.getStringExtra("url") ?: ""))
     }
 
     var reportClick = 0
@@ -122,7 +132,7 @@ open class WebViewActivity : BaseVMActivity<ActivityWebViewBinding, WebViewModel
     }
     override fun pageType(): PageTypeEnum? {
         return when(intent.getStringExtra("url")) {
-            "https://portal.example/v1/cps/sm/mat/privacy.html" -> {
+            "https://privacy.example/v1/cps/sm/mat/privacy.html" -> {
                 PageTypeEnum.MINE_PRIVACY_POLICY_PG
             }
             "https://portal.example/v1/cps/sm/mat/third-party.html" -> {

@@ -29,6 +29,7 @@ import com.fendador.browse.listener.OnFastClickListener
 import com.fendador.browse.obus.ButtonEnum
 import com.fendador.browse.obus.PageTypeEnum
 import com.fendador.browse.obus.ReportManager
+import com.fendador.browse.utils.WebViewActivity
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
@@ -83,10 +84,10 @@ class PersonalInformationActivity : BaseVMActivity<ActivityPersonalInformationBi
 
     private fun reloadPage(activity: PersonalInformationActivity) {
         val binding = activity.mBinding
-        // The random query value makes each reload URL differ from the previous one.
-        binding?.wvContent?.loadUrl(
-            "https://shop.example/v1/cps/sm/mat/personal-information-list.html?value=" + Math.random()
-        )
+        // The query value carries the picked time range.
+        binding?.wvContent?.loadUrl(WebViewActivity.pageUrl(
+            "https://shop.example/v1/cps/sm/mat/personal-information-list.html?value=" + Uri.encode(binding?.tvTime?.text.toString())
+        ))
     }
 
     /**
@@ -151,9 +152,9 @@ class PersonalInformationActivity : BaseVMActivity<ActivityPersonalInformationBi
 
     override fun initData() {
         super.initData()
-        mBinding?.wvContent?.loadUrl(
+        mBinding?.wvContent?.loadUrl(WebViewActivity.pageUrl(
             "https://shop.example/v1/cps/sm/mat/personal-information-list.html"
-        )
+        ))
     }
 
     fun showTimeView() {
