@@ -51,9 +51,7 @@ class MineTest {
     fun theMineTabShowsTheVersionAndWhetherAnUpdateIsAvailable() {
         val binding = mineTab(startApp()).mBinding!!
         assertEquals("当前版本：1.0.0", binding.appVersion.text.toString())
-        try { waitUntil { binding.chickTvContent.text.isNotEmpty() } } catch (e: IllegalStateException) {
-            throw AssertionError(ShopServer.requests.filter { "user/info" in it.path }.toString(), e)
-        }
+        waitUntil { binding.chickTvContent.text.isNotEmpty() }
         assertEquals("有新版本", binding.chickTvContent.text.toString())
     }
 
