@@ -86,6 +86,10 @@ object ShopServer {
         executor = null
     }
 
+    /** Set by a test: the patch is served with one byte more than its announced md5 covers. */
+    @Volatile
+    var badPatch = false
+
     /** The libapp.so of the previous version (the patch's base), as a device holds it. */
     @JvmStatic
     fun previousLibapp(): ByteArray = hotUpdate.previous.clone()
@@ -240,7 +244,7 @@ object ShopServer {
         fun file(path: String): ByteArray? = when (path) {
             fullPath -> current
             previousPath -> previous
-            patchPath -> patch
+            patchPath -> if (badPatch) patch + 0.toByte() else patch
             else -> null
         }
 

@@ -34,6 +34,7 @@ class CpsApplication : Application() {
      */
     val activitys = mutableListOf<WeakReference<Activity>>()
     private val applicationScope = MainScope()
+    private var updateManager: IncrementalUpdateManager? = null
 
     companion object {
         const val ENGINE_ID = "my_engine_id"
@@ -47,7 +48,35 @@ class CpsApplication : Application() {
         fun handleHotUpdateCall(
             app: CpsApplication, messenger: BinaryMessenger, call: MethodCall, result: MethodChannel.Result
         ) {
-            result.notImplemented()
+            val manager = app.updateManager ?: IncrementalUpdateManager(app).also { app.updateManager = it }
+            when (call.method) {
+                "checkUpdate" -> manager.checkUpdate({ hasUpdate, remoteVersion, hasIncremental ->
+                    result.success(mapOf("hasUpdate" to hasUpdate, "remoteVersion" to remoteVersion, "hasIncremental" to hasIncremental))
+                }, { result.error(call.method, it, null) })
+                "downloadUpdate" -> {
+                    // Progress goes to Dart on the channel; the call is answered when the download completes or fails.
+                    val channel = MethodChannel(messenger, HOT_UPDATE_CHANNEL)
+                    manager.onProgressCallback = { progress, status ->
+                        channel.invokeMethod("onProgress", mapOf("progress" to progress, "status" to status), null)
+                    }
+                    manager.onCompleteCallback = { result.success(it) }
+                    manager.onErrorCallback = { result.error(call.method, it, null) }
+                    manager.downloadUpdate()
+                }
+                "getCurrentVersion" -> result.success(manager.getCurrentVersion())
+                "installUpdate" -> result.success(manager.installUpdate())
+                "applyPendingVersion" -> {
+                    manager.applyPendingVersion()
+                    result.success(null)
+                }
+                "cleanup" -> {
+                    // a cleaned-up manager's scope is cancelled: the next call makes a new one
+                    manager.cleanup()
+                    app.updateManager = null
+                    result.success(null)
+                }
+                else -> result.notImplemented()
+            }
         }
     }
 
@@ -76,6 +105,8 @@ class CpsApplication : Application() {
                         BrowseModeExitDialogFragment.showDialog(v, listener)
             }
         }
+        // A hot update downloaded in an earlier run becomes the current version before the engine starts.
+        updateManager = IncrementalUpdateManager(this).apply { if (installUpdate()) applyPendingVersion() }
         initFlutterEngine()
     }
 
