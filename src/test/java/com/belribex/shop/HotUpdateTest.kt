@@ -58,15 +58,15 @@ class HotUpdateTest {
     }
 
     @Test
-    fun patchDownloadWritesTheTargetAndApplyingMakesItCurrent() {
+    fun patchDownloadWritesTheTargetAndTheNextStartMakesItCurrent() {
         holdPreviousLibapp()
         assertEquals("增量下载完成", call("downloadUpdate"))
         assertEquals("onProgress", toDart.distinct().single())
         assertEquals(manifest.getJSONObject("incrementalPackages").getJSONObject("1.0.0").getString("targetMd5"),
             ShopApi.md5(update.readBytes()))
-        assertEquals(true, call("installUpdate"))
-        call("applyPendingVersion")
-        assertEquals(manifest.getString("version"), call("getCurrentVersion"))
+        assertEquals(true to "1.0.0", call("installUpdate") to call("getCurrentVersion"))
+        app.onCreate() // the next start applies the pending version
+        assertEquals(manifest.getString("version"), call("getCurrentVersion", engine = true))
     }
 
     @Test
