@@ -133,8 +133,11 @@ class MineTest {
         assertEquals(null, shadowOf(main).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         main.window.decorView.findViewById<View>(R.id.fl_compare).performClick()
+        val before = ShopServer.requests.size
         tap(dialog(main, BrowseModeExitDialogFragment::class.java), R.id.tv_agree)
         assertTrue(PreferencesUtil.getBoole("show_privacy_dialog"))
         assertEquals(DetailActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        // MainActivity.onBrowseModeExit asks again for the compare banner, sent only with consent.
+        waitUntil { ShopServer.requests.drop(before).any { it.path.endsWith("operation/list") } }
     }
 }
