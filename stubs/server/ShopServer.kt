@@ -48,6 +48,11 @@ object ShopServer {
     @JvmField
     val activations: MutableList<Map<String, String>> = CopyOnWriteArrayList()
 
+    /** How far the server's clock runs ahead of this machine's (ms); a test sets it. */
+    @JvmField
+    @Volatile
+    var clockOffset = 0L
+
     private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
     private val shop by lazy { ShopData.load() }
     private val api by lazy { ShopApi(shop) }
@@ -112,7 +117,7 @@ object ShopServer {
                 get && path == "version_incremental.json" -> send(ex, 200, "application/json", hotUpdate.manifest(base).toByteArray())
                 get && path.startsWith("hotupdate/") -> hotUpdate.file(path)?.let { send(ex, 200, "application/octet-stream", it) } ?: notFound(ex)
                 get && path.startsWith("img/") && path.endsWith(".png") -> send(ex, 200, "image/png", image(path))
-                get && path.startsWith("track/") -> send(ex, 200, "text/plain", ByteArray(0))
+                path.startsWith("track/") -> send(ex, 200, "text/plain", ByteArray(0))
                 get && path.startsWith("v1/cps/sm/mat/") && path.endsWith(".html") -> page(ex, path)
                 get && path == "tree/json" -> sendJson(ex, ok(mapOf("ret" to 0, "data" to gson.toJson(tree()), "msg" to "ok")))
                 get -> notFound(ex)
@@ -139,7 +144,7 @@ object ShopServer {
         val header = root?.get("header") as? JsonObject
         if (data == null || header == null) return failure(1001, "请求格式错误")
         return try {
-            ok(api.handle(path, ShopApi.Call(data, header, base)))
+            ok(api.handle(path, ShopApi.Call(data, header, base, System.currentTimeMillis() + clockOffset)))
         } catch (e: ApiFailure) {
             failure(e.code, e.message)
         }

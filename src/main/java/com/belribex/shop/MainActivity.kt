@@ -157,6 +157,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(), ObusT
             .observe(this, EventObserver(this, 0) as Observer<BrowseModeExitEvent>)
         checkUpdate()
         switchTab(intent)
+        mViewModel.updateShortcutsData()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,6 +1,9 @@
 package com.belribex.shop
 
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.belribex.shop.databinding.ActivitySplashBinding
+import com.belribex.shop.utils.AppActiiveHelper
 import com.belribex.shop.utils.JumpUtils
 import com.belribex.shop.utils.PrivacyUtils
 import com.fendador.browse.base.BaseVMActivity
@@ -27,6 +30,8 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, BaseViewModel>() {
 
     override fun initData() {
         if (PreferencesUtil.getBoole("show_privacy_dialog")) {
+            // The first launch of a day; the upload outlives this screen, which closes at once.
+            AppActiiveHelper.firstDayActive(this, ProcessLifecycleOwner.get().lifecycleScope)
             goNext()
         } else {
             // Refusing the whole chain finishes every activity, this one included.

@@ -74,11 +74,13 @@ class AppProcessObserver(
      * The key is reset before the page-out report is sent.
      */
     override fun onStart(owner: LifecycleOwner) {
+        stopCountdown()
         UniqueKeyGenerator.getInstance().reset()
         reportPageOut()
     }
 
     override fun onStop(owner: LifecycleOwner) {
+        startCountdown(BACKGROUND_TIME)
         reportPageOut()
     }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.belribex.shop.SplashActivity
@@ -256,7 +257,7 @@ abstract class BaseOperateDialogFragment<T : ViewBinding> : DialogFragment() {
                     tabId = basePage?.tabIdBottom
                 )
                 ReportManager.reportAppStart(act)
-                AppActiiveHelper.firstActivatingApp(act, act.lifecycleScope)
+                AppActiiveHelper.firstActivatingApp(act, ProcessLifecycleOwner.get().lifecycleScope)
             }, 1000)
         }
     }
