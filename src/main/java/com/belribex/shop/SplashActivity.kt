@@ -10,6 +10,7 @@ import com.fendador.browse.base.BaseVMActivity
 import com.fendador.browse.base.BaseViewModel
 import com.fendador.browse.obus.PageTypeEnum
 import com.fendador.browse.utils.PreferencesUtil
+import com.heytap.msp.sdk.brand.BrandEnvSdk
 
 /**
  * Launcher and deep-link entry: asks for consent until it is given, then opens the deep link it
@@ -49,6 +50,9 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, BaseViewModel>() {
             }
             JumpUtils.goNext(this, uri)
         }
+        // On a brand outside the SDK's list, its blocking screen opens over what the start opened.
+        BrandEnvSdk.init(this)
+        BrandEnvSdk.checkBrandEnv(this)
         finish()
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.fendador.browse.utils.PreferencesUtil
+import com.heytap.msp.sdk.brand.BrandEnvActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,9 +40,13 @@ object AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Opens the activity that [from] started last, as the system would. */
+    /**
+     * Opens the activity that [from] started last, as the system would, under the brand check's
+     * screen: the test device's brand (robolectric) is outside its list.
+     */
     fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
+        var intent = shadowOf(from).nextStartedActivity
+        if (intent?.component?.className == BrandEnvActivity::class.java.name) intent = shadowOf(from).nextStartedActivity
         check(intent?.component?.className == type.name) { "started: $intent" }
         return Robolectric.buildActivity(type, intent).setup().get()
     }
