@@ -1,6 +1,8 @@
 package com.belribex.shop
 
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -30,8 +32,10 @@ import com.fendador.browse.obus.ButtonEnum
 import com.fendador.browse.obus.PageTypeEnum
 import com.fendador.browse.obus.ReportManager
 import com.fendador.browse.obus.impl.ObusTabExposeImpl
+import com.fendador.browse.receiver.NetConnectReceiver
 import com.fendador.browse.utils.PackageUtils
 import com.fendador.browse.utils.PreferencesUtil
+import com.fendador.browse.utils.RegisterReceiverUtils
 import com.fendador.browse.utils.SDKUtils
 import com.fendador.browse.utils.ViewPager2Helper
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -49,6 +53,8 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(), ObusT
     var mGuidePageShow: Boolean? = false
     private var mGuideStep = 0
     private var mGuideTabIndex = TAB_TICKET
+    // The tabs' no-network hints reload when the network is back.
+    private val mNetConnect = NetConnectReceiver()
 
     companion object {
         private const val TAB_TICKET = 2
@@ -158,6 +164,12 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(), ObusT
         checkUpdate()
         switchTab(intent)
         mViewModel.updateShortcutsData()
+        RegisterReceiverUtils.registerReceiver(this, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), mNetConnect)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(mNetConnect)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.belribex.shop.AppTestSupport.dialog
 import com.belribex.shop.AppTestSupport.launch
 import com.belribex.shop.AppTestSupport.presetConsent
@@ -124,5 +125,13 @@ class BackgroundJobsTest {
             ShopServer.clockOffset = 0L
             ServerTimeUtils.recycle()
         }
+    }
+
+    @Test
+    fun theMainScreenPublishesTheOperationAppsAsLauncherShortcuts() {
+        AppTestSupport.startApp()
+        waitUntil { ShortcutManagerCompat.getDynamicShortcuts(app).isNotEmpty() }
+        assertEquals(setOf("taobao://home", "openapp.jdmobile://home", "pinduoduo://home", "imeituan://home"),
+            ShortcutManagerCompat.getDynamicShortcuts(app).map { it.intent.dataString }.toSet())
     }
 }
