@@ -3,6 +3,7 @@ package com.belribex.shop.ui.mine
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.belribex.shop.AppTestSupport.dialog
 import com.belribex.shop.AppTestSupport.launch
 import com.belribex.shop.AppTestSupport.next
@@ -14,6 +15,7 @@ import com.belribex.shop.AppTestSupport.tapText
 import com.belribex.shop.AppTestSupport.waitUntil
 import com.belribex.shop.MainActivity
 import com.belribex.shop.SplashActivity
+import com.belribex.shop.model.CompareViewModel
 import com.belribex.shop.ui.dialog.BrowseModeDialogFragment
 import com.belribex.shop.ui.dialog.BrowseModeExitDialogFragment
 import com.belribex.shop.ui.dialog.CpsDialogFragment
@@ -133,11 +135,12 @@ class MineTest {
         assertEquals(null, shadowOf(main).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         main.window.decorView.findViewById<View>(R.id.fl_compare).performClick()
-        val before = ShopServer.requests.size
+        val compare = ViewModelProvider(main)[CompareViewModel::class.java]
+        assertEquals(null, compare.mBannerBean.value)
         tap(dialog(main, BrowseModeExitDialogFragment::class.java), R.id.tv_agree)
         assertTrue(PreferencesUtil.getBoole("show_privacy_dialog"))
         assertEquals(DetailActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         // MainActivity.onBrowseModeExit asks again for the compare banner, sent only with consent.
-        waitUntil { ShopServer.requests.drop(before).any { it.path.endsWith("operation/list") } }
+        waitUntil { compare.mBannerBean.value != null }
     }
 }
