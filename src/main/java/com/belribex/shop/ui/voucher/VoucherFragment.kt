@@ -1,6 +1,7 @@
 package com.belribex.shop.ui.voucher
 
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -24,6 +26,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.belribex.shop.adapter.NavigatorLoadingAdapter
+import com.belribex.shop.adapter.TicketOperateAdapter
 import com.belribex.shop.adapter.VoucherNavigatorAdapter
 import com.belribex.shop.databinding.FragmentVoucherBinding
 import com.belribex.shop.databinding.ItemVoucherDyLoadingBinding
@@ -60,6 +63,7 @@ import com.fendador.browse.widget.NetHintView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+import kotlin.jvm.internal.Ref
 
 class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>(), ObusTabExposeImpl {
     var mOperationBeanTag = 0
@@ -217,6 +221,20 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         ViewPager2Helper.bind(binding.miMenu, binding.vpContent)
     }
 
+    /**
+     * One list page per sub-tab: the selected-coupons tab (jxhq) gets the premium coupon list, each
+     * platform tab its coupon products.
+     */
+    private fun createPage(bean: MetadataBean, index: Int): Fragment {
+        val page = if (bean.value == PageTypeEnum.VOUCHER_TAB_FG_JXHQ.nameEng) VoucherPremiumFragment() else VoucherContentFragment()
+        page.arguments = Bundle().apply {
+            putString("id", bean.id)
+            putString("value", bean.value)
+            putInt("index", index)
+        }
+        return page
+    }
+
     internal fun openDp(context: Context, data: DataBean, isDefault: Boolean = false) {
         // isDefault selects the coupon: false is index 0 (left), true is index 1 (right).
         val dataCoupons = data.coupons?.get(if (isDefault) 1 else 0)
@@ -307,6 +325,8 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         //运营数据
         mViewModel.mOperationBean.observeState(this) {
             onSuccess {
+                // The banner coupons fill the operation row; the first delivery reports no exposure.
+                mBinding?.recyclerView?.adapter = TicketOperateAdapter(this@VoucherFragment, mViewModel.getAppInfosBeanList().toMutableList(), mOperationBeanTag)
                 mOperationBeanTag = 1
             }
             onException {
@@ -316,6 +336,11 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         mViewModel.mMenuBean.observeState(this) {
             onSuccess {
                 lastClickTimeUpdate = System.currentTimeMillis()
+                val menuList = it.metadata
+                mBinding?.let { binding ->
+                    if (menuList.isNullOrEmpty()) initLoadingView(binding)
+                    else initViewPager(binding, menuList, menuList.mapIndexed { index, bean -> createPage(bean, index) })
+                }
             }
             onException {
                 showNotDate(it)
@@ -331,6 +356,11 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
                     if (data != null) {
                         addLeftView(data, binding)
                         addRightView(data, binding)
+                        // The cards replace their placeholder once coupons arrive; later deliveries report exposure.
+                        if (!data.coupons.isNullOrEmpty()) {
+                            binding.lifeLoadingBinding.root.visibility = View.GONE
+                            mTicketLifeBeanTag++
+                        }
                     }
                 }
             }
@@ -342,36 +372,36 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
             }
         }
         mViewModel.mTicketDyTypeBean.observeState(this) {
-            onSuccess {
-                mTicketDyTypeBeanTag = 1
-            }
+            onSuccess(VoucherFillAction(this@VoucherFragment))
             onException {
+                VoucherErrorHandler(this@VoucherFragment)(it)
                 showNotDate(it)
             }
-            onFailed {
+            onFailed { code, message ->
+                VoucherFailureHandler(this@VoucherFragment)(code, message)
                 showNotDate(null)
             }
         }
 
 
-        var lastClickTime = 0L
+        val lastClickTime = Ref.LongRef()
         mViewModel.checkUpdateBean.observeState(this) {
             onSuccess {
+                VoucherGuideHandler(this@VoucherFragment)(it)
                 // Operation data is requested only after the update check succeeds.
                 requestOperationData()
             }
             onException {
+                VoucherGuideErrorHandler(this@VoucherFragment)(it)
                 showNotDate(it)
             }
-            onFailed {
-                lastClickTime = System.currentTimeMillis()
-            }
+            onFailed(VoucherStateHandler(lastClickTime, this, this@VoucherFragment))
         }
         // Re-enables pull-to-refresh and ends the running refresh animation.
-        mViewModel.mRefreshUI.observe(this) {
+        mViewModel.mRefreshUI.observe(this, VoucherObserverAdapter {
             mBinding?.refreshLayout?.setEnableRefresh(true)
             mBinding?.refreshLayout?.finishRefresh()
-        }
+        })
 
         mViewModel.mShowLineUI.observe(this) {
             mBinding?.dividerView?.visibility = if (it) View.VISIBLE else View.INVISIBLE
@@ -381,9 +411,9 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
             onSuccess {
                 // A successful operation response switches to the compact layout.
                 resetLayout()
+                VoucherOperationHandler(this@VoucherFragment)(it)
             }
-            onException {
-            }
+            onException(VoucherOperationErrorHandler)
         }
 
         // Loading starts only after every observer above is registered.
@@ -590,6 +620,7 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
 
         // Adds a top margin to flContent for the status bar.
         StatusBarUtils.marginStatusBar(binding.flContent)
+        binding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 5)
         binding.netHintView.apply {
             setLifecycleOwner(this@VoucherFragment)
             setOnRefreshClickListener { mViewModel.loadData() }
