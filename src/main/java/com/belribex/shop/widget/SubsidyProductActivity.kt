@@ -77,8 +77,9 @@ class SubsidyProductActivity : BaseVMActivity<ActivitySubsidyProductBinding, Bas
 
     override fun initView(binding: ActivitySubsidyProductBinding) {
         val bean: SubsidyProductBean? = intent.getSerializableExtra("params") as? SubsidyProductBean
+        data = bean
         binding.vHint.setOnRefreshClickListener {
-            initDatas()
+            initDatas(bean)
         }
         binding.tvClose.setOnClickListener { onCloseClick(this, it) }
         binding.tvTitle.text = "${bean?.brandName} ${bean?.type}"
@@ -221,7 +222,7 @@ class SubsidyProductActivity : BaseVMActivity<ActivitySubsidyProductBinding, Bas
         // No job yet counts as idle, and an active job blocks overlapping page requests.
         val isLoading = mLoadMoreJob?.isActive ?: false
         if (mHasNext && !isLoading) {
-            loadData(mNextPageNum)
+            loadData(mNextPageNum, data)
         }
     }
 
