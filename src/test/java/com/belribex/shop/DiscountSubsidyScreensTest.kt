@@ -1,20 +1,25 @@
 package com.belribex.shop
 
+import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belribex.shop.AppTestSupport.next
 import com.belribex.shop.AppTestSupport.presetConsent
 import com.belribex.shop.AppTestSupport.tapText
+import com.belribex.shop.AppTestSupport.textViews
 import com.belribex.shop.AppTestSupport.visibleTexts
 import com.belribex.shop.AppTestSupport.waitUntil
 import com.belribex.shop.ui.discount.DiscountFragment
 import com.belribex.shop.ui.subsidy.SubsidyFragment
+import com.belribex.shop.utils.JumpUtils
 import com.belribex.shop.widget.SubsidyProductActivity
 import com.fendador.apps.R
 import com.fendador.browse.bean.SubsidyProductBean
 import com.fendador.browse.ui.discount.DiscountDetailActivity
+import com.fendador.browse.ui.search.SearchDetailActivity
 import com.fendador.browse.utils.SDKUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,5 +101,21 @@ class DiscountSubsidyScreensTest {
         tapText(root, "刷新")
         waitUntil { ShopServer.requests.drop(before).any { it.path == "v1/cps/sm/subsidy/goods" } }
         assertTrue("\"id\":\"sb99\"" in lastGoodsRequest())
+    }
+
+    @Test
+    fun theSubsidySearchResultLinkHostsTheListWhoseMoreOpensTheDialogAndBuyAsksForTheOutboundLink() {
+        val host = host(Fragment())
+        JumpUtils.goNext(host, Uri.parse("open://com.fendador.apps?dp_path=subsidy_search_result&search_content=声悦"))
+        val page = next(host, SearchDetailActivity::class.java)
+        val root = page.window.decorView
+        waitUntil { "声悦" in visibleTexts(root) && "轻跑" !in visibleTexts(root) }
+        tapText(root, page.getString(R.string.shop_more))
+        val title = { textViews(ShadowDialog.getLatestDialog().window!!.decorView).find { it.text.trim() == "无线降噪蓝牙耳机" } }
+        waitUntil { title() != null }
+        var row: View = title()!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        waitUntil { ShopServer.requests.any { it.path == "v1/cps/sm/product/outbound" && "\"source\":1" in it.body } }
     }
 }
