@@ -41,6 +41,7 @@ class ScreenHostActivity : AppCompatActivity() {
 }
 
 @RunWith(RobolectricTestRunner::class)
+// Tall enough for the discount grid under the operation row to be on screen.
 @Config(qualifiers = "h800dp")
 class DiscountSubsidyScreensTest {
 
