@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import server.ShopServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
@@ -55,5 +59,15 @@ class FlashSaleTest {
         row(act, "轻跑透气运动鞋 男款").performClick()
         val detail = AppTestSupport.next(act, DiscountDetailActivity::class.java)
         assertEquals("p01", detail.intent.getStringExtra("id"))
+    }
+
+    @Test
+    fun buyWithoutThePartnerAppAsksTheAdServerForAToken() {
+        val act = start()
+        val before = ShopServer.requests.size
+        row(act, "轻跑透气运动鞋 男款").findViewById<View>(com.dortatia.browse_sdk.R.id.tv_buy).performClick()
+        // the outbound call lasts at least 500 ms (a delay on the paused main looper's clock)
+        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); ShopServer.requests.drop(before).any { it.path == "v1/mixapi/ad_list" } }
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("安装“拼多多”"))
     }
 }

@@ -1,18 +1,28 @@
 package com.fendador.browse.ui
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import com.dortatia.browse_sdk.R
 import com.belribex.shop.AppTestSupport
 import com.belribex.shop.AppTestSupport.waitUntil
 import com.fendador.browse.ui.discount.DiscountDetailActivity
 import com.fendador.browse.ui.discount.GoodsDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class GoodsDetailTest {
@@ -34,6 +44,40 @@ class GoodsDetailTest {
         assertTrue(b.originalPriceText.text.endsWith("轻跑透气运动鞋 男款"))
         assertEquals(30, (b.chartLayout.lineChart.data!!.dataSets[0] as com.github.mikephil.charting.data.LineDataSet).entries.size)
         assertTrue(b.hintText.text.toString(), b.hintText.text.contains("¥259"))
+    }
+
+    @Test
+    fun pickingAnotherSkuChangesThePrice() {
+        val page = open("p01")
+        val b = page.mBinding
+        waitUntil { b.footerLayout.visibility == View.VISIBLE }
+        b.footerLayout.performClick()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        shadowOf(Looper.getMainLooper()).idle() // the options rows are laid out on the next frame
+        AppTestSupport.tapText(sheet, "43")
+        assertTrue(sheet.findViewById<TextView>(R.id.tv_price).text.contains("269"))
+        AppTestSupport.tapText(sheet, "确定")
+        waitUntil { b.hintText.text.contains("¥269") }
+    }
+
+    @Test
+    fun buyWithThePartnerAppInstalledOpensItsDeepLink() {
+        val page = open("p01")
+        waitUntil { page.mBinding.originalPriceText.text.isNotBlank() }
+        val pm = shadowOf(page.requireActivity().packageManager)
+        for ((pkg, scheme) in listOf("com.taobao.taobao" to "taobao", "com.jingdong.app.mall" to "openapp.jdmobile", "com.xunmeng.pinduoduo" to "pinduoduo")) {
+            val app = ComponentName(pkg, "$pkg.Main")
+            pm.addActivityIfNotPresent(app)
+            pm.addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme(scheme) })
+        }
+        page.mBinding.buyButton.performClick()
+        // the outbound call lasts at least 500 ms (a delay on the paused main looper's clock)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); app.peekNextStartedActivity() != null || page.appInstallDialog != null }
+        val started = app.nextStartedActivity
+        assertEquals("taobao://item?id=p01-1-s1", started.dataString)
+        assertEquals("com.taobao.taobao", started.`package`)
+        assertNull(page.appInstallDialog)
     }
 
     @Test
