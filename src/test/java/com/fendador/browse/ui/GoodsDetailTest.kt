@@ -30,7 +30,7 @@ class GoodsDetailTest {
     fun detailShowsTitlePriceAndPriceHistoryChart() {
         val page = open("p01")
         val b = page.mBinding
-        waitUntil { b.chartLayout.root.visibility == View.VISIBLE && b.originalPriceText.text.isNotBlank() }
+        waitUntil { b.chartLayout.root.visibility == View.VISIBLE && b.chartLayout.lineChart.data != null && b.hintText.text.contains("¥") }
         assertTrue(b.originalPriceText.text.endsWith("轻跑透气运动鞋 男款"))
         assertEquals(30, (b.chartLayout.lineChart.data!!.dataSets[0] as com.github.mikephil.charting.data.LineDataSet).entries.size)
         assertTrue(b.hintText.text.toString(), b.hintText.text.contains("¥259"))
