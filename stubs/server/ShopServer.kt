@@ -57,6 +57,10 @@ object ShopServer {
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
+    /** API paths that a test makes fail with HTTP 500, as a fault of the server would. */
+    @JvmField
+    val failing: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Starts the server on 127.0.0.1 (port 0: a free one), or returns the running one's base URL. */
     @JvmStatic
     @JvmOverloads
@@ -105,6 +109,7 @@ object ShopServer {
             val query = ex.requestURI.rawQuery ?: ""
             val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
             requests.add(Received(ex.requestMethod, path, query, body))
+            if (path in failing) return sendJson(ex, failure(500, "服务器错误"), 500)
             // absolute URLs in answers use the address the client reached (e.g. an emulator's 10.0.2.2)
             val base = "http://${ex.requestHeaders.getFirst("Host") ?: "127.0.0.1:${ex.localAddress.port}"}/"
             val get = ex.requestMethod == "GET"
