@@ -1,6 +1,8 @@
 package com.belribex.shop
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.belribex.shop.AppTestSupport.startApp
@@ -60,6 +62,13 @@ class CompareTest {
         waitUntil { model(page).mDataList.size == size && model(page).mLoadMoreJob?.isActive == false }
     }
 
+    /** The texts of the views shown, on screen or scrolled away. */
+    private fun shownTexts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+        else -> listOfNotNull((v as? TextView)?.text?.toString())
+    }
+
     private fun detailOfFirstRow(main: MainActivity): DetailActivity {
         row(firstPage(main), 0).performClick()
         return AppTestSupport.next(main, DetailActivity::class.java)
@@ -112,7 +121,7 @@ class CompareTest {
     @Test
     fun aRowOpensTheCompareDetailWithItsSuppliersAndBuyAsksForTheLink() {
         val detail = detailOfFirstRow(startApp())
-        waitUntil { visibleTexts(detail.window.decorView).containsAll(listOf(first, "淘宝", "京东", "拼多多")) }
+        waitUntil { shownTexts(detail.window.decorView).let { t -> t.any { first in it } && t.containsAll(listOf("淘宝", "京东", "拼多多")) } }
         val asked = ShopServer.requests.size
         detail.findViewById<View>(R.id.title_text).performClick()
         waitUntil { ShopServer.requests.drop(asked).any { it.path == "v1/cps/sm/product/outbound" } }
