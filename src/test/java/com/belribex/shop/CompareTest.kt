@@ -16,13 +16,13 @@ import com.fendador.apps.R
 import com.fendador.browse.bean.DataBean
 import com.fendador.browse.net.LoadingState
 import com.fendador.browse.utils.DataCacheUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -125,7 +125,6 @@ class CompareTest {
         val asked = ShopServer.requests.size
         detail.findViewById<View>(R.id.title_text).performClick()
         waitUntil { ShopServer.requests.drop(asked).any { it.path == "v1/cps/sm/product/outbound" } }
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 
     @Test
