@@ -292,25 +292,33 @@ abstract class BaseListFragment<VM : BaseListViewModel<*>> : BaseVMFragment<Frag
             }
 
             // The price button toggles between ascending (2) and descending (3)
-            binding.clPrice.setOnClickListener {
-                // Any current value other than 2, including null, 0, 1 or 3, switches to
-                // ascending. So the first tap coming from another sort always picks ascending.
-                if (mViewModel.mSortType.value == 2) {
-                    mViewModel.changeSortType(3)
-
-                    ReportManager.reportFunctionClick(
-                        ButtonEnum.BTN_SEARCH_CONTENT.id, pageId = pageType()?.pageId, position = "3"
-                    )
-
-                } else {
-                    mViewModel.changeSortType(2)
-
-                    ReportManager.reportFunctionClick(
-                        ButtonEnum.BTN_SEARCH_CONTENT.id, pageId = pageType()?.pageId, position = "2"
-                    )
-                }
-            }
+            binding.clPrice.setOnClickListener { dispatchSortPriceToggle(this, it) }
         }
 
+    }
+
+    companion object {
+        /**
+         * The price button of the sort toolbar (ClickRouter type 6).
+         */
+        @JvmStatic
+        fun dispatchSortPriceToggle(fragment: BaseListFragment<*>, v: View) = with(fragment) {
+            // Any current value other than 2, including null, 0, 1 or 3, switches to
+            // ascending. So the first tap coming from another sort always picks ascending.
+            if (mViewModel.mSortType.value == 2) {
+                mViewModel.changeSortType(3)
+
+                ReportManager.reportFunctionClick(
+                    ButtonEnum.BTN_SEARCH_CONTENT.id, pageId = pageType()?.pageId, position = "3"
+                )
+
+            } else {
+                mViewModel.changeSortType(2)
+
+                ReportManager.reportFunctionClick(
+                    ButtonEnum.BTN_SEARCH_CONTENT.id, pageId = pageType()?.pageId, position = "2"
+                )
+            }
+        }
     }
 }

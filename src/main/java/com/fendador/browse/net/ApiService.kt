@@ -9,6 +9,7 @@ import retrofit2.http.POST
  * Every endpoint POSTs a map as the request body and returns the same ApiResponse<DataBean>
  * wrapper, so each caller reads the field its endpoint fills.
  */
+@JvmSuppressWildcards
 interface ApiService {
     /**
      * 获取菜单列表

@@ -2,6 +2,7 @@ package com.fendador.browse.ui.search
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.fendador.browse.base.BaseFragment
@@ -87,9 +88,7 @@ class SearchDetailActivity : BaseVMActivity<ActivitySearchDetailBinding, BaseVie
 
     override fun setListener(binding: ActivitySearchDetailBinding) {
         super.setListener(binding)
-        binding.searchBackImg.setOnClickListener {
-            finish()
-        }
+        binding.searchBackImg.setOnClickListener { onBackClick(this, it) }
         binding.editConsLy.setOnClickListener {
             val key = binding.searchDetailText.text.toString()
             // With an empty title no event is posted, but the page still closes.
@@ -115,6 +114,12 @@ class SearchDetailActivity : BaseVMActivity<ActivitySearchDetailBinding, BaseVie
     companion object {
         const val KEY = "detail_key"
         const val FRAGMENT_NAME = "fragment_name"
+
+        /**
+         * The back button (ClickRouter type 8).
+         */
+        @JvmStatic
+        fun onBackClick(activity: SearchDetailActivity, v: View) = activity.finish()
     }
 
     override fun reportDialogShow(dialogName: String) {
