@@ -72,6 +72,8 @@ class SearchTest {
         search.mBinding!!.cancelText.performClick()
         search.mBinding!!.cancelText.performClick()
         assertEquals(1, Regex("\"tag\":\"鞋\"").findAll(PreferencesUtil.getString("search_commend_key")!!).count())
+        search.mBinding!!.clearButton.performClick()
+        assertEquals("", PreferencesUtil.getString("search_commend_key"))
         val detail = next(search, SearchDetailActivity::class.java)
         val frag = detail.supportFragmentManager.findFragmentById(com.fendador.apps.R.id.frame_layout) as CompareSearchContentFragment
         waitUntil { frag.mViewModel.mDataList.isNotEmpty() }
