@@ -1,6 +1,9 @@
 package com.fendador.browse.ui
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.view.View
+import com.dortatia.browse_sdk.R
 import androidx.recyclerview.widget.RecyclerView
 import com.belribex.shop.AppTestSupport
 import com.belribex.shop.AppTestSupport.textViews
@@ -62,12 +65,19 @@ class FlashSaleTest {
     }
 
     @Test
-    fun buyWithoutThePartnerAppAsksTheAdServerForAToken() {
+    fun buyWithoutThePartnerAppOpensTheMarketWithTheAdToken() {
         val act = start()
         val before = ShopServer.requests.size
-        row(act, "轻跑透气运动鞋 男款").findViewById<View>(com.dortatia.browse_sdk.R.id.tv_buy).performClick()
+        row(act, "轻跑透气运动鞋 男款").findViewById<View>(R.id.tv_buy).performClick()
         // the outbound call lasts at least 500 ms (a delay on the paused main looper's clock)
-        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); ShopServer.requests.drop(before).any { it.path == "v1/mixapi/ad_list" } }
-        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("安装“拼多多”"))
+        // the ad answer is in once its show track (event 1) is sent
+        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); ShopServer.requests.drop(before).any { it.path == "track/ad" } }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(visibleTexts(sheet).contains("安装“拼多多”"))
+        shadowOf(act.packageManager).installPackage(PackageInfo().apply { packageName = "com.oppo.market"; applicationInfo = ApplicationInfo() })
+        sheet.findViewById<View>(R.id.tv_install).performClick()
+        val market = shadowOf(act).nextStartedActivity
+        assertEquals("com.oppo.market", market.`package`)
+        assertTrue(market.dataString, market.data!!.getQueryParameter("token")!!.startsWith("dt"))
     }
 }
