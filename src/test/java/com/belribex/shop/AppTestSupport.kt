@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ShopServer
+import java.time.Duration
 
 /**
  * Steps the tests share when they run the app: the stand-in server, the stored consent, the start
@@ -57,12 +58,12 @@ object AppTestSupport {
         return next(launch(), MainActivity::class.java)
     }
 
-    /** Idles the main looper until [condition] holds, for at most [timeoutMs]. */
+    /** Runs the main looper, its clock moving with real time, until [condition] holds, for at most [timeoutMs]. */
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "not reached in $timeoutMs ms" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

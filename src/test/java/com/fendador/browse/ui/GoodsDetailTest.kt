@@ -63,7 +63,7 @@ class GoodsDetailTest {
     @Test
     fun buyWithThePartnerAppInstalledOpensItsDeepLink() {
         val page = open("p01")
-        waitUntil { page.mBinding.originalPriceText.text.isNotBlank() }
+        waitUntil { page.mBinding.hintText.text.contains("¥") }
         val pm = shadowOf(page.requireActivity().packageManager)
         for ((pkg, scheme) in listOf("com.taobao.taobao" to "taobao", "com.jingdong.app.mall" to "openapp.jdmobile", "com.xunmeng.pinduoduo" to "pinduoduo")) {
             val app = ComponentName(pkg, "$pkg.Main")

@@ -64,7 +64,9 @@ class MineTest {
         repeat(4) { binding.appIconImg.performClick() }
         assertFalse(PreferencesUtil.getBoole("dev_mode"))
         binding.appIconImg.performClick()
-        assertTrue(PreferencesUtil.getBoole("dev_mode") && binding.appMode.visibility == View.VISIBLE)
+        val on = PreferencesUtil.getBoole("dev_mode") && binding.appMode.visibility == View.VISIBLE
+        PreferencesUtil.putBoole("dev_mode", false) // the preferences outlive the test
+        assertTrue(on)
     }
 
     @Test
