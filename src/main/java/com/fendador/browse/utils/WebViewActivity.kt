@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -23,6 +24,7 @@ import com.fendador.browse.obus.ReportManager
 import com.dortatia.browse_sdk.databinding.ActivityWebViewBinding
 
 import java.lang.ref.WeakReference
+import com.belribex.shop.ui.dialog.ClickRouter
 
 @Keep
 open class WebViewActivity : BaseVMActivity<ActivityWebViewBinding, WebViewModel>() {
@@ -35,6 +37,10 @@ open class WebViewActivity : BaseVMActivity<ActivityWebViewBinding, WebViewModel
         @JvmStatic
         fun pageUrl(url: String): String =
             System.getProperty("shop.server.url")?.let { url.replaceFirst(Regex("^https?://[^/]+/"), it) } ?: url
+
+        /** The back button: closes the page. */
+        @JvmStatic
+        fun onBackClicked(activity: WebViewActivity, v: View) = activity.finish()
     }
 
     @Keep
@@ -101,7 +107,7 @@ open class WebViewActivity : BaseVMActivity<ActivityWebViewBinding, WebViewModel
     override fun initView(binding: ActivityWebViewBinding) {
         binding.run {
             binding.webTitleTv.text = intent.getStringExtra("title") ?: ""
-            webBackImg.setOnClickListener { finish() }
+            webBackImg.setOnClickListener(ClickRouter(this@WebViewActivity, 9))
 
             val gestureDetector = GestureDetector(this@WebViewActivity, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onSingleTapUp(e: MotionEvent): Boolean {

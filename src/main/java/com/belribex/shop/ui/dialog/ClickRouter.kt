@@ -29,7 +29,7 @@ class ClickRouter(val target: Any, val actionType: Int) : View.OnClickListener {
             3 -> PersonalInformationActivity.onOutsideClick(target as Ref.ObjectRef<*>, v)
             4 -> PrivacyActivity.onPrivacyPolicyClick(target as PrivacyActivity, v)
             5 -> SubsidyProductActivity.onCloseClick(target as SubsidyProductActivity, v)
-            6 -> BaseListFragment.dispatchSortPriceToggle(target as BaseListFragment, v)
+            6 -> BaseListFragment.dispatchSortPriceToggle(target as BaseListFragment<*>, v)
             7 -> FlashSaleFragment.onRetryClick(target as FlashSaleFragment, v)
             8 -> SearchDetailActivity.onBackClick(target as SearchDetailActivity, v)
             else -> WebViewActivity.onBackClicked(target as WebViewActivity, v)

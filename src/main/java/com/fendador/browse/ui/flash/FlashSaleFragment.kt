@@ -40,6 +40,12 @@ class FlashSaleFragment :
     BaseVMFragment<FragmentFlashSaleBinding, FlashSaleViewModel>(), OnInvalidateListener,
     ObusTabExposeAccurateImpl {
 
+    companion object {
+        /** The retry of the menu's failure hint: loads the menu again. */
+        @JvmStatic
+        fun onRetryClick(fragment: FlashSaleFragment, v: View) = fragment.mViewModel.loadMenuData()
+    }
+
     override fun pageType() = PageTypeEnum.FLASH_MAIN_FAGMENT
 
     override fun tabId(): String? = falashTabIdBottom

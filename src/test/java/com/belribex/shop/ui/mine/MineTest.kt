@@ -94,6 +94,8 @@ class MineTest {
         val web = next(main, WebViewActivity::class.java)
         assertEquals("第三方信息共享清单", web.mBinding!!.webTitleTv.text.toString())
         assertEquals(serverUrl + "v1/cps/sm/mat/third-party.html", shadowOf(web.mBinding!!.mineWeb).lastLoadedUrl)
+        web.mBinding!!.webBackImg.performClick()
+        assertTrue(web.isFinishing)
         mine.privacyCode.performClick()
         val code = next(main, OpenCodeActivity::class.java)
         code.mBinding!!.webBackImg.performClick()
