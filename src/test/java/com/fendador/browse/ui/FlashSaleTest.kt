@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import server.ShopServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,9 +67,8 @@ class FlashSaleTest {
         val act = start()
         val before = ShopServer.requests.size
         row(act, "轻跑透气运动鞋 男款").findViewById<View>(R.id.tv_buy).performClick()
-        // the outbound call lasts at least 500 ms (a delay on the paused main looper's clock)
         // the ad answer is in once its show track (event 1) is sent
-        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); ShopServer.requests.drop(before).any { it.path == "track/ad" } }
+        waitUntil { ShopServer.requests.drop(before).any { it.path == "track/ad" } }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(visibleTexts(sheet).contains("安装“拼多多”"))
         shadowOf(act.packageManager).installPackage(PackageInfo().apply { packageName = "com.oppo.market"; applicationInfo = ApplicationInfo() })

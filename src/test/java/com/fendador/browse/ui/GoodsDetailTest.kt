@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class GoodsDetailTest {
@@ -71,9 +69,8 @@ class GoodsDetailTest {
             pm.addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme(scheme) })
         }
         page.mBinding.buyButton.performClick()
-        // the outbound call lasts at least 500 ms (a delay on the paused main looper's clock)
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); app.peekNextStartedActivity() != null || page.appInstallDialog != null }
+        waitUntil { app.peekNextStartedActivity() != null || page.appInstallDialog != null }
         val started = app.nextStartedActivity
         assertEquals("taobao://item?id=p01-1-s1", started.dataString)
         assertEquals("com.taobao.taobao", started.`package`)
