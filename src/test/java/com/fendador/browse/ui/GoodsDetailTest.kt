@@ -48,7 +48,7 @@ class GoodsDetailTest {
     fun pickingAnotherSkuChangesThePrice() {
         val page = open("p01")
         val b = page.mBinding
-        waitUntil { b.footerLayout.visibility == View.VISIBLE }
+        waitUntil { b.footerLayout.visibility == View.VISIBLE && b.hintText.text.contains("¥") }
         b.footerLayout.performClick()
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         shadowOf(Looper.getMainLooper()).idle() // the options rows are laid out on the next frame
