@@ -101,8 +101,9 @@ class ShopApi(private val shop: ShopData) {
     private fun tracks(c: Call, kind: String, id: String) =
         listOf(1, 2).map { mapOf("event" to it, "urls" to listOf("${c.base}track/$kind?event=$it&id=$id")) }
 
-    private fun mats(c: Call, names: List<String>) = names.mapIndexed { i, n ->
-        mapOf("type" to 1, "url" to img(c, n), "content" to "", "index" to i, "height" to 750, "weight" to 750)
+    /** Mats of type 1 (pictures); the detail images are of type 0, as the detail pages list them. */
+    private fun mats(c: Call, names: List<String>, type: Int = 1) = names.mapIndexed { i, n ->
+        mapOf("type" to type, "url" to img(c, n), "content" to "", "index" to i, "height" to 750, "weight" to 750)
     }
 
     private fun deeplink(so: SkuOffer) = "${shop.platform(so.offer.platform)?.scheme}://item?id=${so.supplierSkuId}"
@@ -116,7 +117,7 @@ class ShopApi(private val shop: ShopData) {
         return mapOf(
             "id" to p.id, "mats" to mats(c, listOf(p.id, "${p.id}-2")), "title" to p.title,
             "source" to so.offer.platform, "originalPrice" to p.orig, "price" to ShopData.text(price),
-            "detail" to mapOf("mats" to if (detailMats) mats(c, listOf("${p.id}-d1", "${p.id}-d2")) else emptyList()),
+            "detail" to mapOf("mats" to if (detailMats) mats(c, listOf("${p.id}-d1", "${p.id}-d2"), 0) else emptyList()),
             "skuId" to so.sku.id, "href" to mapOf("deeplink" to deeplink(so)),
             "icon" to logo(c, shop.platform(so.offer.platform)), "goodIdAb" to "ab${p.id}", "serverType" to p.serverType,
             "saleNum" to p.sales, "saleNumMonth" to p.salesMonth, "rootCategoryId" to p.root,
@@ -199,7 +200,7 @@ class ShopApi(private val shop: ShopData) {
         val picked = sku.dict.split("_")
         return mapOf(
             "basicInfo" to basicInfo(c, so, sku.price, true),
-            "properties" to p.props.mapIndexed { pi, prop ->
+            "properties" to shop.props(p).mapIndexed { pi, prop ->
                 mapOf("id" to "${p.id}-pr${pi + 1}", "name" to prop.name, "type" to pi, "attrs" to prop.values.mapIndexed { vi, v ->
                     mapOf("value" to v, "isCheck" to (picked.getOrNull(pi) == v), "id" to ShopData.attrId(p, pi, vi))
                 })

@@ -88,14 +88,18 @@ class ShopData(
     fun coupon(id: String): CouponDef? = coupons.find { it.id == id }
     fun category(id: String?): Category? = metadata.values.flatten().find { it.id == id }
 
-    /** The SKUs of a product: one per dict of skus, or a single one without properties. */
-    fun skus(p: Product): List<Sku> =
-        if (p.props.isEmpty() || p.skus.isEmpty()) listOf(Sku(p, "${p.id}-1", "", money(p.price), ""))
-        else p.skus.entries.mapIndexed { i, (dict, price) ->
+    /** The properties of a product: its own, or one standard spec for a good that lists none. */
+    fun props(p: Product): List<Prop> = p.props.ifEmpty { listOf(Prop("规格", listOf("标准"))) }
+
+    /** The SKUs of a product: one per dict of skus, or a single one of each property's first value. */
+    fun skus(p: Product): List<Sku> {
+        val skus = if (p.props.isEmpty() || p.skus.isEmpty()) mapOf(props(p).joinToString("_") { it.values[0] } to p.price) else p.skus
+        return skus.entries.mapIndexed { i, (dict, price) ->
             // the style is the first property's value, as the app's SKU dialog reads it
-            val first = p.props[0].values.indexOf(dict.substringBefore("_"))
+            val first = props(p)[0].values.indexOf(dict.substringBefore("_"))
             Sku(p, "${p.id}-${i + 1}", dict, money(price), if (first < 0) "" else attrId(p, 0, first))
         }
+    }
 
     /** The offers of a SKU: each shop's offer moves by the SKU's difference from the product price. */
     fun offers(sku: Sku): List<SkuOffer> = sku.product.offers.mapIndexed { i, o ->

@@ -1,7 +1,7 @@
 // Stands in for the Flutter embedding's MethodChannel (io.flutter, not served by any registry): a
 // named channel on a BinaryMessenger whose handler receives MethodCalls and answers through a
-// Result. invokeMethod sends a call down the same channel (the Dart side of the real engine is not
-// rebuilt).
+// Result. invokeMethod sends a call to the other side of the channel (the Dart side of the real
+// engine is not rebuilt).
 package io.flutter.plugin.common;
 
 public class MethodChannel {

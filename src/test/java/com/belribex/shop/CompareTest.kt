@@ -1,5 +1,8 @@
 package com.belribex.shop
 
+import android.graphics.Color
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -80,6 +83,8 @@ class CompareTest {
         val page = firstPage(main)
         waitUntil { visibleTexts(main.window.decorView).containsAll(listOf("推荐", "鞋类", "数码", "食品饮料", "居家", first)) }
         assertEquals(10, model(page).mDataList.size)
+        val price = row(page, 0).findViewById<TextView>(R.id.tv_price).text as Spanned
+        assertTrue(price.getSpans(0, price.length, ForegroundColorSpan::class.java).none { Color.alpha(it.foregroundColor) == 0 })
     }
 
     @Test
@@ -122,6 +127,7 @@ class CompareTest {
     fun aRowOpensTheCompareDetailWithItsSuppliersAndBuyAsksForTheLink() {
         val detail = detailOfFirstRow(startApp())
         waitUntil { shownTexts(detail.window.decorView).let { t -> t.any { first in it } && t.containsAll(listOf("淘宝", "京东", "拼多多")) } }
+        assertEquals(2, detail.findViewById<RecyclerView>(R.id.compare_recycler_view).adapter!!.itemCount)
         val asked = ShopServer.requests.size
         detail.findViewById<View>(R.id.title_text).performClick()
         waitUntil { ShopServer.requests.drop(asked).any { it.path == "v1/cps/sm/product/outbound" } }

@@ -2,6 +2,8 @@ package com.belribex.shop
 
 import android.net.Uri
 import android.os.Bundle
+import android.text.Spanned
+import android.text.style.StrikethroughSpan
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -114,6 +116,8 @@ class DiscountSubsidyScreensTest {
         tapText(root, page.getString(R.string.shop_more))
         val title = { textViews(ShadowDialog.getLatestDialog().window!!.decorView).find { it.text.trim() == "无线降噪蓝牙耳机" } }
         waitUntil { title() != null }
+        val price = textViews(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.endsWith(" 补贴价") }.text as Spanned
+        assertTrue(price.getSpans(price.length - 3, price.length, StrikethroughSpan::class.java).isEmpty())
         var row: View = title()!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()

@@ -2,8 +2,6 @@ package com.belribex.shop
 
 import com.belribex.shop.AppTestSupport.waitUntil
 import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.embedding.engine.dart.DartExecutor
-import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.net.URL
@@ -24,26 +22,21 @@ class HotUpdateTest {
     private val manifest = JSONObject(URL(AppTestSupport.serverUrl + "version_incremental.json").readText())
     private val update get() = File(app.filesDir, "libapp_update.so")
 
-    /** The Dart end: the methods the handler sends it on the channel. */
+    /** The methods the handler sends to the Dart end of the channel. */
     private val toDart = mutableListOf<String>()
-    private val dart = DartExecutor().also {
-        MethodChannel(it, CpsApplication.HOT_UPDATE_CHANNEL).setMethodCallHandler { call, _ -> toDart += call.method }
-    }
 
-    /** Calls [method] as Dart would (on the channel the start registered when [engine]) and waits for its answer. */
-    private fun call(method: String, engine: Boolean = false): Any? {
+    /** Calls [method] as Dart would, on the channel the start registered, and waits for its answer. */
+    private fun call(method: String): Any? {
         var answer: Any? = Unit
         val result = object : MethodChannel.Result {
             override fun success(result: Any?) { answer = result }
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = "$errorCode: $errorMessage" }
             override fun notImplemented() { answer = "notImplemented" }
         }
-        if (engine) {
-            val executor = FlutterEngineCache.getInstance().get(CpsApplication.ENGINE_ID)!!.dartExecutor
-            MethodChannel(executor, CpsApplication.HOT_UPDATE_CHANNEL).invokeMethod(method, null, result)
-        } else {
-            ShopMethodCallHandler(app, dart).onMethodCall(MethodCall(method, null), result)
-        }
+        val dart = FlutterEngineCache.getInstance().get(CpsApplication.ENGINE_ID)!!.dartExecutor.dartMessenger
+        val channel = MethodChannel(dart, CpsApplication.HOT_UPDATE_CHANNEL)
+        channel.setMethodCallHandler { call, _ -> toDart += call.method }
+        channel.invokeMethod(method, null, result)
         waitUntil { answer != Unit }
         return answer
     }
@@ -52,9 +45,9 @@ class HotUpdateTest {
 
     @Test
     fun checkReportsTheServersVersionAsAnUpdateFrom100() {
-        assertEquals("1.0.0", call("getCurrentVersion", engine = true))
+        assertEquals("1.0.0", call("getCurrentVersion"))
         val expected = mapOf("hasUpdate" to true, "remoteVersion" to manifest.getString("version"), "hasIncremental" to true)
-        assertEquals(expected, call("checkUpdate", engine = true))
+        assertEquals(expected, call("checkUpdate"))
     }
 
     @Test
@@ -66,7 +59,7 @@ class HotUpdateTest {
             ShopApi.md5(update.readBytes()))
         assertEquals(true to "1.0.0", call("installUpdate") to call("getCurrentVersion"))
         app.onCreate() // the next start applies the pending version
-        assertEquals(manifest.getString("version"), call("getCurrentVersion", engine = true))
+        assertEquals(manifest.getString("version"), call("getCurrentVersion"))
     }
 
     @Test

@@ -122,7 +122,7 @@ class CompareProductAdapter(val fragment: Fragment, list: List<SearchBean>) :
 
         private fun getPriceText(context: Context, basicInfo: BasicInfoBean): SpannableStringBuilder {
             val spannableStringBuilder =
-                createSpannable("¥ ", mSizeNormal, 0, false, false, true)
+                createSpannable("¥ ", mSizeNormal, -1, false, false, true)
             val price = basicInfo.price ?: ""
             // Splits the price into its integer part and its trimmed fractional part. For example
             // "129.90" shows as "129.9", "129.00" as "129", and "129" has no fraction. Anything
@@ -133,14 +133,14 @@ class CompareProductAdapter(val fragment: Fragment, list: List<SearchBean>) :
                 if (splitPrice.size == 2) replaceEndZero(splitPrice[1]) else ""
             spannableStringBuilder.append(
                 createSpannable(
-                    intPrice, mSizeLarge, 0,
+                    intPrice, mSizeLarge, -1,
                     true, false, false
                 )
             )
             if (pricePoint.isNotEmpty()) {
                 spannableStringBuilder.append(
                     createSpannable(
-                        ".$pricePoint", mSizeMini, 0,
+                        ".$pricePoint", mSizeMini, -1,
                         true, false, false
                     )
                 )

@@ -82,7 +82,7 @@ class DiscountProductAdapter(fragment: Fragment, list: List<GoodInfoBean>) :
         private fun getPriceText(goodsInfo: BasicInfoBean): SpannableStringBuilder {
             // baojia
             val builder: SpannableStringBuilder = SpannableUtils.createSpannable(
-                "¥", mSizeMini, 0, true, false, false
+                "¥", mSizeMini, -1, true, false, false
             )
             // A null price renders as just the currency sign followed by the suffix.
             val price = goodsInfo.price ?: ""
@@ -105,7 +105,7 @@ class DiscountProductAdapter(fragment: Fragment, list: List<GoodInfoBean>) :
                 SpannableUtils.createSpannable(
                     ints,
                     mSizeLarge,
-                    0,
+                    -1,
                     true,
                     false,
                     false
@@ -116,14 +116,14 @@ class DiscountProductAdapter(fragment: Fragment, list: List<GoodInfoBean>) :
                     SpannableUtils.createSpannable(
                         ".$floats",
                         mSizeMini,
-                        0,
+                        -1,
                         true,
                         false,
                         false
                     )
                 )
             }
-            builder.append(SpannableUtils.createSpannable(" 到手价", mSizeMini,0,false,false,false))
+            builder.append(SpannableUtils.createSpannable(" 到手价", mSizeMini,-1,false,false,false))
             val originalPrice = goodsInfo.originalPrice ?: ""
             // The original price is appended only when both prices are present and the deal price
             // is lower. If either fails to parse as a float, the exception is logged and the
@@ -137,7 +137,7 @@ class DiscountProductAdapter(fragment: Fragment, list: List<GoodInfoBean>) :
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                builder.append(SpannableUtils.createSpannable(" ",mSizeMini,0,false,false,false))
+                builder.append(SpannableUtils.createSpannable(" ",mSizeMini,-1,false,false,false))
                 builder.append(
                     SpannableUtils.createSpannable(
                         "¥$originalPrice",

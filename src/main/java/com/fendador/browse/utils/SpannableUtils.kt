@@ -53,7 +53,7 @@ object SpannableUtils {
                 StrikethroughSpan(),
                 0,
                 text.length,
-                Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
 

@@ -25,28 +25,30 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class GoodsDetailTest {
 
-    private fun open(id: String, skuId: String = "$id-1"): GoodsDetailFragment {
+    private fun open(id: String, title: String = "轻跑透气运动鞋 男款", price: String? = null): GoodsDetailFragment {
         AppTestSupport.presetConsent(true)
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, DiscountDetailActivity::class.java).putExtra("id", id).putExtra("title", "轻跑透气运动鞋 男款")
-            .putExtra("sku_id", skuId).putExtra("source", "淘宝").putExtra("server_type", 1)
+        val intent = Intent(app, DiscountDetailActivity::class.java).putExtra("id", id).putExtra("title", title)
+            .putExtra("sku_id", "$id-1").putExtra("source", "淘宝").putExtra("server_type", 1).putExtra("price", price)
         val activity = Robolectric.buildActivity(DiscountDetailActivity::class.java, intent).setup().get()
         return activity.getActvFragment() as GoodsDetailFragment
     }
 
     @Test
-    fun detailShowsTitlePriceAndPriceHistoryChart() {
-        val page = open("p01")
+    fun aGoodWithoutPropsShowsTitlePriceBuyBarDetailImagesAndPriceHistoryChart() {
+        val page = open("p14", "高山乌龙茶 250g")
         val b = page.mBinding
         waitUntil { b.chartLayout.root.visibility == View.VISIBLE && b.chartLayout.lineChart.data != null && b.hintText.text.contains("¥") }
-        assertTrue(b.originalPriceText.text.endsWith("轻跑透气运动鞋 男款"))
+        assertTrue(b.originalPriceText.text.endsWith("高山乌龙茶 250g"))
         assertEquals(30, (b.chartLayout.lineChart.data!!.dataSets[0] as com.github.mikephil.charting.data.LineDataSet).entries.size)
-        assertTrue(b.hintText.text.toString(), b.hintText.text.contains("¥259"))
+        assertTrue(b.hintText.text.toString(), b.hintText.text.contains("¥118"))
+        assertTrue(b.buyButton.isShown && b.priceLayout.isShown)
+        assertEquals(2, b.recyclerView.adapter!!.itemCount)
     }
 
     @Test
-    fun pickingAnotherSkuChangesThePrice() {
-        val page = open("p01")
+    fun pickingAnotherSkuShowsItsPriceOnAPageOpenedWithAPrice() {
+        val page = open("p01", price = "259")
         val b = page.mBinding
         waitUntil { b.footerLayout.visibility == View.VISIBLE && b.hintText.text.contains("¥") }
         b.footerLayout.performClick()
@@ -56,6 +58,8 @@ class GoodsDetailTest {
         assertTrue(sheet.findViewById<TextView>(R.id.tv_price).text.contains("269"))
         AppTestSupport.tapText(sheet, "确定")
         waitUntil { b.hintText.text.contains("¥269") }
+        b.footerLayout.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_price).text.contains("269"))
     }
 
     @Test

@@ -28,5 +28,7 @@ internal class DetailDataBindingHandler(
             // filter shown.
             fragment.initLocalData(detail)
         }
+        // The detail answer is the first request: later prices come from the answers.
+        fragment.questCount++
     }
 }
