@@ -93,10 +93,11 @@ class ShopData(
 
     /** The SKUs of a product: one per dict of skus, or a single one of each property's first value. */
     fun skus(p: Product): List<Sku> {
-        val skus = if (p.props.isEmpty() || p.skus.isEmpty()) mapOf(props(p).joinToString("_") { it.values[0] } to p.price) else p.skus
+        val props = props(p)
+        val skus = if (p.props.isEmpty() || p.skus.isEmpty()) mapOf(props.joinToString("_") { it.values[0] } to p.price) else p.skus
         return skus.entries.mapIndexed { i, (dict, price) ->
             // the style is the first property's value, as the app's SKU dialog reads it
-            val first = props(p)[0].values.indexOf(dict.substringBefore("_"))
+            val first = props[0].values.indexOf(dict.substringBefore("_"))
             Sku(p, "${p.id}-${i + 1}", dict, money(price), if (first < 0) "" else attrId(p, 0, first))
         }
     }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ShopServer
+import java.net.URI
 import java.time.Duration
 
 /**
@@ -23,6 +24,17 @@ import java.time.Duration
 object AppTestSupport {
     /** The stand-in server, started once; it sets shop.server.url for the request layer. */
     val serverUrl: String by lazy { ShopServer.start() }
+
+    /** Runs [block] with the stand-in server stopped, as with no network, then starts it again on its port. */
+    fun <T> serverDown(block: () -> T): T {
+        val port = URI(serverUrl).port
+        ShopServer.stop()
+        try {
+            return block()
+        } finally {
+            ShopServer.start(port)
+        }
+    }
 
     /** Stores consent and the finished first-run guide as a returning user left them. */
     fun presetConsent(consent: Boolean, guideDone: Boolean = consent) {

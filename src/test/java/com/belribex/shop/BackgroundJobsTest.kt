@@ -19,7 +19,6 @@ import com.fendador.browse.ui.flash.FlashSaleActivity
 import com.fendador.browse.ui.flash.FlashSaleFragment
 import com.fendador.browse.utils.PreferencesUtil
 import com.fendador.browse.utils.ServerTimeUtils
-import java.net.URI
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -94,15 +93,11 @@ class BackgroundJobsTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
             .also { ReflectionHelpers.setField(it, "mTypeName", "WIFI") })
-        val port = URI(serverUrl).port
-        ShopServer.stop()
-        val fragment = try {
+        val fragment = AppTestSupport.serverDown {
             val activity = Robolectric.buildActivity(FlashSaleActivity::class.java).setup().get()
             val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_main) as FlashSaleFragment
             waitUntil { fragment.mBinding!!.vHint.visibility == View.VISIBLE }
             fragment
-        } finally {
-            ShopServer.start(port)
         }
         assertTrue(fragment.mBinding!!.llContent.visibility != View.VISIBLE)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))

@@ -105,17 +105,13 @@ class VoucherTest {
     @Test
     fun aFailedListLoadShowsTheNoNetworkHint() {
         val voucher = openVoucher()
-        val port = AppTestSupport.serverUrl.substringAfterLast(':').trimEnd('/').toInt()
-        ShopServer.stop()
-        try {
+        AppTestSupport.serverDown {
             tapTab(voucher, "京东")
             val page = voucher.childFragmentManager.fragments.filterIsInstance<VoucherContentFragment>()
                 .single { it.arguments?.getString("id") == "203" }
             waitUntil { page.mBinding!!.vHint.findViewById<TextView>(R.id.tv_hint)?.isShown == true }
             assertEquals("网络异常，请稍后重试", page.mBinding!!.vHint.findViewById<TextView>(R.id.tv_hint).text)
             assertTrue(page.mViewModel.mDataList.isEmpty())
-        } finally {
-            ShopServer.start(port)
         }
     }
 }
