@@ -228,23 +228,23 @@ class IncrementalUpdateManager(private val context: Context) {
                 
                 val contentLength = connection.contentLength
                 
-                val input = connection.inputStream
-                val output = FileOutputStream(targetFile)
-                val buffer = ByteArray(8192)
-                var bytesRead: Int
-                var downloadedBytes = 0L
-                
-                while (input.read(buffer).also { bytesRead = it } != -1) {
-                    downloadedBytes += bytesRead
-                    output.write(buffer, 0, bytesRead)
-                    
-                    if (contentLength > 0) {
-                        progressCallback(downloadedBytes.toDouble() / contentLength)
+                connection.inputStream.use { input ->
+                    FileOutputStream(targetFile).use { output ->
+                        val buffer = ByteArray(8192)
+                        var bytesRead: Int
+                        var downloadedBytes = 0L
+                        
+                        while (input.read(buffer).also { bytesRead = it } != -1) {
+                            downloadedBytes += bytesRead
+                            output.write(buffer, 0, bytesRead)
+                            
+                            if (contentLength > 0) {
+                                progressCallback(downloadedBytes.toDouble() / contentLength)
+                            }
+                        }
+                        output.flush()
                     }
                 }
-                output.flush()
-                output.close()
-                input.close()
             } finally {
                 connection.disconnect()
             }
