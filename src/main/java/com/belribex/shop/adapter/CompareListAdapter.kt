@@ -54,6 +54,7 @@ class CompareListAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun notifyDataSetChanged(searchBean: SearchBean, list: List<SupplierInfoBean>) {
         items = list
+        mDataItem.itemCount = list.size
         mDataItem.searchBean = searchBean
         mMoreItem.searchBean = searchBean
         this.notifyDataSetChanged()
@@ -107,23 +108,23 @@ class CompareListAdapter(
             if (position == 0) {
                 holder.itemView.setPadding(
                     mFirstPadding,
-                    holder.itemView.paddingBottom,
+                    holder.itemView.paddingTop,
                     mDefaultPadding,
-                    holder.itemView.paddingTop
+                    holder.itemView.paddingBottom
                 )
             } else if (position == itemCount - 1) {
                 holder.itemView.setPadding(
                     mDefaultPadding,
-                    holder.itemView.paddingBottom,
+                    holder.itemView.paddingTop,
                     mLastPadding,
-                    holder.itemView.paddingTop
+                    holder.itemView.paddingBottom
                 )
             } else {
                 holder.itemView.setPadding(
                     mDefaultPadding,
-                    holder.itemView.paddingBottom,
+                    holder.itemView.paddingTop,
                     mDefaultPadding,
-                    holder.itemView.paddingTop
+                    holder.itemView.paddingBottom
                 )
             }
         }
