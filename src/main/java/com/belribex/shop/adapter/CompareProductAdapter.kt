@@ -216,7 +216,7 @@ class CompareProductAdapter(val fragment: Fragment, list: List<SearchBean>) :
                 return ""
             }
 
-            return "$source ${sales}人付款"
+            return "${source ?: ""} ${sales}人付款"
         }
 
         /**
