@@ -188,7 +188,7 @@ class DiscountProductAdapter(fragment: Fragment, list: List<GoodInfoBean>) :
                     goodId = basicInfo.id,
                     skuId = basicInfo.skuId,
                     surplier = basicInfo.supplierInfo?.name,
-                    surplierSkuid = basicInfo.supplierInfo?.suppliers?.get(0)?.supplierSkuId,
+                    surplierSkuid = basicInfo.supplierInfo?.suppliers?.firstOrNull()?.supplierSkuId,
                     rootCategoryId = basicInfo.rootCategoryId,
                     childCategoryId = basicInfo.childCategoryId,
                     pageId = activity?.pageId,
@@ -261,10 +261,10 @@ class DiscountProductAdapter(fragment: Fragment, list: List<GoodInfoBean>) :
                         goodId = goodsInfo.id,
                         goodName = goodsInfo.skuName,
                         skuId = goodsInfo.skuId,
-                        surplierSkuid = item.supplierInfos?.get(0)?.suppliers?.get(0)?.supplierSkuId,
+                        surplierSkuid = item.supplierInfos?.firstOrNull()?.suppliers?.firstOrNull()?.supplierSkuId,
                         rootCategoryId = goodsInfo.rootCategoryId,
                         childCategoryId = goodsInfo.childCategoryId,
-                        styleId = item.skuInfos?.get(0)?.styleId
+                        styleId = item.skuInfos?.firstOrNull()?.styleId
                     )
                 }
             })
