@@ -75,7 +75,7 @@ class TicketOperateAdapter(
             item: Coupon
         ) = with(binding) {
             // Only the first material's image is loaded. A null mats list passes a null url.
-            GlideUtils.loadImage(ivIcon, item.mats?.get(0)?.url)
+            GlideUtils.loadImage(ivIcon, item.mats?.firstOrNull()?.url)
             tvSource.text = item.source.toString()
             tvName.text = item.title
 
