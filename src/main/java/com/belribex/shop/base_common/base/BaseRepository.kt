@@ -7,6 +7,7 @@ import com.belribex.shop.base_common.entity.ApiResponse
 import com.belribex.shop.base_common.entity.ApiSuccessResponse
 import com.belribex.shop.base_common.entity.handlingApiExceptions
 import com.belribex.shop.base_common.entity.handlingExceptions
+import kotlin.coroutines.cancellation.CancellationException
 
 open class BaseRepository {
 
@@ -53,7 +54,7 @@ open class BaseRepository {
 
 
     /**
-     * Throwables from block are handled by handlingExceptions and returned as ApiErrorResponse.
+     * Throwables from block, other than cancellation, are handled by handlingExceptions and returned as ApiErrorResponse.
      * Exceptions raised inside handleHttpOk are thrown to the caller.
      */
     suspend fun <T : Any> executeHttp(block: suspend () -> ApiResponse<T>): ApiResponse<T> {
@@ -62,6 +63,7 @@ open class BaseRepository {
         }.onSuccess {
             return handleHttpOk(it)
         }.onFailure {
+            if (it is CancellationException) throw it
             return handleHttpError(it)
         }.getOrElse {
             println("runCatching    getOrNull..........")
