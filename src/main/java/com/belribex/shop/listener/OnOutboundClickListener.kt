@@ -80,9 +80,12 @@ abstract class OnOutboundClickListener(private val mAppInfosBean: AppInfosBean? 
                 mDialog = DialogUtils.createLoadingDialog(v.context)
             }
             mDialog?.show()
-            val response = loadOutbound()
-            // Dismissed before the result check, so a failed load also hides it.
-            mDialog?.dismiss()
+            // Dismissed before the result check, so a failed or cancelled load also hides it.
+            val response = try {
+                loadOutbound()
+            } finally {
+                mDialog?.dismiss()
+            }
             if (BaseListViewModel.isLoadSuccess(response)) {
                 val data = response?.data
                 val link = data?.detail?.basicInfo?.href?.deeplink
