@@ -118,7 +118,7 @@ abstract class BaseCompareContentFragment<VM : CompareContentModel> :
                     skuId = goodData.skuId,
                     surplier = goodData.source,
                     price = goodData.price,
-                    origPrice = goodData.price,
+                    origPrice = goodData.originalPrice,
                     pageId = pageType()?.pageId,
                     tabId = tabId(),
                     provider = goodData.serverType.toString(),
