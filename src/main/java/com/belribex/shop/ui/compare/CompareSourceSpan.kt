@@ -37,6 +37,7 @@ class CompareSourceSpan(
         val sourcePaint = paint.color
         paint.isAntiAlias = true
         paint.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
+        paint.textSize = context.resources.getDimension(R.dimen.text_mini)
         paint.color = bgColor
         // 绘制背景颜色
         val rectF = RectF(
@@ -51,7 +52,6 @@ class CompareSourceSpan(
 
         // 绘制文字
         paint.color = textColor
-        paint.textSize = context.resources.getDimension(R.dimen.text_mini)
         canvas.drawText(text, start, end, x + DpTool.dp2px(3, context), y.toFloat(), paint)
         // Put back the caller's colour so text after this span keeps it.
         paint.color = sourcePaint
@@ -69,6 +69,7 @@ class CompareSourceSpan(
         end: Int,
         fm: Paint.FontMetricsInt?
     ): Int {
+        paint.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
         paint.textSize = context.resources.getDimension(R.dimen.text_mini)
         return paint.measureText(text, start, end).toInt() + DpTool.dp2px(10, context)
     }
