@@ -205,7 +205,7 @@ class OperationDialogFragment : DialogFragment() {
     }
 
     class DialogBuild {
-        private var imgContent: String = ""
+        private var imgContent: String? = null
         private var listener: CpsDialogListener? = null
         private var manager: FragmentManager? = null
         fun setCenterContent(imgContent: String): DialogBuild {
