@@ -34,6 +34,7 @@ class UpdateDialogFragment : DialogFragment() {
     private var listener: CpsDialogListener? = null
     private var binding: DialogUpdateFragmentBinding? = null
     private var closeEnable: Boolean? = false
+    private var reportShowOnCreate = false
 
     companion object {
         /**
@@ -128,6 +129,10 @@ class UpdateDialogFragment : DialogFragment() {
                 it.layoutInflater.inflate(R.layout.dialog_update_fragment, null, false)
             binding = DialogUpdateFragmentBinding.bind(view)
             initView()
+            if (reportShowOnCreate) {
+                reportShowOnCreate = false
+                reportInstall(it, "", DialogAction.SHOW)
+            }
         }
     }
 
@@ -205,6 +210,8 @@ class UpdateDialogFragment : DialogFragment() {
             // is skipped in that case.
             if (!it.isStateSaved) {
                 show(it, "android")
+                // The show transaction runs later, so the SHOW report waits for onCreate.
+                if (activity == null) reportShowOnCreate = true
             }
             // The SHOW report is attempted even when show was skipped, but only if the fragment
             // has an activity.
