@@ -321,7 +321,11 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         behavior.skipCollapsed = true
         behavior.isHideable = true
 
-        mBottomSheetDialog.setContentView(viewContent)
+        if (params != null) {
+            mBottomSheetDialog.setContentView(viewContent, params)
+        } else {
+            mBottomSheetDialog.setContentView(viewContent)
+        }
 
         return mBottomSheetDialog
     }
@@ -1300,10 +1304,11 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             // This is the first attribute value, e.g. "Black" from "Black_256GB".
             val attrStr = currentSkuItem.split("_")[0]
             // Collect the SKUs that share the first attribute value
+            mViewModel?.get()?.skuListsCurrent?.clear()
             for (i in 0 until mViewModel?.get()?.skuListsAll?.size!!) {
                 val dictValues = mViewModel?.get()?.skuListsAll?.get(i)?.dict?.split("_")
                 // contains matches attrStr in any slot of the split dict, not only slot 0. Matches
-                // are appended to skuListsCurrent, which is not cleared here.
+                // are appended to skuListsCurrent, which is emptied just before this loop.
                 if (dictValues!!.contains(attrStr)) {
                     mViewModel?.get()?.skuListsCurrent?.add(mViewModel?.get()?.skuListsAll?.get(i)!!)
                 }
@@ -1427,8 +1432,8 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             it.findViewById<TextView>(R.id.tv_detail_title)?.apply {
                 text = "已选：${mViewModel?.get()?.skuDef}"
             }
-            // Only the first image in mats is loaded; a missing list gives a null URL.
-            Glide.with(this).load(mViewModel?.get()?.currentSku?.basicInfo?.mats?.get(0)?.url)
+            // Only the first image in mats is loaded; a missing or empty list gives a null URL.
+            Glide.with(this).load(mViewModel?.get()?.currentSku?.basicInfo?.mats?.firstOrNull()?.url)
                 .transform(RoundedCorners(20)).into(it.findViewById<ImageView>(R.id.img_photo)!!)
 
             // Requires skuListsCurrent and propertiesCurrent to be set; otherwise this throws.
@@ -1517,6 +1522,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             val skuId = mParamsBean!!.searchBean.goodInfo?.basicInfo?.skuId
             categoryId = mParamsBean!!.searchBean.goodInfo?.basicInfo?.rootCategoryId
             childCategoryId = mParamsBean!!.searchBean.goodInfo?.basicInfo?.childCategoryId
+            ReportManager.platformType = mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType.toString()
             val pageId = mParamsBean!!.searchBean.goodInfo?.basicInfo?.source
             val title = mParamsBean!!.searchBean.goodInfo?.basicInfo?.title
             val price = mParamsBean!!.searchBean.goodInfo?.basicInfo?.price
@@ -2429,9 +2435,9 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             mBinding?.dividerOne?.visibility = View.VISIBLE
             mBinding?.dividerOne?.setBackgroundColor(resources.getColor(R.color.text_black_alpha_90))
         }else{
-            // Below the list height the second tab is highlighted. Anything further down
-            // highlights the third tab.
-            if (scrollY + DpTool.dp2px(
+            // Below the list height, or whenever detail info hides the third tab, the second tab
+            // is highlighted. Anything further down highlights the third tab.
+            if (mParamsBean?.searchBean?.detailInfo != null || scrollY + DpTool.dp2px(
                     52,
                     activity) < mViewModel?.get()?.discountDetailListHeight!!
             ){
@@ -2496,9 +2502,9 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         mActivity = WeakReference(requireActivity())
         mViewModel = WeakReference(ViewModelProvider(this).get(CompareDiscountDetailViewModel::class.java))
         initView()
-        initData()
         // Listeners are attached only when the binding exists.
         mBinding?.let { setListener(it) }
+        initData()
     }
 
     inner class Pagelistener : OnPageChangeListener {
