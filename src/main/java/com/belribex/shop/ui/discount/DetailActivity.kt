@@ -55,6 +55,11 @@ class DetailActivity : BaseVMActivity<ActivityDetailBinding, BaseViewModel>() {
             val name = intent.getStringExtra(FRAGMENT_NAME)
             // Without a fragment name the container stays empty.
             name ?: return
+            val restored = supportFragmentManager.findFragmentById(R.id.fl_main)
+            if (restored is CompareGoodsDetailFragment) {
+                weakFragment = WeakReference(restored)
+                return
+            }
             val clazz = Class.forName(name)
             // The named class needs a no-argument constructor and must be a
             // CompareGoodsDetailFragment. Otherwise the exception is caught and nothing is added.
