@@ -61,9 +61,9 @@ class DiscountFragment : BaseVMFragment<FragmentDiscountBinding, DiscountViewMod
                 mBinding?.run {
                     val appInfoList = mViewModel.getAppInfosBeanList()
                     // The span count equals the number of entries, so every operation item sits in
-                    // one row; GridLayoutManager rejects a span count below 1, so this needs a
-                    // non-empty list.
-                    val gridLayoutManager = GridLayoutManager(requireActivity(),appInfoList.size)
+                    // one row; GridLayoutManager rejects a span count below 1, so an empty list
+                    // still gets one span.
+                    val gridLayoutManager = GridLayoutManager(requireActivity(),appInfoList.size.coerceAtLeast(1))
                     rvOperate.layoutManager = gridLayoutManager
                     rvOperate.adapter = DiscountOperateAdapter(this@DiscountFragment, appInfoList)
                 }
