@@ -16,7 +16,7 @@ class MineRepository : BaseRepository() {
     suspend fun updateAppInfo(requestInfo : AppInfoRequestBean?) : ApiResponse<DataBean> {
         return executeHttp {
             // Request parameters are built fresh on each call.
-            val createRequestParams = RequestHead.instance.createRequestParams(null)
+            val createRequestParams = RequestHead.instance.createRequestParams(requestInfo)
             mService.getAppInfo(createRequestParams)
         }
     }
