@@ -25,7 +25,7 @@ internal class VoucherFillAction(private val fragment: VoucherFragment) : (DataB
             data.coupons?.get(0)?.subTitle?.let {
                 mViewBinding.expiryText.text = it
             }
-            data.coupons?.get(0)?.mats?.get(0)?.url?.let {
+            data.coupons?.get(0)?.mats?.firstOrNull()?.url?.let {
                 val activity = fragment.requireActivity()
                 Glide.with(activity).asBitmap().load(it).into(VoucherImageCallback(mViewBinding))
             }
