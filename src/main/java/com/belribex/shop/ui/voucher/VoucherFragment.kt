@@ -90,7 +90,7 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         }
         binding.priceText.setOnClickListener(clickListener)
 
-        data.coupons?.get(0)?.mats?.get(0)?.url?.let { url ->
+        data.coupons?.get(0)?.mats?.firstOrNull()?.url?.let { url ->
             Glide.with(requireActivity())
                 .load(url)
                 .into(binding.firstImage)
@@ -123,7 +123,7 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         }
         binding.originalPriceText.setOnClickListener(clickListener)
 
-        data.coupons?.get(1)?.mats?.get(0)?.url?.let { url ->
+        data.coupons?.get(1)?.mats?.firstOrNull()?.url?.let { url ->
             Glide.with(requireActivity())
                 .load(url)
                 .into(binding.secondImage)
@@ -353,9 +353,9 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         mViewModel.mTicketLifeBean.observeState(this) {
             onSuccess { data ->
                 mBinding?.let { binding ->
-                    if (data != null) {
+                    if (data != null && data.coupons?.isEmpty() != true) {
                         addLeftView(data, binding)
-                        addRightView(data, binding)
+                        if (data.coupons?.size != 1) addRightView(data, binding)
                         // The cards replace their placeholder once coupons arrive; later deliveries report exposure.
                         if (!data.coupons.isNullOrEmpty()) {
                             binding.lifeLoadingBinding.root.visibility = View.GONE
