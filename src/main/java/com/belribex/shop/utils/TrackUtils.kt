@@ -47,6 +47,7 @@ object TrackUtils {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                 }
             })
         } catch (e: Exception) {
