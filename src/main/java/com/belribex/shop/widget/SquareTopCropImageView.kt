@@ -2,6 +2,7 @@ package com.belribex.shop.widget
 
 import android.content.Context
 import android.graphics.Matrix
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.google.android.material.imageview.ShapeableImageView
@@ -62,7 +63,17 @@ class SquareTopCropImageView : ShapeableImageView {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // The matrix is recomputed only when the size changes.
+        // The matrix is recomputed when the size or the drawable changes.
+        updateMatrix()
+    }
+
+    override fun setImageDrawable(drawable: Drawable?) {
+        super.setImageDrawable(drawable)
+        updateMatrix()
+    }
+
+    override fun setImageResource(resId: Int) {
+        super.setImageResource(resId)
         updateMatrix()
     }
 }
