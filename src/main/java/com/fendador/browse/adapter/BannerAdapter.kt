@@ -72,7 +72,7 @@ class BannerAdapter(
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        val drawable = resource as BitmapDrawable
+                        val drawable = resource as? BitmapDrawable ?: return false
                         Palette.from(drawable.bitmap)
                             .maximumColorCount(6)
                             .generate {
@@ -113,7 +113,7 @@ class BannerAdapter(
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        val drawable = resource as BitmapDrawable
+                        val drawable = resource as? BitmapDrawable ?: return false
                         Palette.from(drawable.bitmap)
                             .maximumColorCount(6)
                             .generate {
