@@ -209,7 +209,7 @@ abstract class BaseRvAdapter<T : Any>(
         ) {
             // Overrides the holder-level bind, so the base first-row padding is not applied. With
             // offset 40 the top padding becomes 20 and the bottom 40.
-            if (topPaddingOffset > 0 && mPaddingBottom == 0) {
+            if (topPaddingOffset > 0) {
                         holder.itemView.paddingStart.let {
                             mPaddingBottom = topPaddingOffset
                             holder.itemView.setPadding(
