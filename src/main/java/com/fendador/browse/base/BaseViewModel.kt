@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -66,6 +67,7 @@ open class BaseViewModel : ViewModel() {
             }
                 .onStart { showLoadingV2() }
                 .onCompletion { stopLoadingV2() }
+                .catch { e -> if (e is Exception) onError(e, true) else throw e }
                 .collect { result ->
                     resultCallback(result)
                 }
