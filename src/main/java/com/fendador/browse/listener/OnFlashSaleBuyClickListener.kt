@@ -55,9 +55,12 @@ class OnFlashSaleBuyClickListener(private val adapter: FlashSaleProductAdapter, 
                 }
                 mDialog?.show()
                 // Null id, source and goodIdAb are sent as empty strings.
-                val response = repository.getDiscountDetailLink(basicInfo?.id ?: "", "", "", basicInfo?.source
-                        ?: "", 3, basicInfo?.goodIdAb ?: "", basicInfo.serverType)
-                mDialog?.dismiss()
+                val response = try {
+                    repository.getDiscountDetailLink(basicInfo?.id ?: "", "", "", basicInfo?.source
+                            ?: "", 3, basicInfo?.goodIdAb ?: "", basicInfo.serverType)
+                } finally {
+                    mDialog?.dismiss()
+                }
                 if (BaseListViewModel.isLoadSuccess(response)) {
                     val data = response.data
                     val link = data?.detail?.basicInfo?.href?.deeplink
