@@ -182,6 +182,7 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
         if (mLoadSortDataJob?.isActive == true) {
             mLoadSortDataJob?.cancel("cancel previous job")
         }
+        mLoadMoreJob?.cancel("cancel previous job")
         //加载网络
         mLoadSortDataJob =  viewModelScope.launch {
             val start = System.currentTimeMillis()
