@@ -139,9 +139,8 @@ object ReportManager {
         jsonObject["fragment"] = fragment
         jsonObject["app_pkg_name"] = apkName
         jsonObject["dialogname"] = dialogName
-        // When dialogAction is null, the template produces the text "null". That text is not empty,
-        // so it passes the filter below and "action" is sent with that value.
-        jsonObject["action"] = "${dialogAction?.type}"
+        // When dialogAction is null, the value is null, so the filter below drops "action".
+        jsonObject["action"] = dialogAction?.type?.toString()
         jsonObject["pageId"] = pageId
         jsonObject["fromPageId"] = fromPageId
         jsonObject["tabId"] = tabId
