@@ -76,10 +76,10 @@ object ReportManagerImpl:ReportManagerListener {
             buttonEnum
         )
 
-        // ReportManager's fromPageId receives tabId; this fromPageId is not forwarded.
+        // ReportManager receives this fromPageId and tabId under their own names.
         ReportManager.reportFunctionClick(
             buttonEnum?.id, buttonEnum?.nameCn, temp.tabName,
-            temp.skuId, temp.styleId, temp.gId, temp.title, pageId = pageId, fromPageId = tabId
+            temp.skuId, temp.styleId, temp.gId, temp.title, pageId = pageId, fromPageId = fromPageId, tabId = tabId
         )
     }
 
