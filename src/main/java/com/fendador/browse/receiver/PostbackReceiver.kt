@@ -95,7 +95,7 @@ class PostbackReceiver : BroadcastReceiver() {
             }
             val report = Entity()
             report.packageName = packageName
-            report.dp = jo.getString("dp")
+            report.dp = if (jo.isNull("dp")) null else jo.getString("dp")
             report.urls = urls
             return report
         } catch (e: Exception) {
