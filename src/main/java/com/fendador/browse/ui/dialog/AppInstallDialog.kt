@@ -52,6 +52,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
      */
     private var obusDialogImpl: ObusDialogImpl? = context as? ObusDialogImpl
     var dialog: AlertDialog? = null
+    @Volatile
     var response: AppInstallAdResponse? = null
 
 
@@ -396,8 +397,12 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                     // 自动安装
                     val arg = Bundle()
                     arg.putString("key", "value")
-                    val resultBundle: Bundle? = context.contentResolver
-                        .call(Uri.parse("content://mk_ex"), "querySupportPostback", null, arg)
+                    val resultBundle: Bundle? = try {
+                        context.contentResolver
+                            .call(Uri.parse("content://mk_ex"), "querySupportPostback", null, arg)
+                    } catch (e: Exception) {
+                        null
+                    }
                     resultBundle?.getBoolean("isSupport")
                     // Dismissed before starting the install so the dialog is gone whatever the
                     // install path does.
