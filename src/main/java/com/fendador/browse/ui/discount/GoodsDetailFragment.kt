@@ -253,9 +253,9 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 // clearTypeFace() runs before one tab's font, colour and indicator are set. Every
                 // branch calls it first.
                 clearTypeFace()
-                mBinding.remainText.setTypeface(Typeface.create("sans-serif-medium",
+                mBinding.saleTimeText.setTypeface(Typeface.create("sans-serif-medium",
                     Typeface.NORMAL))
-                mBinding.remainText.setTextColor(resources.getColor(
+                mBinding.saleTimeText.setTextColor(resources.getColor(
                     com.dortatia.browse_sdk.ColorIds.text_black_alpha_90))
                 mBinding.divider.visibility = View.VISIBLE
                 mBinding.divider.setBackgroundColor(resources.getColor(
@@ -273,9 +273,9 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     goodDetailReportTag = true
                 }
                 clearTypeFace()
-                mBinding.goodDetailTabText.setTypeface(Typeface.create("sans-serif-medium",
+                mBinding.remainText.setTypeface(Typeface.create("sans-serif-medium",
                     Typeface.NORMAL))
-                mBinding.goodDetailTabText.setTextColor(resources.getColor(
+                mBinding.remainText.setTextColor(resources.getColor(
                     com.dortatia.browse_sdk.ColorIds.text_black_alpha_90))
                 mBinding.shadowView.visibility = View.VISIBLE
                 mBinding.shadowView.setBackgroundColor(resources.getColor(
@@ -379,7 +379,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         behavior.isHideable = true
 
 
-        dialog.setContentView(viewContent)
+        if (params != null) dialog.setContentView(viewContent, params) else dialog.setContentView(viewContent)
         return dialog
     }
 
@@ -584,9 +584,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     )
                     val price = oldPrice
                     mBinding.moreText?.text = "¥$price"
-                    // This sets the paint flags to exactly the strike-through flag, replacing any
-                    // other flags already set on that paint.
-                    mBinding.moreText?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+                    // This adds the strike-through flag to the flags already set on that paint.
+                    mBinding.moreText?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG } //中划线
                     mBinding.moreText?.setTextColor(resources.getColor(R.color.text_black_alpha_price))
                 } else {
                     mBinding.moreText?.text = ""
@@ -1229,7 +1228,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     mViewModel.dialogSupplierState = true
                 }
                 // Captured by the sheet callback below and read by the dismiss listener, so it
-                // holds the last state the sheet reported before closing.
+                // holds the last state the sheet reported before closing, other than settling and
+                // hidden.
                 var oldState = 0
                 // The in-dialog tabs overwrite supplierChildLists, so on close the page list is
                 // put back to the selected supplier's entries.
@@ -1253,9 +1253,11 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     }
                 }
                 // Only records the state; the slide offset is not used.
-                dialogSupplier?.behavior?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                dialogSupplier?.behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
-                        oldState = newState
+                        if (newState != BottomSheetBehavior.STATE_SETTLING && newState != BottomSheetBehavior.STATE_HIDDEN) {
+                            oldState = newState
+                        }
                     }
 
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -1341,6 +1343,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             // The first "_" segment of the dict is the first property's value. Every SKU sharing
             // it goes into skuListsCurrent.
             val containString = list[0]
+            mViewModel.skuListsCurrent.clear()
             for (i in 0 until mViewModel.skuListsAll!!.size) {
                 val items = mViewModel.skuListsAll?.get(i)?.dict?.split("_")
                 if (containString != null && items!!.contains(containString)) {
