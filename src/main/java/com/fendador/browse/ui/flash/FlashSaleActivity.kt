@@ -35,7 +35,6 @@ open class FlashSaleActivity : BaseVMActivity<ActivityFlashSaleBinding, BaseView
             intent.putExtra("params", params)
             // NEW_TASK is added only for a non-Activity context, because starting an activity from
             // outside an activity requires it.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
