@@ -193,6 +193,10 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        // A hardware Enter calls this on key down and again on key up; only key down searches.
+        if (event?.action == KeyEvent.ACTION_UP) {
+            return actionId == EditorInfo.IME_ACTION_SEARCH
+        }
         val searchContent = mBinding?.searchInput?.text.toString()
         // Input made only of plain spaces (e.g. "   ") searches the hint text instead. Tabs and
         // other whitespace are not stripped by checkSpace.
