@@ -62,9 +62,9 @@ object ServerTimeUtils {
             }
             val receiveTime = System.currentTimeMillis()
             val delayTime = receiveTime - sendTime
-            // Worked example: server 10,500 ms, round trip 300 ms, gives (10,500 − 300) / 1000 =
+            // Worked example: server 10,500 ms, round trip 300 ms, gives (10,500 + 300) / 1000 =
             // 10 s. The cached value is whole seconds.
-            val serverRealTime = (serverTime - delayTime) / 1000
+            val serverRealTime = (serverTime + delayTime) / 1000
             updateServerTime(serverRealTime)
         }
     }
