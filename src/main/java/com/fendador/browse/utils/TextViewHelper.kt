@@ -107,9 +107,11 @@ object TextViewHelper {
                 connection.readTimeout = 5000
             }
             
-            connection.getInputStream().use { inputStream ->
-                Drawable.createFromStream(inputStream, null)
-            }.also { 
+            try {
+                connection.getInputStream().use { inputStream ->
+                    Drawable.createFromStream(inputStream, null)
+                }
+            } finally {
                 if (connection is HttpsURLConnection) {
                     connection.disconnect()
                 }
@@ -121,14 +123,12 @@ object TextViewHelper {
     }
 
     fun drawableToBitmap(drawable: Drawable): Bitmap {
-        val width = drawable.intrinsicWidth
-        val height = drawable.intrinsicHeight
         // Non-opaque drawables need ARGB_8888 to keep alpha; opaque ones use the smaller RGB_565.
         val config: Bitmap.Config? = if ((drawable.opacity != PixelFormat.OPAQUE)) Bitmap.Config.ARGB_8888 else Bitmap.Config.RGB_565
 
         val bitmap = Bitmap.createBitmap(46, 46, config!!)
         val canvas = Canvas(bitmap)
-        drawable.setBounds(0, 0, width, height)
+        drawable.setBounds(0, 0, bitmap.width, bitmap.height)
         drawable.draw(canvas)
         return bitmap
     }
