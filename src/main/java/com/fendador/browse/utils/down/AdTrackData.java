@@ -37,7 +37,7 @@ public final class AdTrackData {
             StringBuilder sb = new StringBuilder("{event=");
             sb.append(this.event);
             sb.append(", timeInterval=");
-            return sb.append(this.timeInterval).append("'125").toString();
+            return sb.append(this.timeInterval).append('}').toString();
         }
     }
 }
