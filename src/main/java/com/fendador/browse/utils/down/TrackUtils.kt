@@ -68,6 +68,7 @@ object TrackUtils {
                 override fun onFailure(call: Call, e: IOException) {
                 }
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                 }
             })
         } catch (exception: Exception) {
@@ -93,6 +94,7 @@ object TrackUtils {
                     override fun onFailure(call: Call, e: IOException) {
                     }
                     override fun onResponse(call: Call, response: Response) {
+                        response.close()
                     }
                 })
             }
