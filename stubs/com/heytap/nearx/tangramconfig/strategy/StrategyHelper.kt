@@ -9,7 +9,7 @@ import org.json.JSONObject
 object StrategyHelper {
     class Strategy(val backoff: Long)
 
-    /** The back-off of a strategy stored as JSON ({"backoff": ms}). */
+    /** The back-off of a strategy stored as JSON ({"backoff": seconds}). */
     @JvmStatic
     fun convJsonToStrategy(json: String): Strategy = Strategy(JSONObject(json).getLong("backoff"))
 

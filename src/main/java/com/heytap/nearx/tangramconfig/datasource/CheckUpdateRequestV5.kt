@@ -71,8 +71,8 @@ class CheckUpdateRequestV5(
     private fun cacheErrorInfo(errorCode: Int, errorMessage: String?) {
         val currentTime = System.currentTimeMillis()
         val strategyJson = KitSPUtils.getSpString("strategy")
-        // Default backoff when no strategy is stored or it fails to parse. It is added to a
-        // millisecond clock, so 120 means 120 ms.
+        // Default backoff when no strategy is stored or it fails to parse. It is in seconds and is
+        // converted to milliseconds before being added to the clock, so 120 means 120 s.
         var backoffTime = 2 * 60L
         if (!strategyJson.isNullOrEmpty()) {
             try {
@@ -82,17 +82,17 @@ class CheckUpdateRequestV5(
             }
         }
         // nextInt's bound is exclusive, so the +1 makes the window 0..backoff inclusive. With
-        // backoff 120, expiry lands 0 to 120 ms ahead. A backoff of 0 gives an expiry equal to
+        // backoff 120, expiry lands 0 to 120 s ahead. A backoff of 0 gives an expiry equal to
         // now, which shouldBlockRequest treats as already expired. A backoff below 0 makes nextInt
         // throw, and checkResponse catches and logs that.
-        val randomBackoffTime = Random().nextInt((backoffTime + 1).toInt())
+        val randomBackoffTime = Random().nextInt((backoffTime + 1).toInt()) * 1000L
         print("cacheErrorInfo: randomBackoffTime $randomBackoffTime backoffTime $backoffTime")
         val expireTime = currentTime + randomBackoffTime // 随机获取流控值
         KitSPUtils.updateSpLong(errorCacheTimeKey, expireTime)
         KitSPUtils.updateSpString(errorCacheCodeKey, errorCode.toString())
         KitSPUtils.updateSpString(errorCacheMessageKey, errorMessage ?: "Unknown error")
         
-        print("cacheErrorInfo: 缓存异常信息 - 当前时间: $currentTime, 到期时间: $expireTime, 最大屏蔽时长: ${backoffTime}ms, 随机屏蔽时长: ${randomBackoffTime}ms, 错误码: $errorCode, 错误信息: $errorMessage")
+        print("cacheErrorInfo: 缓存异常信息 - 当前时间: $currentTime, 到期时间: $expireTime, 最大屏蔽时长: ${backoffTime}s, 随机屏蔽时长: ${randomBackoffTime}ms, 错误码: $errorCode, 错误信息: $errorMessage")
     }
 
     private fun checkResponse(response: IResponse) {
