@@ -37,8 +37,8 @@ public final class ArchiveExtractor {
     if (!TextUtils.isEmpty(outputPath)) {
       File zipf = new File(srcFile);
       if (zipf.exists()) {
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipf))) {
-          ZipFile zf = new ZipFile(zipf);
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipf));
+            ZipFile zf = new ZipFile(zipf)) {
           ZipEntry zn;
           while ((zn = in.getNextEntry()) != null) {
             // Entries under "__MACOSX/" are skipped so they are never written to the output.
@@ -49,7 +49,9 @@ public final class ArchiveExtractor {
             File outUnpack = new File(outputPath);
             if (zn.isDirectory()) {
               // 是目录
-              new File(outputPath).mkdirs();
+              if (outUnpack.getParentFile() != null) {
+                outUnpack.getParentFile().mkdirs();
+              }
               continue;
             } else {
               if (outUnpack.getParentFile() != null
@@ -67,7 +69,7 @@ public final class ArchiveExtractor {
                 out.write(buf1, 0, len);
               }
             } catch (Exception ignore) {
-              // ignored
+              outUnpack.delete();
             }
           }
         } catch (Exception ignore) {
