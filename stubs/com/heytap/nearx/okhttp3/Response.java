@@ -14,6 +14,7 @@ public final class Response {
     public int code() { return delegate.code(); }
     public String message() { return delegate.message(); }
     public Headers headers() { return new Headers(delegate.headers()); }
+    public void close() { delegate.close(); }
 
     public ResponseBody body() {
         return delegate.body() == null ? null : new ResponseBody(delegate.body());

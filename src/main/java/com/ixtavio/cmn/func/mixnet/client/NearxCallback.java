@@ -7,7 +7,7 @@ import com.heytap.nearx.okhttp3.Response;
 import java.io.IOException;
 
 /**
- * Ignores both outcomes. The response handed to onResponse is not closed here.
+ * Ignores both outcomes. The response handed to onResponse is closed here.
  */
 public final class NearxCallback implements Callback {
     @Override
@@ -16,5 +16,6 @@ public final class NearxCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        response.close();
     }
 }
