@@ -260,10 +260,10 @@ public final class NearxHttpClient implements NetClient {
         String url = request.url;
         // GET returns early with no body. POST always carries a body, empty when request.body is
         // null. Any other method gets no method set here.
-        if (request.method == "GET") {
+        if ("GET".equals(request.method)) {
             return builder.url(url).get().build();
         }
-        if (request.method == "POST") {
+        if ("POST".equals(request.method)) {
             if (request.body != null) {
                 builder.post(RequestBody.create(null, request.body));
             } else {
