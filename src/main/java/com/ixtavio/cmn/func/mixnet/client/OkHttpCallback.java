@@ -7,7 +7,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Ignores both failure and response. The response passed in is not closed here.
+ * Ignores both failure and response. The response passed in is closed here.
  */
 public final class OkHttpCallback implements Callback {
     @Override
@@ -17,6 +17,6 @@ public final class OkHttpCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-
+        response.close();
     }
 }
