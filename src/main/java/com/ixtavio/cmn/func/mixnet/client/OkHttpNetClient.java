@@ -231,12 +231,12 @@ public final class OkHttpNetClient implements NetClient {
         }
 
         String url = request.url;
-        if (request.method == "GET") {
+        if ("GET".equals(request.method)) {
             builder.url(url);
             builder.method("GET", null);
             return builder.build();
         }
-        if (request.method == "POST") {
+        if ("POST".equals(request.method)) {
             if (request.body != null) {
                 builder.method("POST", RequestBody.create(null, request.body));
             } else {
