@@ -54,7 +54,9 @@ public final class UncaughtExceptionReporter implements Thread.UncaughtException
 
         // Its module event is matched against every crash from then on.
         public final void setExceptionTracker(ExceptionTracker tracker) {
-            this.pendingEntries.add(tracker);
+            synchronized (this.pendingEntries) {
+                this.pendingEntries.add(tracker);
+            }
         }
 
         public UncaughtExceptionReporter() {
@@ -68,7 +70,10 @@ public final class UncaughtExceptionReporter implements Thread.UncaughtException
         public final void uncaughtException(final Thread thread, final Throwable throwable) {
             final Thread.UncaughtExceptionHandler defaultHandler = this.defaultHandler;
             // The background task iterates this copy, not the live set.
-            final HashSet<ExceptionTracker> snapshot = new HashSet<>(this.pendingEntries);
+            final HashSet<ExceptionTracker> snapshot;
+            synchronized (this.pendingEntries) {
+                snapshot = new HashSet<>(this.pendingEntries);
+            }
             // The caching work runs on the single-thread executor. The crashing thread waits for
             // it before handing off to the previous handler.
             FutureTask future = new FutureTask(new Callable() {
