@@ -113,7 +113,7 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
                 // Subtracts the round trip from the reported server time, then divides by 1000
                 // with integer division: serverTime 10_000 and 400 ms elapsed give (10_000 - 400)
                 // / 1000 = 9.
-                val diffTime = (serverTime-(localTime-start)) / 1000
+                val diffTime = (serverTime+(localTime-start)) / 1000
                 ServerTimeUtils.updateServerTime(diffTime)
             }
 
@@ -190,7 +190,7 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
             val serverTime = apiResponse.data?.serverTime ?: -1L
             if (serverTime > 0){
                 val localTime = System.currentTimeMillis()
-                val diffTime = (serverTime-(localTime-start)) / 1000
+                val diffTime = (serverTime+(localTime-start)) / 1000
                 ServerTimeUtils.updateServerTime(diffTime)
             }
             dataBean?.let {
