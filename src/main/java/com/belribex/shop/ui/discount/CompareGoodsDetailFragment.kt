@@ -514,9 +514,8 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                     )
 
                     mBinding?.labelFiveText?.text = "¥$originalPrice"
-                    // Assigning flags replaces every other paint flag on this view with
-                    // strike-through alone.
-                    mBinding?.labelFiveText?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    // This adds the strike-through flag to the flags already set on that paint.
+                    mBinding?.labelFiveText?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
                     mBinding?.labelFiveText?.setTextColor(resources.getColor(R.color.text_black_alpha_price))
                 }
             }
@@ -2297,8 +2296,8 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             findViewById<TextView>(R.id.tv_price)?.text = getPriceSkuText(price)
             findViewById<TextView>(R.id.tv_detail_title)?.text = "已选：$info"
             findViewById<ImageView>(R.id.img_photo)?.run {
-                // The first material's url is used as the thumbnail.
-                Glide.with(this@CompareGoodsDetailFragment).load(skuInfo.basicInfo?.mats?.get(0)?.url)
+                // The first material's url is used as the thumbnail; an empty list gives a null URL.
+                Glide.with(this@CompareGoodsDetailFragment).load(skuInfo.basicInfo?.mats?.firstOrNull()?.url)
                     .transform(RoundedCorners(20)).into(this)
             }
         }

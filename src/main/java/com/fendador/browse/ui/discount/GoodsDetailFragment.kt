@@ -2426,9 +2426,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         viewSku?.findViewById<TextView>(R2.tv_price)!!.text =
             getPriceSkuText(if(skuInfo.basicInfo?.price.isNullOrEmpty()) "" else skuInfo.basicInfo?.price!!)
         viewSku?.findViewById<TextView>(R2.tv_detail_title)!!.text = "已选：$info"
-        // Only the first picture is shown. An empty mats list throws here, while a null one loads
-        // a null URL.
-        Glide.with(this).load(skuInfo.basicInfo?.mats?.get(0)?.url).transition(DrawableTransitionOptions.withCrossFade())
+        // Only the first picture is shown. An empty or null mats list loads a null URL.
+        Glide.with(this).load(skuInfo.basicInfo?.mats?.firstOrNull()?.url).transition(DrawableTransitionOptions.withCrossFade())
             .transform(RoundedCorners(20)).into(viewSku?.findViewById<ImageView>(R2.img_photo)!!)
         ReportManagerImpl.reportFunctionClick(
             PageTypeSDk.DETAIL,
