@@ -84,6 +84,12 @@ class BackgroundJobsTest {
             .putExtra("pkgName", app.packageName).putExtra("downloadStatus", 9))
         ShadowLooper.idleMainLooper()
         assertEquals(dp, shadowOf(app).nextStartedActivity.dataString)
+
+        // a finished download of an app saved without a deep link reports its tracking links
+        PostbackReceiver.saveReportData(app, "com.taobao.taobao", null, listOf(serverUrl + "track/install?pkg=taobao"))
+        app.sendBroadcast(Intent(PostbackReceiver.ACTION_MARKET).putExtra("type", "2000")
+            .putExtra("pkgName", "com.taobao.taobao").putExtra("downloadStatus", 0))
+        waitUntil { ShopServer.requests.any { it.path == "track/install" && it.query == "pkg=taobao" } }
     }
 
     @Test

@@ -131,6 +131,11 @@ class CompareTest {
         val asked = ShopServer.requests.size
         detail.findViewById<View>(R.id.title_text).performClick()
         waitUntil { ShopServer.requests.drop(asked).any { it.path == "v1/cps/sm/product/outbound" } }
+        // the style sheet lists each size once
+        detail.findViewById<View>(R.id.fourth_row_layout).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && "尺码" in visibleTexts(it.window!!.decorView) } == true }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).count { it == "41" })
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belribex.shop
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import com.belribex.shop.AppTestSupport.next
@@ -20,6 +21,7 @@ import com.fendador.browse.ui.search.SearchActivity
 import com.fendador.browse.ui.search.SearchDetailActivity
 import com.fendador.browse.utils.PreferencesUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +81,13 @@ class SearchTest {
         waitUntil { frag.mViewModel.mDataList.isNotEmpty() }
         assertEquals(5, frag.mViewModel.mDataList.size)
         assertTrue(titles(frag).all { "鞋" in it })
+
+        // a hardware Enter reaches the field on key down and on key up, and searches once
+        while (shadowOf(search).nextStartedActivity != null) continue
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        assertEquals("鞋", shadowOf(search).nextStartedActivity.getStringExtra("detail_key"))
+        assertNull(shadowOf(search).nextStartedActivity)
     }
 
     @Test
