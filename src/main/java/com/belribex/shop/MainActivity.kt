@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.profileinstaller.d
+import androidx.profileinstaller.DeferredCallback
 import androidx.viewpager2.widget.ViewPager2
 import com.app.hubert.guide.NewbieGuide
 import com.app.hubert.guide.core.Controller
@@ -209,7 +209,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>(), ObusT
     }
 
     fun initGuide(data: DataBean?) {
-        mBinding?.root?.post(d(this, data, TAB_TICKET))
+        mBinding?.root?.post(DeferredCallback(this, data, TAB_TICKET))
     }
 
     fun initOperationBean(data: DataBean) {

@@ -3,20 +3,20 @@ package androidx.profileinstaller;
 import com.belribex.shop.MainActivity;
 import com.fendador.browse.bean.DataBean;
 
-public final class d implements Runnable {
+public final class DeferredCallback implements Runnable {
     public final Object target;
     public final int position;
     public final Object payload;
     public final int type;
 
-    public d(ProfileInstaller.DiagnosticsCallback diagnosticsCallback, int code, Object data) {
+    public DeferredCallback(ProfileInstaller.DiagnosticsCallback diagnosticsCallback, int code, Object data) {
         this.type = 0;
         this.target = diagnosticsCallback;
         this.position = code;
         this.payload = data;
     }
 
-    public d(MainActivity mainActivity, DataBean item, int index) {
+    public DeferredCallback(MainActivity mainActivity, DataBean item, int index) {
         this.type = 1;
         this.target = mainActivity;
         this.payload = item;

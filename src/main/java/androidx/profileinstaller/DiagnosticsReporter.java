@@ -1,6 +1,6 @@
 package androidx.profileinstaller;
 
-public final class a implements Runnable {
+public final class DiagnosticsReporter implements Runnable {
     public final Object target;
     public final int position;
     public final Object payload;
@@ -9,7 +9,7 @@ public final class a implements Runnable {
     /**
      * The argument order differs from the field order: the first int goes into position.
      */
-    public a(int intPayload, int type, Object target, Object payload) {
+    public DiagnosticsReporter(int intPayload, int type, Object target, Object payload) {
         this.type = type;
         this.target = target;
         this.position = intPayload;
@@ -29,18 +29,14 @@ public final class a implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
-        Object payload = this.payload;
-        int intPayload = this.position;
-        Object target = this.target;
         // Only type 0 goes to DeviceProfileWriter. Every other value falls through to the
         // diagnostics callback, so an unknown type is never rejected.
         switch (type) {
             case 0:
-                diagnosticsOf((DeviceProfileWriter) target).onResultReceived(intPayload, payload);
+                diagnosticsOf((DeviceProfileWriter) target).onResultReceived(position, payload);
                 return;
             default:
-                ((ProfileInstaller.DiagnosticsCallback) target).onDiagnosticReceived(intPayload, payload);
+                ((ProfileInstaller.DiagnosticsCallback) target).onDiagnosticReceived(position, payload);
                 return;
         }
     }
