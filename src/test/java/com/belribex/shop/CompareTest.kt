@@ -133,9 +133,10 @@ class CompareTest {
         waitUntil { ShopServer.requests.drop(asked).any { it.path == "v1/cps/sm/product/outbound" } }
         // the style sheet lists each size once
         detail.findViewById<View>(R.id.fourth_row_layout).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && "尺码" in visibleTexts(it.window!!.decorView) } == true }
+        val sheet = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "尺码" in visibleTexts(it.window!!.decorView) } }
+        waitUntil { sheet() != null }
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(1, visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).count { it == "41" })
+        assertEquals(1, visibleTexts(sheet()!!.window!!.decorView).count { it == "41" })
     }
 
     @Test
