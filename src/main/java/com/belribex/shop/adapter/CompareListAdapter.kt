@@ -208,8 +208,8 @@ class CompareListAdapter(
             supplierInfoBean: SupplierInfoBean?,
             basicInfo: BasicInfoBean?
         ): TrackData {
-            val be = ButtonEnum.COMPARE_FG_LIST_CHILD_TAB_GOOD_CLICK
-            val dk = PageTypeSDk.LIST
+            val button = ButtonEnum.COMPARE_FG_LIST_CHILD_TAB_GOOD_CLICK
+            val pageType = PageTypeSDk.LIST
 
             // A null or empty name adds nothing. The name "A" gives NEXT_DP_LIST_COMPARE + "/A".
             val piece =
@@ -218,11 +218,11 @@ class CompareListAdapter(
             val nextDp = TrackData.NEXT_DP_LIST_COMPARE + piece
 
             return TrackData.createBean(
-                dk,
+                pageType,
                 basicInfo,
                 supplierInfoBean,
                 position,
-                be,
+                button,
                 null,
                 nextDp,
                 basicInfo?.serverType?.toString()
@@ -238,24 +238,24 @@ class CompareListAdapter(
             basicInfoBean: BasicInfoBean,
             supplierInfoBean: SupplierInfoBean?
         ) {
-            val be = ButtonEnum.COMPARE_FG_LIST_GOOD_CLICK
-            val dk = PageTypeSDk.LIST
+            val button = ButtonEnum.COMPARE_FG_LIST_GOOD_CLICK
+            val pageType = PageTypeSDk.LIST
 
             val piece = if (TextUtils.isEmpty(supplierInfoBean?.name)) "" else ("/" + supplierInfoBean?.name)
 
             val nextDp = TrackData.NEXT_DP_LIST_COMPARE + piece
 
             val trackData = TrackData.createBean(
-                dk,
+                pageType,
                 basicInfoBean,
                 supplierInfoBean,
                 position,
-                be,
+                button,
                 null,
                 nextDp
             )
 
-            ReportManagerImpl.eTrackOnItmeClick(trackData, dk, position)
+            ReportManagerImpl.eTrackOnItmeClick(trackData, pageType, position)
         }
     }
 }

@@ -75,9 +75,9 @@ class CompareProductAdapter(val fragment: Fragment, list: List<SearchBean>) :
      */
     override fun getItemViewType(bean: SearchBean): Int {
         return if (bean.goodInfo != null && bean.goodInfo?.basicInfo != null) {
-            1
+            BaseRvAdapter.TYPE_DATA
         } else {
-            0
+            BaseRvAdapter.TYPE_LOADING
         }
     }
 
@@ -155,7 +155,7 @@ class CompareProductAdapter(val fragment: Fragment, list: List<SearchBean>) :
                     // current 3.5), the label moves to a new line; otherwise it follows the price
                     // after two spaces.
                     if (context.resources.displayMetrics.density
-                        > DisplayMetrics.DENSITY_DEVICE_STABLE / 160f
+                        > DisplayMetrics.DENSITY_DEVICE_STABLE / DisplayMetrics.DENSITY_DEFAULT.toFloat()
                     ) {
                         spannableStringBuilder.append("\n")
                     } else {
@@ -184,7 +184,7 @@ class CompareProductAdapter(val fragment: Fragment, list: List<SearchBean>) :
                         e.printStackTrace()
                     }
                     if (context.resources.displayMetrics.density
-                        > DisplayMetrics.DENSITY_DEVICE_STABLE / 160f
+                        > DisplayMetrics.DENSITY_DEVICE_STABLE / DisplayMetrics.DENSITY_DEFAULT.toFloat()
                     ) {
                         spannableStringBuilder.append("\n")
                     } else {

@@ -35,10 +35,10 @@ class DiscountNavigatorAdapter(
     override fun report(bean: MetadataBean, index: Int) {
         // An unrecognised value gives no page type, and the click is still reported with a null
         // id.
-        val dkEnum: PageTypeEnum? = PageTypeEnum.findByNameEng(bean.value)
-        val dKId: String? = dkEnum?.pageId
+        val tabPageType: PageTypeEnum? = PageTypeEnum.findByNameEng(bean.value)
+        val tabPageId: String? = tabPageType?.pageId
         ReportManager.reportFunctionClick(
-            dKId,
+            tabPageId,
             bean.name,
             tabId = fragment.tabId(),
             pageId = fragment.pageType()?.pageId,

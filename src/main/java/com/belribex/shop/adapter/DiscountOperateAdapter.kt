@@ -40,7 +40,7 @@ class DiscountOperateAdapter(
 
     override fun getItemViewType(bean: AppInfosBean): Int {
         // Entries without an app name use the loading view type
-        return if (bean.appName.isNullOrEmpty()) 0 else 1
+        return if (bean.appName.isNullOrEmpty()) BaseRvAdapter.TYPE_LOADING else BaseRvAdapter.TYPE_DATA
     }
 
     override fun createLoadingItem(

@@ -43,12 +43,11 @@ class DiscountProductAdapter(fragment: Fragment, list: List<GoodInfoBean>) :
     override fun getTopPaddingOffset(context: Context): Int {
         // Rows inside SearchDetailActivity get a negative offset of -4, and rows everywhere else
         // get 8.
-        val id = if (context is SearchDetailActivity){
+        return if (context is SearchDetailActivity){
             -4
         }else{
             8
         }
-        return id
     }
 
     class LoadingItem(topPaddingOffset: Int) : BaseItem<GoodInfoBean, ItemDiscountProductLoadingBinding>(topPaddingOffset) {
@@ -288,9 +287,9 @@ class DiscountProductAdapter(fragment: Fragment, list: List<GoodInfoBean>) :
      */
     override fun getItemViewType(bean: GoodInfoBean): Int {
         return if (bean.basicInfo == null) {
-            0
+            BaseRvAdapter.TYPE_LOADING
         } else {
-            1
+            BaseRvAdapter.TYPE_DATA
         }
     }
 }

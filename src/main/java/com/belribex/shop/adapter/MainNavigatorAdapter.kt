@@ -82,10 +82,10 @@ class MainNavigatorAdapter(
                 )
             )
             // flutter 购物补贴
-            val contentFragment1 = FlutterFragment.withCachedEngine("my_engine_id").build<FlutterFragment>()
+            val subsidyFragment = FlutterFragment.withCachedEngine("my_engine_id").build<FlutterFragment>()
             list.add(
                 MainNavigatorBean(
-                    contentFragment1,
+                    subsidyFragment,
                     R.string.title_subsidy,
                     R.mipmap.subsidy_selected,
                     R.mipmap.subsidy_unselected

@@ -254,9 +254,8 @@ class SubsidyDialogProductAdapter(
              * 数据上报
              */
             // 曝光
-            val provider = binding.root.context
             // pageId and tabId stay null when the context is not a BaseActivity.
-            val baseActivity: BaseActivity<*>? = provider as? BaseActivity<*>
+            val baseActivity: BaseActivity<*>? = binding.root.context as? BaseActivity<*>
             reportGoodExposeList(
                 reportList = reportList,
                 goodId = supplierBean?.supplierSkuId ?: "",
@@ -276,7 +275,7 @@ class SubsidyDialogProductAdapter(
     override fun getItemViewType(bean: SuppliersBean): Int {
         val baseInfo = bean.basicInfo
         // Type 1 when basicInfo is present, otherwise 0.
-        return if (baseInfo != null) 1 else 0
+        return if (baseInfo != null) BaseRvAdapter.TYPE_DATA else BaseRvAdapter.TYPE_LOADING
     }
 
 
@@ -392,8 +391,7 @@ class SubsidyDialogProductAdapter(
             parent: ViewGroup
         ): ItemNoMoreData4SubsidyDialogBinding {
             val view = layout.inflate(R.layout.item_no_more_data_4_subsidy_dialog,parent,false)
-            val binding: ItemNoMoreData4SubsidyDialogBinding = ItemNoMoreData4SubsidyDialogBinding((view as FrameLayout))
-            return binding
+            return ItemNoMoreData4SubsidyDialogBinding((view as FrameLayout))
         }
 
 
@@ -417,8 +415,7 @@ class SubsidyDialogProductAdapter(
     set(subsidyAggInfo) {
         val dataItem = dataItem
         if (dataItem is DataItem) {
-            val type = dataItem
-            type.subsidyAggInfo = subsidyAggInfo
+            dataItem.subsidyAggInfo = subsidyAggInfo
         }
     }
 

@@ -65,7 +65,7 @@ class SubsidyProductAdapter(
         @JvmStatic
         fun handleSearchDialogEvent(adapter: SubsidyProductAdapter, event: SearchDialogEvent) = with(adapter) {
             val dialogContent = event.dialogContent
-            if (event.type == 1) {
+            if (event.type == SearchDialogEvent.OPPOFOLD_TYPE) {
                 val intent = Intent(
                     context,
                     SubsidyProductActivity::class.java
@@ -139,14 +139,14 @@ class SubsidyProductAdapter(
             // either level gives null.
             val bean = if (item.supplierInfos.isNullOrEmpty()) null else item.supplierInfos!![0]
             val suppliers = bean?.suppliers
-            val bean1 = if (suppliers.isNullOrEmpty()) null else suppliers[0]
+            val firstSupplier = if (suppliers.isNullOrEmpty()) null else suppliers[0]
             binding.tvSameStyle.text = text
             // One listener instance scales llContent for touches on both the content and llMore.
             val listener = ScaleTouchListener(binding.llContent)
             SubsidyDialogProductAdapter.updateItemUI(
                 binding.iContent,
                 item.subsidyAggInfo,
-                bean1,
+                firstSupplier,
                 mLoadImageWithAnim,
                 listener,
                 clazzName = clazzName,
@@ -254,7 +254,7 @@ class SubsidyProductAdapter(
      * Returns 0 only when supplierInfos is null. An empty list still gives 1.
      */
     override fun getItemViewType(bean: SubsidiesBean): Int {
-        return if (bean.supplierInfos == null) 0 else 1
+        return if (bean.supplierInfos == null) BaseRvAdapter.TYPE_LOADING else BaseRvAdapter.TYPE_DATA
     }
 
 }

@@ -55,7 +55,7 @@ class TicketOperateAdapter(
 
     override fun getItemViewType(bean: Coupon): Int {
         // A null or empty title gives view type 0. Any other title gives type 1.
-        return if (bean.title.isNullOrEmpty()) 0 else 1
+        return if (bean.title.isNullOrEmpty()) BaseRvAdapter.TYPE_LOADING else BaseRvAdapter.TYPE_DATA
     }
 
     class DataItem(
@@ -143,7 +143,6 @@ class TicketOperateAdapter(
                 // reportList is null, nothing is reported.
                 if (!reportList.contains(position.toString())) {
                     if (!Log.isLoggable(List::class.java.simpleName, Log.DEBUG)) {
-                        List::class.java.simpleName.length
                     } else {
                         Log.d(
                             List::class.java.simpleName,
@@ -161,14 +160,12 @@ class TicketOperateAdapter(
                     )
                 } else {
                     if (!Log.isLoggable(List::class.java.simpleName, Log.DEBUG)) {
-                        List::class.java.simpleName.length
                     } else {
                         Log.d(
                             List::class.java.simpleName,
                             "{\n            val name =\u20263, name.length)\n        }"
                         )
                     }
-                    coupon.source
                 }
             }
         }

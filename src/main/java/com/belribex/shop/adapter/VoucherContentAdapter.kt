@@ -69,9 +69,9 @@ class VoucherContentAdapter(fragment: Fragment, list: List<CouponProduct>) :
      */
     override fun getItemViewType(bean: CouponProduct): Int {
         return if (bean.href != null) {
-            1
+            BaseRvAdapter.TYPE_DATA
         } else {
-            0
+            BaseRvAdapter.TYPE_LOADING
         }
     }
 
@@ -133,12 +133,12 @@ class VoucherContentAdapter(fragment: Fragment, list: List<CouponProduct>) :
         private fun replaceEndZero(priceFloat: String): String {
             // Each pass drops one character, so the loop always ends. "000" becomes "", and the
             // caller then shows no fraction.
-            var priceFloat1 = priceFloat
+            var trimmed = priceFloat
             while (true) {
-                if (priceFloat1.endsWith("0")) {
-                    priceFloat1 = priceFloat1.substring(0, priceFloat1.length - 1)
+                if (trimmed.endsWith("0")) {
+                    trimmed = trimmed.substring(0, trimmed.length - 1)
                 } else {
-                    return priceFloat1
+                    return trimmed
                 }
             }
         }

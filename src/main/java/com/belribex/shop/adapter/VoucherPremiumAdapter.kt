@@ -69,7 +69,7 @@ class VoucherPremiumAdapter(
 
     override fun getItemViewType(bean: Coupon): Int {
         // Coupons without an href get view type 0, all others type 1.
-        return if (bean.href == null) 0 else 1
+        return if (bean.href == null) BaseRvAdapter.TYPE_LOADING else BaseRvAdapter.TYPE_DATA
     }
 
     class DataItem(
@@ -105,10 +105,8 @@ class VoucherPremiumAdapter(
             adapter.listItemExposeImpl?.listItemExposeTrack(position, item)
             // The icon's height is set to the cached two-column size, so every card image has the
             // same height.
-            val targetWidth = itemHeight
-
             val params = binding.ivIcon.layoutParams
-            params.height = targetWidth
+            params.height = itemHeight
             binding.ivIcon.layoutParams = params
 
             var url: String? = null
@@ -125,13 +123,13 @@ class VoucherPremiumAdapter(
             //缩放点击效果
             binding.ivIcon.setOnTouchListener(ScaleTouchListener())
             val clickLinkUrl = item.href
-            val android = item.appInfo
+            val appInfo = item.appInfo
 
             val startTime = item.startTime
             val endTime = item.endTime
             // Opening is left to OnVoucherClickListener. The click is only tracked in
             // onPrivacyAgree, after the super call.
-            binding.root.setOnClickListener(object : OnVoucherClickListener(clickLinkUrl,android,startTime,endTime,adapter.obusDialogImpl) {
+            binding.root.setOnClickListener(object : OnVoucherClickListener(clickLinkUrl,appInfo,startTime,endTime,adapter.obusDialogImpl) {
                 override fun onPrivacyAgree(v: View?) {
                     super.onPrivacyAgree(v)
                     // position and item are the values captured when this row was bound.
@@ -160,7 +158,6 @@ class VoucherPremiumAdapter(
         ) {
             // Matches the data item's icon height, so rows keep their size when real coupons
             // replace the placeholders.
-            val itemHeight = itemHeight
             val params = binding.vContent.layoutParams
             params.height = itemHeight
             binding.vContent.layoutParams = params

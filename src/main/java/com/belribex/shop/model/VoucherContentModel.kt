@@ -20,7 +20,7 @@ open class VoucherContentModel : BaseListViewModel<CouponProduct>() {
 
     override suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean> {
         // Page size is fixed at 20 here rather than mPageSize.
-        return mRepository.getVoucherProducts(mId, pageNum, 20)
+        return mRepository.getVoucherProducts(mId, pageNum, VoucherRepository.DEFAULT_PAGE_SIZE)
     }
 
     override fun getCacheKey(): String {

@@ -19,7 +19,7 @@ open class VoucherPremiumModel : BaseListViewModel<Coupon>() {
 
     override suspend fun getApiResponse(pageNum: Int): ApiResponse<DataBean> {
         // mId is not sent; each page holds 20 items.
-        return mRepository.getVoucherPremium(pageNum, 20)
+        return mRepository.getVoucherPremium(pageNum, VoucherRepository.DEFAULT_PAGE_SIZE)
     }
 
     override fun getCacheKey(): String {

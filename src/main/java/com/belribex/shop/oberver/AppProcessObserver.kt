@@ -34,8 +34,8 @@ class AppProcessObserver(
      */
     private fun reportPageOut() {
 
-        for (v in activitys) {
-            val activity = v.get()
+        for (reference in activitys) {
+            val activity = reference.get()
             if (activity is MainActivity) {
                 ReportManager.reportPageOut(tabId = activity.tabIdBottom)
             }

@@ -17,7 +17,7 @@ object PrivacyUtils {
     fun showNetWorkPrivacyDialog(act: FragmentActivity, type: Int, listener: () -> Unit) {
         CpsDialogFragment.DialogBuild()
             .setManager(act.supportFragmentManager)
-            .setDialogType(1)
+            .setDialogType(CpsDialogFragment.NETWORK_DIALOG)
             .setShowType(type)
             .setTitle(act.getString(R.string.network_privacy_title))
             .setAgreeContent("同意")

@@ -16,18 +16,18 @@ open class BaseRepository {
      * other non-null object becomes a success.
      */
     private fun <T> getHttpSuccessResponse(response: ApiResponse<T>): ApiResponse<T> {
-        val t = response.data
+        val data = response.data
         //If result data is object type
-        if (t != null) {
+        if (data != null) {
             //If result data is List type
-            if (t is List<*>) {
-                return if (t.isNotEmpty()) {
-                    ApiSuccessResponse(t)
+            if (data is List<*>) {
+                return if (data.isNotEmpty()) {
+                    ApiSuccessResponse(data)
                 } else {
                     ApiEmptyResponse(response.ret)
                 }
             }
-            return ApiSuccessResponse(t)
+            return ApiSuccessResponse(data)
         }
         return ApiEmptyResponse(response.ret)
     }

@@ -28,8 +28,7 @@ abstract class BaseRetrofitClient {
         builder.writeTimeout(WRITE_TIME_OUT.toLong(), TimeUnit.SECONDS)
         builder.readTimeout(READ_TIME_OUT.toLong(), TimeUnit.SECONDS)
         handleBuilder(builder)
-        val client = builder.build()
-        client
+        builder.build()
     }
 
     /**

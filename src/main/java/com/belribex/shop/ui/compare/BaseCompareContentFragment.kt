@@ -32,7 +32,7 @@ abstract class BaseCompareContentFragment<VM : CompareContentModel> :
         var bindKey = "${Constant.APP_SESSION_ID}_BaseCompareContentFragment"
         // Every instance of this class in one app session builds the same key, so they all look up
         // the same exposed-id list.
-        reportListFragment = ObusListHelper.getArrlist(bindKey) as MutableList<String>
+        reportListFragment = ObusListHelper.getArrlist(bindKey)
     }
 
     override fun initRecycleView(rv: RecyclerView, context: Context) {

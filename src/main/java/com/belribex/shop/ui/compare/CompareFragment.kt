@@ -255,7 +255,6 @@ class CompareFragment : BaseVMFragment<FragmentCompareBinding, CompareViewModel>
                         buttonEnum.id, "", "", ""
                     )
                     TrackUtils.exposeTrack(topLogoInfo.tracks)
-                    topLogoInfo.tracks
                     return false
                 }
 
@@ -319,8 +318,6 @@ class CompareFragment : BaseVMFragment<FragmentCompareBinding, CompareViewModel>
                     ButtonEnum.BTN_MAIN_BANNER.id, "", "", ""
                 )
                 TrackUtils.exposeTrack(bannerInfo.tracks)
-                bannerInfo.tracks?.size
-                bannerInfo.tracks
                 return false
             }
         })

@@ -20,7 +20,7 @@ class CompareSearchContentFragment : BaseCompareContentFragment<CompareSearchMod
 
     override fun initNetHintView(hintView: NetHintView) {
         super.initNetHintView(hintView)
-        hintView.setViewType(1)
+        hintView.setViewType(NetHintView.TYPE_SEARCH)
     }
     override fun pageType() = PageTypeEnum.SEARCH_DETAIL_COMPARE_SEARCH_CONTENT_FG
 

@@ -159,7 +159,7 @@ abstract class BaseOperateDialogFragment<T : ViewBinding> : DialogFragment() {
         var userAgreementIndex = msg.indexOf("《用户协议》")
         var end = userAgreementIndex + "《用户协议》".length
         spanString.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("title", "用户协议")
                 intent.putExtra(
@@ -178,7 +178,7 @@ abstract class BaseOperateDialogFragment<T : ViewBinding> : DialogFragment() {
         val privacyIndex = msg.indexOf("《个人信息隐私政策》")
         end = privacyIndex + "《个人信息隐私政策》".length
         spanString.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("title", "个人信息保护政策")
                 intent.putExtra(
@@ -240,7 +240,7 @@ abstract class BaseOperateDialogFragment<T : ViewBinding> : DialogFragment() {
          * permission and stores both flags; reporting and activation run 1000 ms later on the main
          * thread.
          */
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             RequestHead.reset()
             RequestHead.initialize(act, true)
             TrackManager.getInstance(act).init4("APP_ID_PLACEHOLDER", false)
@@ -267,7 +267,7 @@ abstract class BaseOperateDialogFragment<T : ViewBinding> : DialogFragment() {
         /**
          * Only stores the flag; subclasses notify and dismiss.
          */
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             PreferencesUtil.putBoole("show_privacy_dialog", false)
         }
     }

@@ -20,8 +20,8 @@ class BrowseModeDialogFragment : BaseOperateDialogFragment<DialogBrowseModeBindi
     override fun initView(act: FragmentActivity, binding: DialogBrowseModeBinding) {
         // super.onClick runs first, so flags and initialisation are done before onAgree is called.
         binding.tvAgree.setOnClickListener(object : OnPrivacyDialogAgreeListener(act,"browse_mode_dialog") {
-            override fun onClick(p0: View?) {
-                super.onClick(p0)
+            override fun onClick(v: View?) {
+                super.onClick(v)
                 mListener?.onAgree()
                 dismiss()
             }
@@ -32,8 +32,8 @@ class BrowseModeDialogFragment : BaseOperateDialogFragment<DialogBrowseModeBindi
             dismiss()
         }
         binding.tvDisagree.setOnClickListener(object : OnPrivacyDialogDisagreeListener(act) {
-            override fun onClick(p0: View?) {
-                super.onClick(p0)
+            override fun onClick(v: View?) {
+                super.onClick(v)
                 mListener?.onDisAgree()
                 dismiss()
             }

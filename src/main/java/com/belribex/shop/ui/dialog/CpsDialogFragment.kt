@@ -129,7 +129,7 @@ class CpsDialogFragment : BaseOperateDialogFragment<DialogCpsdialogFragmentBindi
         binding.dialogDisagreeTv.setOnClickListener { onDisagreeClicked(this, it) }
         // Only type 2 (CANCEL_DIALOG) replaces the mCenterContent text with cancel_privacy_str.
         // Other types keep the text from the builder.
-        if (mDialogType == 2) {
+        if (mDialogType == CANCEL_DIALOG) {
             val cancelString = requireContext().getString(R.string.cancel_privacy_str)
             val cancelSpannable = SpannableString(cancelString)
             val span = object : ClickableSpan() {

@@ -155,8 +155,7 @@ class UpdateDialogFragment : DialogFragment() {
                 // Back key events are consumed, so back neither cancels nor reaches the activity.
                 // Other keys pass through.
                 setOnKeyListener { _, keyCode, _ ->
-                    val isBackKeyPressed = keyCode == KeyEvent.KEYCODE_BACK
-                    isBackKeyPressed
+                    keyCode == KeyEvent.KEYCODE_BACK
                 }
             }
         } ?: run {
@@ -189,7 +188,7 @@ class UpdateDialogFragment : DialogFragment() {
         // A page id is reported only when the active fragment implements ObusPageViewType.
         val pageType =
             if (fragment is ObusPageViewType) {
-                (fragment as ObusPageViewType).pageType()
+                fragment.pageType()
             } else {
                 null
             }

@@ -17,15 +17,15 @@ class WeakDialog : Dialog {
      * Null is ignored, so these setters cannot clear a listener once set. Non-null listeners are
      * stored wrapped.
      */
-    override fun setOnCancelListener(l: DialogInterface.OnCancelListener?) {
-        if (l != null) super.setOnCancelListener(Weak.cancelProxy(l))
+    override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
+        if (listener != null) super.setOnCancelListener(Weak.cancelProxy(listener))
     }
 
-    override fun setOnDismissListener(l: DialogInterface.OnDismissListener?) {
-        if (l != null) super.setOnDismissListener(Weak.disMissProxy(l))
+    override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
+        if (listener != null) super.setOnDismissListener(Weak.disMissProxy(listener))
     }
 
-    override fun setOnShowListener(l: DialogInterface.OnShowListener?) {
-        if (l != null) super.setOnShowListener(Weak.showProxy(l))
+    override fun setOnShowListener(listener: DialogInterface.OnShowListener?) {
+        if (listener != null) super.setOnShowListener(Weak.showProxy(listener))
     }
 }

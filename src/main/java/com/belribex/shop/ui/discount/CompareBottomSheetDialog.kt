@@ -26,7 +26,7 @@ class CompareBottomSheetDialog(context: Context, val fragment: CompareGoodsDetai
                 // Falls back to 3000 when the reported screen height is zero or negative.
                 behavior.setPeekHeight(if (mHeight > 0) mHeight else 3000)
                 // 3: 展开状态
-                behavior.setState(3)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

@@ -10,12 +10,12 @@ class CompareGoodsDetailErrorHandler(
      * A thrown error is treated as a network problem: only the no-network view is shown, and the
      * throwable's text is tracked.
      */
-    override fun invoke(p1: Throwable) {
+    override fun invoke(throwable: Throwable) {
         fragment.mBinding?.noDataBinding?.rootLayout?.visibility = View.GONE
         fragment.mBinding?.noNetBinding?.rootLayout?.visibility = View.VISIBLE
         fragment.mBinding?.firstItemLayout?.visibility = View.GONE
         fragment.mBinding?.loadingDataBinding?.rootLayout?.visibility = View.GONE
-        CpsSdk.dataTransfImpl?.eTrackDetailPageDataResult(p1.toString());
+        CpsSdk.dataTransfImpl?.eTrackDetailPageDataResult(throwable.toString());
     }
 
 }

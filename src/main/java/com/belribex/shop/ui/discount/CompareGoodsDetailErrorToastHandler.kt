@@ -9,7 +9,7 @@ class CompareGoodsDetailErrorToastHandler(
     /**
      * The throwable is neither shown nor tracked; only the generic load-failure toast appears.
      */
-    override fun invoke(p1: Throwable) {
+    override fun invoke(throwable: Throwable) {
         Toast.makeText(
             fragment.context,
             fragment.resources.getString(R.string.hint_fail_load),

@@ -9,7 +9,7 @@ class CompareGoodsDetailFailToastHandler(
     /**
      * Code and message are ignored, so every failure shows the same load-failure toast.
      */
-    override fun invoke(p1: Int?, p2: String?) {
+    override fun invoke(code: Int?, message: String?) {
         Toast.makeText(
             fragment.context,
             fragment.resources.getString(R.string.hint_fail_load),

@@ -10,12 +10,12 @@ class CompareGoodsDetailFailureHandler(
      * A failure response shows the no-data view, not the no-network view. A null code or message
      * appears as "null" in the tracked text.
      */
-    override fun invoke(p1: Int?, p2: String?) {
+    override fun invoke(code: Int?, message: String?) {
         fragment.mBinding?.noDataBinding?.rootLayout?.visibility = View.VISIBLE
         fragment.mBinding?.noNetBinding?.rootLayout?.visibility = View.GONE
         fragment.mBinding?.firstItemLayout?.visibility = View.GONE
         fragment.mBinding?.loadingDataBinding?.rootLayout?.visibility = View.GONE
-        CpsSdk.dataTransfImpl?.eTrackDetailPageDataResult("code =$p1 msg :$p2");
+        CpsSdk.dataTransfImpl?.eTrackDetailPageDataResult("code =$code msg :$message");
     }
 
 }

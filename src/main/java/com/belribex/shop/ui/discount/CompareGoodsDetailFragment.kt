@@ -83,6 +83,7 @@ import com.fendador.browse.utils.StatusBarUtils
 import com.fendador.browse.utils.TextViewHelper
 import com.fendador.browse.utils.ToastUtil
 import com.fendador.browse.utils.hideLastChildViewIfOverflow
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.youth.banner.listener.OnPageChangeListener
 import java.lang.ref.WeakReference
@@ -314,8 +315,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         mBottomSheetDialog.setDismissWithAnimation(true)
         val behavior = mBottomSheetDialog.behavior
 
-        // 3 = expanded
-        behavior.state = 3
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // With skipCollapsed and isHideable, a downward drag goes from expanded straight to
         // hidden.
         behavior.skipCollapsed = true
@@ -656,12 +656,12 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                     item.layoutParams = textTitleParams
                     val tvTitle = item.findViewById<AppCompatTextView>(R.id.item_supplier_type)
                     val tvPrice = item.findViewById<TextView>(R.id.item_supplier_price)
-                    val pos = suppliers[i]
+                    val supplierInfo = suppliers[i]
 
                     tvTitle.apply {
-                        text = pos?.name
+                        text = supplierInfo?.name
                     }
-                    tvPrice.text = "¥${pos?.minPrice}"
+                    tvPrice.text = "¥${supplierInfo?.minPrice}"
                     val childTvs = listOf(tvTitle, tvPrice)
                     // Keyed by the group index as a string, with the title first and the price
                     // second.
@@ -671,7 +671,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                             suppliers,
                             this,
                             i,
-                            pos,
+                            supplierInfo,
                             0
                         )
                     )
@@ -1071,7 +1071,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 }
                 fragment.supplierAdapter?.notifyDataSetChanged()
                 // 点击下拉上绘事件
-                if (1 == oldstate.element) {
+                if (BottomSheetBehavior.STATE_DRAGGING == oldstate.element) {
                     ReportManagerImpl.reportFunctionClick(
                         PageTypeSDk.DETAIL,
                         ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_CLOSE_DRAG,
@@ -1092,7 +1092,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 gooId = fragment.mParamsBean?.searchBean?.goodInfo?.basicInfo?.id)
         }
 
-        private fun onCompareTabClick(i: Int, supplierInfoItem: SupplierInfo, it: View,  fragment: CompareGoodsDetailFragment) {
+        private fun onCompareTabClick(i: Int, supplierInfoItem: SupplierInfo, view: View,  fragment: CompareGoodsDetailFragment) {
             fragment.setSupplierChildTitleColor(i)
             fragment.mViewModel?.get()?.supplierChildLists = supplierInfoItem.suppliers
             fragment.mViewModel?.get()?.supplierChildLists?.let { supplierChildLists ->
@@ -1149,7 +1149,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
         /**
          * This is a dismiss, unlike the cancel used after a buy click.
          */
-        private fun onCompareCloseClick( it: View, fragment: CompareGoodsDetailFragment) {
+        private fun onCompareCloseClick( view: View, fragment: CompareGoodsDetailFragment) {
             fragment.dialogSupplier?.dismiss()
 
             ReportManagerImpl.reportFunctionClick(
@@ -1164,10 +1164,10 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
          * Scrolls the dialog's own header views, not the page binding, to the current supplier
          * position.
          */
-        private fun onSupplierHeadLayoutScroll( it: View,  fragment: CompareGoodsDetailFragment) {
+        private fun onSupplierHeadLayoutScroll( view: View,  fragment: CompareGoodsDetailFragment) {
             fragment.scrollToIndex(
-                fragment.getSupplierPosition(), it.findViewById(R.id.hz_scroll),
-                it.findViewById(R.id.discount_detail_supplier_head)
+                fragment.getSupplierPosition(), view.findViewById(R.id.hz_scroll),
+                view.findViewById(R.id.discount_detail_supplier_head)
             )
         }
 
@@ -1251,7 +1251,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
 
         private fun onSkuDialogCancel(oldState: Ref.IntRef, fragment: CompareGoodsDetailFragment, di: DialogInterface) {
             // 1: the sheet was being dragged when it got cancelled
-            if (oldState.element == 1) {
+            if (oldState.element == BottomSheetBehavior.STATE_DRAGGING) {
                 ReportManagerImpl.reportFunctionClick(
                     PageTypeSDk.DETAIL,
                     ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE_DRAG, pageId = fragment.currentPageId, fromPageId = fragment.frompageId, tabId = fragment.tabIdbottom)
@@ -1436,7 +1436,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 .transform(RoundedCorners(20)).into(it.findViewById<ImageView>(R.id.img_photo)!!)
 
             // Requires skuListsCurrent and propertiesCurrent to be set; otherwise this throws.
-            val skuLists1 = mViewModel?.get()?.skuListsCurrent!!
+            val currentSkuList = mViewModel?.get()?.skuListsCurrent!!
             val propertiesBasic = mViewModel?.get()?.propertiesCurrent!!
             val styleId = mViewModel?.get()?.styleId.let {
                 if (it.isNullOrEmpty()) {
@@ -1446,7 +1446,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 }
             }
             val skuDialogAdapter =
-                SkuSelectAdapter(lists.toMutableList(), skuLists1, propertiesBasic, basicInfo, styleId)
+                SkuSelectAdapter(lists.toMutableList(), currentSkuList, propertiesBasic, basicInfo, styleId)
             skuDialogAdapter.setCallBack(this)
             it.findViewById<RecyclerView>(R.id.rv_main)?.adapter = skuDialogAdapter
             // The listener is set before show() so the dialog-view report fires on this first
@@ -1512,7 +1512,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             // API 33 and above use the typed getSerializable; older releases only have the untyped
             // one. Either way, a missing "detail_params" entry makes the cast to a non-null type
             // throw.
-            mParamsBean = if (Build.VERSION.SDK_INT >= 33) {
+            mParamsBean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getSerializable("detail_params", CompareDetailParamsBean::class.java) as CompareDetailParamsBean
             } else {
                 arguments?.getSerializable("detail_params") as CompareDetailParamsBean
@@ -1522,7 +1522,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
             categoryId = mParamsBean!!.searchBean.goodInfo?.basicInfo?.rootCategoryId
             childCategoryId = mParamsBean!!.searchBean.goodInfo?.basicInfo?.childCategoryId
             ReportManager.platformType = mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType.toString()
-            val pageId = mParamsBean!!.searchBean.goodInfo?.basicInfo?.source
+            val source = mParamsBean!!.searchBean.goodInfo?.basicInfo?.source
             val title = mParamsBean!!.searchBean.goodInfo?.basicInfo?.title
             val price = mParamsBean!!.searchBean.goodInfo?.basicInfo?.price
             val styleId = mParamsBean!!.searchBean.goodInfo?.basicInfo?.styleId
@@ -1552,7 +1552,7 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
                 }else{
                     // serverType falls back to 0 and supplierSkuId to an empty string when they
                     // are absent.
-                    mViewModel?.get()?.loadDetailData(title,id,skuId,styleId,categoryId,childCategoryId,pageId,price,mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType?: 0,
+                    mViewModel?.get()?.loadDetailData(title,id,skuId,styleId,categoryId,childCategoryId,source,price,mParamsBean?.searchBean?.goodInfo?.basicInfo?.serverType?: 0,
                         mParamsBean?.searchBean?.goodInfo?.basicInfo?.supplierSkuId?: ""
                     )
                 }
@@ -1921,48 +1921,47 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
     }
 
     private fun resetSupplierItemClick(
-        it: CompareGoodsDetailFragment,
+        fragment: CompareGoodsDetailFragment,
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
-        val supplierChildLists = it.mViewModel?.get()?.supplierChildLists
+        val supplierChildLists = fragment.mViewModel?.get()?.supplierChildLists
         if (supplierChildLists.isNullOrEmpty()) return
         // Ignores positions outside the current child list, which a tab click may have replaced.
         if (position >= supplierChildLists.size) return
-        it.mViewModel?.get()?.supplierSkuId = supplierChildLists[position].supplierSkuId
-        it.enterPage(
+        fragment.mViewModel?.get()?.supplierSkuId = supplierChildLists[position].supplierSkuId
+        fragment.enterPage(
             supplierName = supplierChildLists[position].source,
             isBasicClick = false
         )
     }
 
     private fun resetSupplierTabClick(
-        it: CompareGoodsDetailFragment,
+        fragment: CompareGoodsDetailFragment,
         index: Int,
         info: SupplierInfo?,
         view: View
     ) {
-        val mBean = info
-        it.setSupplierTitleColor(index)
+        fragment.setSupplierTitleColor(index)
         // A tab click shows that group's suppliers in the same adapter and reports the group name.
-        it.mViewModel?.get()?.supplierChildLists = mBean?.suppliers
-        if (it.supplierAdapter != null) {
-            it.supplierAdapter?.items = it.mViewModel?.get()?.supplierChildLists!!
+        fragment.mViewModel?.get()?.supplierChildLists = info?.suppliers
+        if (fragment.supplierAdapter != null) {
+            fragment.supplierAdapter?.items = fragment.mViewModel?.get()?.supplierChildLists!!
         }
-        it.supplierAdapter?.notifyDataSetChanged()
+        fragment.supplierAdapter?.notifyDataSetChanged()
         ReportManagerImpl.reportFunctionClick(
             PageTypeSDk.DETAIL,
             ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_TAB,
             null,
-            mBean?.name,
-            it.currentPageId,
-            it.frompageId,
-            it.tabIdbottom)
+            info?.name,
+            fragment.currentPageId,
+            fragment.frompageId,
+            fragment.tabIdbottom)
     }
 
-    private fun resetSupplierRefresh(it: CompareGoodsDetailFragment) {
-        it.refreshHeight()
+    private fun resetSupplierRefresh(fragment: CompareGoodsDetailFragment) {
+        fragment.refreshHeight()
     }
 
     private fun scrollToIndex(
@@ -2207,21 +2206,21 @@ class CompareGoodsDetailFragment : Fragment(), View.OnClickListener,
     /**
      * Each button is optional; a sheet layout lacking one simply gets no handler for it.
      */
-    private fun setSkuLisener(viewSku: View?,dialog1: BottomSheetDialog) {
+    private fun setSkuLisener(viewSku: View?,skuDialog: BottomSheetDialog) {
         viewSku?.findViewById<TextView>(R.id.tv_close)?.setOnClickListener { view ->
-            onSkuDialogClose(dialog1, this, view)
+            onSkuDialogClose(skuDialog, this, view)
         }
         viewSku?.findViewById<TextView>(R.id.tv_now_buy)?.setOnClickListener { view ->
-            onSkuBuyClick(dialog1, this, view)
+            onSkuBuyClick(skuDialog, this, view)
         }
         viewSku?.findViewById<TextView>(R.id.tv_sure)?.setOnClickListener { view ->
-            onSkuDialogClick(this, dialog1, view)
+            onSkuDialogClick(this, skuDialog, view)
         }
         // Shared with the sheet callback, which records the last sheet state
         val oldState = Ref.IntRef()
-        dialog1.setOnCancelListener(DialogCancelListener(oldState, this))
+        skuDialog.setOnCancelListener(DialogCancelListener(oldState, this))
         // The drag callback writes the same IntRef that the cancel listener reads.
-        dialog1.behavior.addBottomSheetCallback(SkuSheetCallback(oldState))
+        skuDialog.behavior.addBottomSheetCallback(SkuSheetCallback(oldState))
     }
 
     /**

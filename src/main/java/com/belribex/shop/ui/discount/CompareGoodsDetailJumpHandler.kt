@@ -12,27 +12,27 @@ class CompareGoodsDetailJumpHandler(
     private val observeState: StateLiveData<DataBean>.ListenerBuilder,
     private val fragment: CompareGoodsDetailFragment,
 ) : Function1<DataBean, Unit> {
-    override fun invoke(p1: DataBean) {
+    override fun invoke(data: DataBean) {
         // With no deeplink a toast is shown. With a deeplink but no jumpAppInfo, nothing happens.
-        p1.detail?.basicInfo?.href?.deeplink?.run {
-            if (p1.jumpAppInfo != null) {
+        data.detail?.basicInfo?.href?.deeplink?.run {
+            if (data.jumpAppInfo != null) {
                 try {
                     // This call only checks that the package exists. It throws
                     // NameNotFoundException when the package is missing, which leads to the
                     // install dialog.
                     fragment.requireActivity().packageManager.getPackageInfo(
-                        p1.jumpAppInfo!!.appPkg!!, 1
+                        data.jumpAppInfo!!.appPkg!!, PackageManager.GET_ACTIVITIES
                     )
                     DeviceInfoUtils.openDeepLink(
                         fragment.requireActivity().applicationContext,
-                        p1.detail?.basicInfo?.href?.deeplink!!,
-                        p1.jumpAppInfo!!.appPkg
+                        data.detail?.basicInfo?.href?.deeplink!!,
+                        data.jumpAppInfo!!.appPkg
                     )
                 } catch (e: PackageManager.NameNotFoundException) {
                     // Target app is missing: offer to install it
                     AppInstallDialog.createPacketInstallData(
-                        p1.jumpAppInfo!!.appName,
-                        p1.jumpAppInfo!!.iconUrl!!, p1.jumpAppInfo!!.appPkg!!, this
+                        data.jumpAppInfo!!.appName,
+                        data.jumpAppInfo!!.iconUrl!!, data.jumpAppInfo!!.appPkg!!, this
                     ).also {
                         // The dialog is kept on the fragment, and the deeplink is handed to it.
                         fragment.appInstallDialog =

@@ -7,14 +7,14 @@ import com.fendador.browse.bean.DataBean
 class CompareGoodsDetailPopulateHandler(
     private val fragment: CompareGoodsDetailFragment,
 ) : Function1<DataBean, Unit> {
-    override fun invoke(p1: DataBean) {
-        p1.detail?.run {
+    override fun invoke(data: DataBean) {
+        data.detail?.run {
             // A null or empty source is passed on as an empty string.
-            fragment.resetSourceName(if (basicInfo?.source.isNullOrEmpty()) "" else p1.detail?.basicInfo?.source)
+            fragment.resetSourceName(if (basicInfo?.source.isNullOrEmpty()) "" else data.detail?.basicInfo?.source)
             fragment.resetBanner(basicInfo?.mats ?: emptyList())
             basicInfo?.run {
                 // skuId!! throws if the view model reference is gone or skuId is null.
-                fragment.resetBasic(fragment.mViewModel?.get()?.skuId!!, p1.detail?.basicInfo?.icon, this)
+                fragment.resetBasic(fragment.mViewModel?.get()?.skuId!!, data.detail?.basicInfo?.icon, this)
             }
             supplierInfos?.run {
                 fragment.resetSupplier(this, fragment.mViewModel?.get()?.currentSku?.basicInfo?.title ?: "")
@@ -22,7 +22,7 @@ class CompareGoodsDetailPopulateHandler(
             basicInfo?.detail?.run {
                 fragment.resetDetailList(this)
             }
-            fragment.mViewModel?.get()?.goodIdAb = p1.detail?.basicInfo?.goodIdAb
+            fragment.mViewModel?.get()?.goodIdAb = data.detail?.basicInfo?.goodIdAb
             // enterPage runs only when isBeforeRequestGoodIdAb is true and supplierBaseName is
             // non-null.
             if(fragment.isBeforeRequestGoodIdAb) {

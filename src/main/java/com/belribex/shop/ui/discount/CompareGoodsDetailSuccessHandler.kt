@@ -9,8 +9,8 @@ class CompareGoodsDetailSuccessHandler(
     private val observeState: StateLiveData<DataBean>.ListenerBuilder,
     private val fragment: CompareGoodsDetailFragment
 ) : Function1<DataBean, Unit> {
-    override fun invoke(p1: DataBean) {
-        p1.run {
+    override fun invoke(data: DataBean) {
+        data.run {
             // A null detail counts as empty data, so only the no-data view stays visible.
             detail?.run {
                 fragment.initLocalData(this)

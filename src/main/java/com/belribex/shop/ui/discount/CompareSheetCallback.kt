@@ -15,7 +15,7 @@ class CompareSheetCallback(val oldState: Ref.IntRef) :
      */
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // 1: 拖动状态
-        if (1 == newState) {
+        if (BottomSheetBehavior.STATE_DRAGGING == newState) {
             oldState.element = newState
             return
         }

@@ -285,10 +285,10 @@ class DiscountFragment : BaseVMFragment<FragmentDiscountBinding, DiscountViewMod
         reportDialogPg(dialogName, dialogAction = DialogAction.SHOW)
     }
 
-    override fun <T> reportClickClose(data: T, dialogName1: String) {
-        super<DefaultObusDialogImpl>.reportClickClose(data, dialogName1)
+    override fun <T> reportClickClose(data: T, dialogName: String) {
+        super<DefaultObusDialogImpl>.reportClickClose(data, dialogName)
         // A null data is reported as the string "null".
-        reportDialogPg(dialogName1, data.toString(), DialogAction.CANCEL)
+        reportDialogPg(dialogName, data.toString(), DialogAction.CANCEL)
     }
 
     override fun <T> reportClickInstall(data: T, dialogName: String) {

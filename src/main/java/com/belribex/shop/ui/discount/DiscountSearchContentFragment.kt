@@ -27,7 +27,7 @@ class DiscountSearchContentFragment : BaseDiscountContentFragment<DiscountSearch
     override fun initNetHintView(hintView: NetHintView) {
         super.initNetHintView(hintView)
         // Only the view type changes here. Everything else is set up by the base hint view.
-        hintView.setViewType(1)
+        hintView.setViewType(NetHintView.TYPE_SEARCH)
     }
 
     /**

@@ -14,7 +14,7 @@ class SkuSheetCallback(private val oldState: Ref.IntRef) : BottomSheetBehavior.B
      */
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // 1: 拖动状态
-        if (1 == newState) {
+        if (BottomSheetBehavior.STATE_DRAGGING == newState) {
             oldState.element = newState
             return
         }

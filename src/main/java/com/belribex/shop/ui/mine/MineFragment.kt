@@ -31,10 +31,9 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
     override fun initData() {
         super.initData()
         mBinding!!.appVersion.setText("当前版本：" + mViewModel.getAppVersionName())
-        val mLiveData = mViewModel.mLiveData
         // Versions are compared as floats, and a null counts as 0. For example, latest "2.1"
         // against current "2.0" means a new version, while equal values show "已是最新".
-        mLiveData.observe(this) { info ->
+        mViewModel.mLiveData.observe(this) { info ->
             if ((info.latestVersion?.toFloat() ?: 0F) > (info.currentVersion?.toFloat()
                     ?: 0F)
             ) {

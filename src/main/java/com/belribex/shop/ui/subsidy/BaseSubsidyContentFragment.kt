@@ -9,7 +9,6 @@ import com.belribex.shop.model.SubsidyContentModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.fendador.browse.base.BaseListFragment
 import com.fendador.browse.net.LoadingResult
-import com.dortatia.browse_sdk.databinding.FragmentListBinding
 
 /**
  * Subclasses get a report of whether the list has left its top position, on resume and after every
@@ -23,7 +22,7 @@ abstract class BaseSubsidyContentFragment<VM : SubsidyContentModel> :
     // True when the list can still scroll up, i.e. it is not at the top.
     private fun isScroll(): Boolean {
         // With no binding, or no list in it, the list counts as at the top.
-        val recyclerView = (mBinding as FragmentListBinding?)?.rvMain ?: return false
+        val recyclerView = mBinding?.rvMain ?: return false
         return recyclerView.canScrollVertically(-1)
     }
 
@@ -31,7 +30,7 @@ abstract class BaseSubsidyContentFragment<VM : SubsidyContentModel> :
         mViewModel.mStore = bundle.getString("store")
         // Only an adapter already on the list gets the store here. A missing store becomes an
         // empty string.
-        val adapter = (mBinding as FragmentListBinding?)?.rvMain?.adapter
+        val adapter = mBinding?.rvMain?.adapter
         if (adapter is SubsidyProductAdapter) {
             adapter.setStore(mViewModel.mStore ?: "")
         }
@@ -69,6 +68,6 @@ abstract class BaseSubsidyContentFragment<VM : SubsidyContentModel> :
     }
 
     open fun updateEnableRefresh() {
-        (mBinding as FragmentListBinding?)?.srlMain?.setEnableRefresh(true)
+        mBinding?.srlMain?.setEnableRefresh(true)
     }
 }

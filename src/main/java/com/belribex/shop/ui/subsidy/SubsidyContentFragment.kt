@@ -35,20 +35,20 @@ class SubsidyContentFragment : BaseSubsidyContentFragment<SubsidyContentModel>()
     }
 
     private fun getPageId(value: String?): String? {
-        val pte = pageType()
+        val type = pageType()
         // If no page type matches, the raw argument string is reported as the page id.
-        return if (pte != null) pte.pageId else value
+        return if (type != null) type.pageId else value
     }
 
     private fun reportDialogPg(dialogName: String, apkname: String? = null, dialogAction: DialogAction) {
-        val pid = getPageId(value)
+        val pageId = getPageId(value)
         ReportManager.reportDialogPage(
             dialogName,
             activity?.javaClass?.simpleName,
             TAG,
             apkname,
             dialogName,
-            pid,
+            pageId,
             dialogAction = dialogAction
         )
     }

@@ -49,9 +49,9 @@ class SubsidyFragment : BaseVMFragment<FragmentSubsidyBinding, SubsidyViewModel>
             bundle.putString("store", data.name)
             bundle.putString("value", data.value)
 
-            val f = SubsidyContentFragment()
-            f.arguments = bundle
-            fragmentList.add(f)
+            val fragment = SubsidyContentFragment()
+            fragment.arguments = bundle
+            fragmentList.add(fragment)
         }
 
         vpContent.adapter = MainPagerAdapter(this@SubsidyFragment, fragmentList)
@@ -149,7 +149,7 @@ class SubsidyFragment : BaseVMFragment<FragmentSubsidyBinding, SubsidyViewModel>
         val subsidyProductBean  = SDKUtils.subsidyProductBean
         // Nothing is posted when there is no product bean.
         subsidyProductBean?.let {
-            LiveEventBus.get(SearchDialogEvent::class.java).post(SearchDialogEvent(1, it))
+            LiveEventBus.get(SearchDialogEvent::class.java).post(SearchDialogEvent(SearchDialogEvent.OPPOFOLD_TYPE, it))
         }
     }
 

@@ -52,7 +52,7 @@ class SubsidySearchContentFragment : BaseSubsidyContentFragment<SubsidySearchMod
 
     override fun initNetHintView(hintView: NetHintView) {
         super.initNetHintView(hintView)
-        hintView.setViewType(1)
+        hintView.setViewType(NetHintView.TYPE_SEARCH)
     }
 
     override fun showSortToolbar() = false

@@ -190,8 +190,6 @@ class VoucherContentFragment : BaseListFragment<VoucherContentModel>(),
                             tabId = tabId(),
                             buttonId = ButtonEnum.VOUCHER_COUPON_LV_ID.id,
                         )
-                    } else {
-                        title
                     }
                 }
             }

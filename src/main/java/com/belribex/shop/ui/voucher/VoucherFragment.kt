@@ -39,7 +39,6 @@ import com.fendador.apps.R
 import com.fendador.browse.adapter.MainPagerAdapter
 import com.fendador.browse.base.BaseVMFragment
 import com.fendador.browse.bean.AppInfosBean
-import com.fendador.browse.bean.Coupon
 import com.fendador.browse.bean.DataBean
 import com.fendador.browse.bean.MetadataBean
 import com.fendador.browse.event.TabEvent
@@ -145,14 +144,10 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
      */
     private fun getContentModel(fragment: Fragment?): BaseListViewModel<*>? {
         if (fragment is VoucherPremiumFragment && fragment.isAdded) {
-            return VoucherPremiumModel::class.java.let {
-                ViewModelProvider(fragment)[VoucherPremiumModel::class.java]
-            }
+            return ViewModelProvider(fragment)[VoucherPremiumModel::class.java]
         }
         if (fragment is VoucherContentFragment && fragment.isAdded) {
-            return VoucherContentModel::class.java.let {
-                ViewModelProvider(fragment)[VoucherContentModel::class.java]
-            }
+            return ViewModelProvider(fragment)[VoucherContentModel::class.java]
         }
         return null
     }
@@ -253,8 +248,7 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
             PackageUtils.goH5(context, bean.h5)
         } else {
             if (bean.appPkg.isNullOrEmpty()) {
-                val str = resources.getString(R.string.hint_fail_load)
-                ToastUtil.showShort(str)
+                ToastUtil.showShort(resources.getString(R.string.hint_fail_load))
                 return
             }
             PackageUtils.goDeepLink(context, bean, null, true, "207835_2020752_2020770_2020819")
@@ -297,18 +291,18 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
         }
     }
 
-    private fun showNotDate(it: Throwable?) {
+    private fun showNotDate(throwable: Throwable?) {
         // The error layout replaces the content only when both loading placeholders are still
-        // visible and the first entry's source is empty. The cast expects a Coupon at index 0 of
-        // appInfosBeanList and throws on an empty list or another type.
+        // visible and the first entry's source is empty. Index 0 of appInfosBeanList is read
+        // directly, so an empty list throws.
         if (mBinding?.lifeLoadingBinding?.root?.visibility == View.VISIBLE &&
             mBinding?.dyLoadingBinding?.root?.visibility == View.VISIBLE &&
-            (mViewModel.getAppInfosBeanList()[0] as Coupon)?.source == ""
+            mViewModel.getAppInfosBeanList()[0].source == ""
         ) {
             mBinding?.refreshLayout?.visibility = View.GONE
             mBinding?.buttonLayout?.visibility = View.GONE
             mBinding?.thirdLayout?.visibility = View.VISIBLE
-            mBinding?.netHintView?.showNoNet(it)
+            mBinding?.netHintView?.showNoNet(throwable)
         }
     }
 
@@ -626,9 +620,9 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
             setOnRefreshClickListener { mViewModel.loadData() }
         }
 
-        binding.refreshLayout.let { m ->
-            m.setReboundDuration(150)
-            m.setOnRefreshListener {
+        binding.refreshLayout.let { refreshLayout ->
+            refreshLayout.setReboundDuration(150)
+            refreshLayout.setOnRefreshListener {
                 // mBinding is read when the refresh fires, not captured, so a refresh arriving
                 // after the view is gone returns early.
                 val bind = mBinding
@@ -640,8 +634,8 @@ class VoucherFragment : BaseVMFragment<FragmentVoucherBinding, VoucherViewModel>
                 if (adapter == null || adapter !is FragmentStateAdapter) {
                     return@setOnRefreshListener
                 }
-                val item = adapter.itemCount
-                if (item <= 0) {
+                val itemCount = adapter.itemCount
+                if (itemCount <= 0) {
                     return@setOnRefreshListener
                 }
 

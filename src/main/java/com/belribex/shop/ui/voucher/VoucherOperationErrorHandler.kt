@@ -4,6 +4,6 @@ internal object VoucherOperationErrorHandler : (Throwable) -> Unit {
     /**
      * Operation errors are swallowed; nothing on screen changes.
      */
-    override fun invoke(it: Throwable) {
+    override fun invoke(throwable: Throwable) {
     }
 }

@@ -82,7 +82,6 @@ class VoucherPremiumFragment :
     override fun <T> itemCLickTrack(pos: Int, data: T) {
         // Only Coupon items are reported, and other types are ignored.
         val data = data as? Coupon
-        data?.title
         data?.let {
             ReportManager.reportVoucherClick(
                 ButtonEnum.VOUCHER_PREMIUM_LV_ID.id,
@@ -108,19 +107,16 @@ class VoucherPremiumFragment :
     }
 
     override fun <T> listItemExposeTrack(pos: Int, coupon: T) {
-        parentFragment
-        coupon.toString()
         if (coupon is Coupon) {
-            coupon.id
             // Each coupon id is reported only once, and it is added to the shared list before
             // reporting. Coupons without an id never reach ReportManager.
             coupon.id?.let { coupId ->
-                val tempRs = reportListFragment
+                val reportList = reportListFragment
                 // When the parent is not a VoucherFragment, this list is null and the
                 // ReportManager exposure is skipped.
-                if (tempRs != null) {
-                    if (!tempRs.contains(coupId)) {
-                        tempRs.add(coupId)
+                if (reportList != null) {
+                    if (!reportList.contains(coupId)) {
+                        reportList.add(coupId)
                         ReportManager.reportVoucherGoodExpose(
                             coupon.id,
                             coupon.title,
@@ -131,8 +127,6 @@ class VoucherPremiumFragment :
                             null,
                             null
                         )
-                    } else {
-                        coupon.title
                     }
 
                 }
@@ -158,7 +152,6 @@ class VoucherPremiumFragment :
 
     override fun reportDialogShow(dialogName: String) {
         super<DefaultObusDialogImpl>.reportDialogShow(dialogName)
-        val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
             activity = activity?.javaClass?.simpleName,
@@ -170,7 +163,6 @@ class VoucherPremiumFragment :
 
     override fun <T> reportClickInstall(data: T, dialongName: String) {
         super<DefaultObusDialogImpl>.reportClickInstall(data, dialongName)
-        val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
             activity = activity?.javaClass?.simpleName,
@@ -187,7 +179,6 @@ class VoucherPremiumFragment :
 
     override fun <T> reportClickClose(data: T, dialogName: String) {
         super<DefaultObusDialogImpl>.reportClickClose(data, dialogName)
-        val p = pageType()?.nameCn
         ReportManager.reportDialogPage(
             pageId = getPageId(value),
             activity = activity?.javaClass?.simpleName,
