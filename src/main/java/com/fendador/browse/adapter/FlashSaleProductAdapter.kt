@@ -455,7 +455,7 @@ class FlashSaleProductAdapter : BaseRvAdapter<GoodInfoBean>,
      * Items without basicInfo use type 0, and items with it use type 1.
      */
     override fun getItemViewType(bean: GoodInfoBean): Int {
-        return if ((bean.basicInfo == null)) 0 else 1
+        return if ((bean.basicInfo == null)) BaseRvAdapter.TYPE_LOADING else BaseRvAdapter.TYPE_DATA
     }
 
     fun setStore(store: String) {
@@ -470,9 +470,7 @@ class FlashSaleProductAdapter : BaseRvAdapter<GoodInfoBean>,
     fun startCountdownTask() {
         // Stopping first keeps already-queued tasks from being posted a second time.
         stopCountdownTask()
-        val handler = handler
-        val values: MutableCollection<CountdownTask> = countdownTask.values
-        for (task in values) {
+        for (task in countdownTask.values) {
             handler.post(task)
         }
     }

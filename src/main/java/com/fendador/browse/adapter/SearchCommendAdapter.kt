@@ -54,9 +54,9 @@ class SearchCommendAdapter(var list: List<String>) : BaseQuickAdapter<String, Se
         parent: ViewGroup,
         viewType: Int
     ): MyViewHolder {
-        val inflater =
+        val itemView =
             LayoutInflater.from(context).inflate(LayoutIds.item_search_recommend, parent, false)
-        val bind = ItemSearchRecommendBinding.bind(inflater)
+        val bind = ItemSearchRecommendBinding.bind(itemView)
         return MyViewHolder(bind)
     }
 

@@ -96,7 +96,7 @@ class SkuSelectAdapter(
             for (i in mListSkuAll.indices) {
                 val skuDicts = mListSkuAll[i].dict?.split("_")
                 if (value != null && skuDicts != null && skuDicts.contains(value)) {
-                    (mListSku as ArrayList<SkuInfo>).add(mListSkuAll[i])
+                    mListSku.add(mListSkuAll[i])
                 }
             }
         }
@@ -179,9 +179,7 @@ class SkuSelectAdapter(
             }
 
             // Row and option indexes are captured for the click handler.
-            val position = position
-            val position1 = i
-            radioButton.setOnClickListener { dealData(position, position1, attrList, radioButton) }
+            radioButton.setOnClickListener { dealData(position, i, attrList, radioButton) }
             if (null != holder.binding.skuFlexboxLy) {
                 holder.binding.skuFlexboxLy!!.addView(view)
             }

@@ -145,8 +145,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseInterfa
         pageType()?.also {
             pageId = it.pageId
             if (reportCount <= 0) {
-                var newTabidBottom: String? = tabIdBottom
-                handleReport(it.pageId, fromSpageId, newTabidBottom)
+                handleReport(it.pageId, fromSpageId, tabIdBottom)
                 reportCount += 1
             }
         }
@@ -160,8 +159,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), BaseInterfa
         fromPageId: String? = "",
         tabIdBottom: String? = ""
     ) {
-        var intent = intent
-
         val uri: Uri? = DpJumpUtils.getDpUri(intent)
         val dpChannelId = DpJumpUtils.getQueryParameter(uri, "dp_channel_id")
         val dpSearchContent = DpJumpUtils.getQueryParameter(uri, "search_content")

@@ -56,7 +56,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(),  BaseInterface, Obus
 
     override fun reportPage() {
         pageType()?.also {
-            var atv = this.activity as? BaseActivity<*>
+            var baseActivity = this.activity as? BaseActivity<*>
             val uri: Uri? = DpJumpUtils.getDpUri(this.activity?.intent)
             val dpChannelId = DpJumpUtils.getQueryParameter(uri, "dp_channel_id")
             val dpSearchContent = DpJumpUtils.getQueryParameter(uri, "search_content")
@@ -65,7 +65,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(),  BaseInterface, Obus
 
             ReportManager.reportParsePage(
                 pageId = it.pageId ,
-                fromPageId = atv?.getPageIdExact() ,
+                fromPageId = baseActivity?.getPageIdExact() ,
                 tabIdBottom = tabId() ,
                 skuId = dpSkuId,
                 dpChannelID = dpChannelId,

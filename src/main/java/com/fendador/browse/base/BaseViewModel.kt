@@ -12,7 +12,6 @@ import com.fendador.browse.utils.ToastUtil
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import java.util.Objects
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,19 +88,13 @@ open class BaseViewModel : ViewModel() {
                         if(showErrorToast) ToastUtil.showShort(e.message)
                     }
                 }
-                e.toString()
             }
             is ConnectException, is SocketTimeoutException, is UnknownHostException, is HttpException -> {
                 // Network and HTTP failures show a fixed message, not the exception's own message.
                 if(showErrorToast) Toast.makeText(SDKUtils.mContext, "网络请求失败", 1000).show()
-                Objects.toString(e)
             }
-            is JsonParseException -> {
-                Objects.toString(e)
-            }
-            else -> {
-                Objects.toString(e)
-            }
+            is JsonParseException -> {}
+            else -> {}
         }
     }
 

@@ -40,20 +40,18 @@ open class OnAutoLoadListener(srl: SmartRefreshLayout?, listener: LoadMoreDataLi
         if (layoutManager !is LinearLayoutManager) {
             return
         }
-        val linearLayoutManager = layoutManager
-        val totalItemCount: Int = linearLayoutManager.itemCount
+        val totalItemCount: Int = layoutManager.itemCount
         // 还没有数据时totalItemCount为0
         if (totalItemCount <= 0) {
             return
         }
         // 当前界面最后一个项目的位置
-        val lastVisibleItem: Int = linearLayoutManager.findLastVisibleItemPosition()
+        val lastVisibleItem: Int = layoutManager.findLastVisibleItemPosition()
         var span = 1
         // GridLayoutManager extends LinearLayoutManager. Dividing by span turns the remaining item
         // count into rows.
         if (layoutManager is GridLayoutManager) {
-            val gridLayoutManager: GridLayoutManager = layoutManager
-            span = gridLayoutManager.spanCount
+            span = layoutManager.spanCount
         }
 
         // 最后一个可见item之后剩余不足8行时触发加载更多

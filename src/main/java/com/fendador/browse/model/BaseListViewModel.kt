@@ -66,7 +66,7 @@ abstract class BaseListViewModel<T>: BaseViewModel(), LoadMoreDataListener {
     }
 
     fun resetData() {
-        mNextPageNum = 1
+        mNextPageNum = DEFAULT_PAGE_NUM
         mHasData = false
         resetAndGetCacheData()
     }

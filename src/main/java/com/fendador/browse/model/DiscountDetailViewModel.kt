@@ -78,15 +78,15 @@ class DiscountDetailViewModel: BaseViewModel() {
      * outside Int range. For example, "12" gives 12, while "12a" and "3000000000" both give 0.
      */
     private fun getIntRootCategoryId(rootCategoryId: String?):Int{
-        var b = true
+        var isNumeric = true
         try {
             // This parse only tests the string and its result is dropped; the value is parsed
             // again on return once it is known to succeed.
             rootCategoryId?.toInt()
         }catch (e:NumberFormatException){
-            b= false
+            isNumeric= false
         }
-        return if (b) rootCategoryId?.toInt() ?: 0 else 0
+        return if (isNumeric) rootCategoryId?.toInt() ?: 0 else 0
     }
 
     /**

@@ -60,14 +60,14 @@ class SearchModel:BaseViewModel() {
                 object : TypeToken<MutableList<SearcherTagBean>>() {}.type
             )
             //去重
-            var searcherTagBean1 : SearcherTagBean? = null
+            var existingTag : SearcherTagBean? = null
             dataOdrList.forEach {
                 if(it.tag == content){
-                    searcherTagBean1 = it
+                    existingTag = it
                 }
             }
-            if(searcherTagBean1 != null){
-                dataOdrList.remove(searcherTagBean1)
+            if(existingTag != null){
+                dataOdrList.remove(existingTag)
             }
             // A repeated tag is removed and re-added last with a fresh time: stored [a,b,c] plus
             // "a" gives [b,c,a].
@@ -77,7 +77,6 @@ class SearchModel:BaseViewModel() {
 
         if (!newJson.isNullOrEmpty()) {
             PreferencesUtil.putString(SEARCH_COMMEND_KEY, newJson)// 保存新的JSON字符串
-            TAG
         }
     }
 

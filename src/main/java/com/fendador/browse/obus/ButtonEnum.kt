@@ -209,7 +209,6 @@ enum class ButtonEnum(val nameCn: String, val id: String) {
             buildString {
                 appendLine("=== button 枚举成员列表 ===")
                 for (be in ButtonEnum.values()) {
-                    be.nameCn
                     // The leading "\n" starts each entry on its own line. Because the header
                     // already ends with a newline, this also leaves one blank line before the
                     // first entry.

@@ -45,10 +45,10 @@ object ObusListHelper {
 
     fun reportFunction(context: Context,mainFunc:()->Unit, searchFunc:()->Unit, detailFunc:(()->Unit)?=null){
         // Contexts that are not BaseActivity, or pages with other ids, report nothing.
-        val basea=context as? BaseActivity<*>
-        if(basea!=null){
-            val pte=basea.pageType()
-            when(pte?.pageId){
+        val baseActivity=context as? BaseActivity<*>
+        if(baseActivity!=null){
+            val pageType=baseActivity.pageType()
+            when(pageType?.pageId){
                 PageTypeEnum.MAIN_ACTIVITY.pageId->{
                     mainFunc.invoke()
                 }

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import com.fendador.browse.base.BaseActivity
 import com.fendador.browse.bean.SupplierInfoBean
 import com.fendador.browse.utils.SDKUtils
-import java.util.Objects
 
 /**
  * Each report method builds a flat string map for one event, drops empty values, and hands it to
@@ -490,8 +489,6 @@ object ReportManager {
             printMap(context, "页面上报shopai_pg_view ", filteredMap)
             TrackManager.getInstance(context)
                 .trackEvent("fendador_app_type", "fendador_pg_view", filteredMap)
-        } else {
-            Objects.toString(getMContext())
         }
     }
 
@@ -733,10 +730,7 @@ object ReportManager {
         if (context != null) {
             if (filterMap != null) {
                 val map = prioritizeStringKeys(filterMap, prioritizedKeys)
-                map.toString()
             }
-        } else {
-            Objects.toString(context)
         }
     }
 

@@ -27,7 +27,6 @@ public final class TrackEventTask implements Runnable {
             TrackManager.initTrack(this.manager);
             // trackEnabled stays false if init threw, so events are skipped from then on.
             if (this.manager.trackEnabled) {
-                String.valueOf(this.params);
                 this.manager.trackApi.track(this.eventName, this.eventId, this.params);
             }
         } catch (Throwable ignored) {

@@ -46,18 +46,18 @@ public final class TrackManager {
         synchronized (lock) {
             if (!trackManager.initialized) {
                 try {
-                    TrackApi.StaticConfig build = new TrackApi.StaticConfig.Builder("CN").enableLog(false).build();
+                    TrackApi.StaticConfig staticConfig = new TrackApi.StaticConfig.Builder("CN").enableLog(false).build();
                     // The browser path uses the IfUninitialized variant. The standalone path
                     // always calls staticInit; the app id goes to getInstance below.
                     if (trackManager.inBrowser) {
-                        TrackApi.staticInitIfUninitialized((Application) trackManager.appContext.getApplicationContext(), build);
+                        TrackApi.staticInitIfUninitialized((Application) trackManager.appContext.getApplicationContext(), staticConfig);
                     } else {
-                        TrackApi.staticInit((Application) trackManager.appContext.getApplicationContext(), build);
+                        TrackApi.staticInit((Application) trackManager.appContext.getApplicationContext(), staticConfig);
                     }
-                    TrackApi.Config build2 = new TrackApi.Config.Builder("YOUR_APP_KEY", "YOUR_APP_SECRET").setChannel(trackManager.channel).build();
-                    TrackApi companion = TrackApi.getInstance(136202L);
-                    trackManager.trackApi = companion;
-                    companion.init(build2);
+                    TrackApi.Config config = new TrackApi.Config.Builder("YOUR_APP_KEY", "YOUR_APP_SECRET").setChannel(trackManager.channel).build();
+                    TrackApi api = TrackApi.getInstance(136202L);
+                    trackManager.trackApi = api;
+                    api.init(config);
                     trackManager.trackEnabled = true;
                     // Needs trackApi assigned, so it must follow the assignment above.
                     trackManager.setupCustomHead();
@@ -162,7 +162,6 @@ public final class TrackManager {
         // Inside the main app, events are dropped while the "show_privacy_dialog" preference is not set
         boolean blocked;
         if (context != null && "com.fendador.apps".equals(context.getPackageName())) {
-            context.getPackageName();
             blocked = !PreferencesUtil.INSTANCE.getBoole("show_privacy_dialog");
         } else {
             // Other packages, or a null context, are never blocked.

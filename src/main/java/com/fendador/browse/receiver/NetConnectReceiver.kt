@@ -40,8 +40,6 @@ class NetConnectReceiver : BroadcastReceiver() {
                         }
                     }
                     for (networkInfo in otherNetworkList) {
-                        @SuppressLint("MissingPermission") val typeName =
-                            if (networkInfo != null) networkInfo.typeName else null
                         @SuppressLint("MissingPermission") val isConnected =
                             if (networkInfo != null) networkInfo.isConnected else false
                         if (isConnected) {

@@ -29,9 +29,7 @@ class PostbackReceiver : BroadcastReceiver() {
             // 下载的包名
             val pkgName: String = intent.getStringExtra("pkgName")!!
             when (type) {
-                "1000" -> {
-                    intent.getBooleanExtra("postbackCheckRlt", false)
-                }
+                "1000" -> {}
 
                 "2000" -> {
                     // 状态 0 时上报追踪链接，状态 9 时打开 deep link
@@ -52,7 +50,6 @@ class PostbackReceiver : BroadcastReceiver() {
                                             TrackUtils.track(urls)
                                         }
                                     }
-                                    report.urls.toString()
                                 }
 
                                 9 -> {

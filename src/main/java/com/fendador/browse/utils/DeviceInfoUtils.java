@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.lang.reflect.Field;
@@ -30,8 +31,8 @@ public final class DeviceInfoUtils {
         boolean opened = false;
         if (context != null && !TextUtils.isEmpty(deepLinkUrl)) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(deepLinkUrl));
-                intent.addCategory("android.intent.category.BROWSABLE");
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkUrl));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 // With component and selector cleared, only the URL, category and optional package
                 // choose the target.
                 intent.setComponent(null);
@@ -41,12 +42,11 @@ public final class DeviceInfoUtils {
                 }
                 // NEW_TASK lets a non-Activity context start the activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PackageManager packageManager = com.ixtavio.cmn.an.syssvc.pkg.PackageInfoUtils.packageManager;
                 boolean resolvable;
                 if (context != null) {
                     try {
                         // A lookup exception counts as unresolvable, so nothing is launched.
-                        resolvable = com.ixtavio.cmn.an.syssvc.pkg.PackageInfoUtils.getPackageManager(context).resolveActivity(intent, 65536) != null;
+                        resolvable = com.ixtavio.cmn.an.syssvc.pkg.PackageInfoUtils.getPackageManager(context).resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
                     } catch (Exception e) {
                         resolvable = false;
                     }
@@ -75,7 +75,7 @@ public final class DeviceInfoUtils {
             return sBrand;
         }
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("com.ixtavio.cmn.biz.ext.prefs", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("com.ixtavio.cmn.biz.ext.prefs", Context.MODE_PRIVATE);
             sBrand = sharedPreferences != null ? sharedPreferences.getString("LAST_BRAND", "") : "";
         }
         if (TextUtils.isEmpty(sBrand)) {
@@ -88,9 +88,9 @@ public final class DeviceInfoUtils {
     }
 
     public static Pair<String, String> getNetworkInfo(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-            if (activeNetworkInfo.getType() == 0) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 try {
                     String subtypeName = activeNetworkInfo.getSubtypeName();
                     int subtype = activeNetworkInfo.getSubtype();
@@ -98,27 +98,27 @@ public final class DeviceInfoUtils {
                     // Subtype 20 is "5g" and 13 is "4g". The listed 3g subtypes keep the default.
                     // An unlisted subtype stays "3g" only if its name is TD-SCDMA, WCDMA or
                     // CDMA2000; otherwise it is "unknow", the exact string callers receive.
-                    if (subtype != 20) {
+                    if (subtype != TelephonyManager.NETWORK_TYPE_NR) {
                         networkType = "3g";
                         switch (subtype) {
-                            case 1:
-                            case 2:
-                            case 4:
-                            case 7:
-                            case 11:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
                                 networkType = "2g";
                                 break;
-                            case 3:
-                            case 5:
-                            case 6:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 12:
-                            case 14:
-                            case 15:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 break;
-                            case 13:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
                                 networkType = "4g";
                                 break;
                             default:
@@ -135,13 +135,13 @@ public final class DeviceInfoUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (activeNetworkInfo.getType() == 1) {
-                int ipAddress = ((WifiManager) context.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress();
+            } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                int ipAddress = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
                 // The int stores the address low byte first, so 0x0100A8C0 becomes 192.168.0.1.
                 String address = (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "." + (ipAddress >> 16 & 0xff) + "."
                         + (ipAddress >> 24 & 0xff);
                 return new Pair<>("wifi", address);
-            } else if (activeNetworkInfo.getType() == 9) {
+            } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 return new Pair<>("unknow", getLocalIp());
             }
         }
@@ -161,29 +161,29 @@ public final class DeviceInfoUtils {
                     networkTypeName = "mobile";
                 } else if (networkType == -1) {
                     networkTypeName = "wifi";
-                } else if (networkType == 20) {
+                } else if (networkType == TelephonyManager.NETWORK_TYPE_NR) {
                     networkTypeName = "5g";
                 } else {
                     switch (networkType) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
                             networkTypeName = "2g";
                             break;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             networkTypeName = "3g";
                             break;
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             networkTypeName = "4g";
                             break;
                         default:
@@ -211,7 +211,7 @@ public final class DeviceInfoUtils {
             try {
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext != null && TextUtils.isEmpty(com.ixtavio.cmn.third.id.IdLoader.ouid)) {
-                    SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("com.ixtavio.cmn.third.id.prefs", 0);
+                    SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("com.ixtavio.cmn.third.id.prefs", Context.MODE_PRIVATE);
                     com.ixtavio.cmn.third.id.IdLoader.ouid = sharedPreferences != null ? sharedPreferences.getString("ouid", "") : "";
                 }
                 if (!com.ixtavio.cmn.third.id.IdLoader.started) {
@@ -228,17 +228,17 @@ public final class DeviceInfoUtils {
     }
 
     /**
-     * obj must be an Activity, because Field.get throws an uncaught IllegalArgumentException for
-     * other types. A null obj, a missing field or an access failure returns "".
+     * activity must be an Activity, because Field.get throws an uncaught IllegalArgumentException
+     * for other types. A null activity, a missing field or an access failure returns "".
      */
-    public static String getReferrer(Object obj) {
-        if (obj == null) {
+    public static String getReferrer(Object activity) {
+        if (activity == null) {
             return "";
         }
         try {
             Field declaredField = Activity.class.getDeclaredField("mReferrer");
             declaredField.setAccessible(true);
-            return (String) declaredField.get(obj);
+            return (String) declaredField.get(activity);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -7,8 +7,7 @@ import java.lang.reflect.Type
 object GsonUtil {
     // 将对象序列化为 JSON 字符串
     fun serializeToJson(map: Type): String {
-        val ss = Gson().toJson(map)
-        return ss
+        return Gson().toJson(map)
     }
     // 将对象序列化为 JSON 字符串
     fun serializeHashMapToJson(map: Map<String, String>): String {
@@ -17,8 +16,7 @@ object GsonUtil {
     }
     // 将 JSON 字符串反序列化为对象
     fun <T> deserializeJson(json: String, type: Type): T? {
-        val ft = Gson().fromJson<T>(json, type)
-        return ft
+        return Gson().fromJson<T>(json, type)
     }
 
     // 将 JSON 字符串反序列化为 HashMap

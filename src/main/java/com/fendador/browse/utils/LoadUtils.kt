@@ -54,7 +54,7 @@ object LoadUtils {
         val adapter = recyclerView.adapter
 
         if (adapter is OnAnimConfigChangeListener) {
-            (adapter as OnAnimConfigChangeListener).onAnimConfigChange(loadingResult.loadingState != LoadingState.INIT)
+            adapter.onAnimConfigChange(loadingResult.loadingState != LoadingState.INIT)
         }
 
         if (adapter is BaseRvAdapter<*>) {

@@ -89,7 +89,7 @@ object PackageUtils {
 
     fun startMarket(context: Context, builder: MarketUrl) {
         val data = builder.uri
-        val intent = Intent("android.intent.action.VIEW", data)
+        val intent = Intent(Intent.ACTION_VIEW, data)
         // The NEW market package wins over the OLD one; with neither installed nothing is
         // launched.
         val pkg = when {
@@ -109,7 +109,7 @@ object PackageUtils {
 
     fun startMarket(context: Context, builder: MarketUrl, onComplete: () -> Unit) {
         val data = builder.uri
-        val intent = Intent("android.intent.action.VIEW", data)
+        val intent = Intent(Intent.ACTION_VIEW, data)
         val pkg = when {
             packageIsInstall(context, MARKET_PACKAGE_NAME_NEW) -> MARKET_PACKAGE_NAME_NEW
             packageIsInstall(context, MARKET_PACKAGE_NAME_OLD) -> MARKET_PACKAGE_NAME_OLD

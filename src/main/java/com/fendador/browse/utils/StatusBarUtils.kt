@@ -133,9 +133,9 @@ object StatusBarUtils {
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             layoutParams.setMargins(
                 layoutParams.leftMargin,
-                getStatusBarHeight() + ((view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0),
-                (view.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
-                (view.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0,
+                getStatusBarHeight() + layoutParams.topMargin,
+                layoutParams.rightMargin,
+                layoutParams.bottomMargin,
             )
             // Reassigning the params triggers a new layout pass so the margin takes effect.
             view.layoutParams = layoutParams

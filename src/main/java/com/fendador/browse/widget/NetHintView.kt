@@ -70,7 +70,7 @@ class NetHintView : FrameLayout, OnInvalidateListener {
      */
     private val mObserver = SearchObserver<HasNetEvent>(this, 1)
 
-    private var mViewType = 0
+    private var mViewType = TYPE_NORMAL
     private var mRefreshClickListener: OnClickListener? = null
 
     private var mNetNoBinding: NetNoBinding? = null

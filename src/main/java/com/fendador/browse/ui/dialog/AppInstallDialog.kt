@@ -30,10 +30,12 @@ import com.fendador.browse.utils.ToastUtil
 import com.fendador.browse.utils.down.AppInstallAdApi
 import com.fendador.browse.utils.down.AppInstallAdRequest
 import com.fendador.browse.utils.down.AppInstallAdResponse
+import com.fendador.browse.utils.down.NetConstants
 import com.fendador.browse.utils.down.TrackUtils
 import com.dortatia.browse_sdk.R
 import com.dortatia.browse_sdk.databinding.DialogPacketInstallBinding
 import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
 import java.util.zip.GZIPInputStream
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -165,14 +167,13 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
         packetName: String,
         dp: String
     ) {
-        var dplink = dp
         // Runs before the null check, so with no response the package and deep link are still
         // saved, with null urls.
         PostbackReceiver.saveReportData(
             mContext,
             packetName,
-            dplink,
-            getReportTrack(response, 3)
+            dp,
+            getReportTrack(response, ReportManager.MONITOR_EVENT_TYPE_DOWN)
         )
         if (response != null) {
             // The token and style 1 are set only together, and only when the token is non-null.
@@ -180,16 +181,16 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
             // The market opens only when the "show_privacy_dialog" preference is true; otherwise
             // only the track below is reported.
             if (PreferencesUtil.getBoole("show_privacy_dialog")) {
-                val price = MarketUrl.Builder().setCaller(mContext.packageName)
+                val marketUrl = MarketUrl.Builder().setCaller(mContext.packageName)
                     .setId(packetName)
                 if (token != null) {
-                    price.setToken(token)
-                    price.setStyle(1)
+                    marketUrl.setToken(token)
+                    marketUrl.setStyle(1)
                 }
-                PackageUtils.startMarket(mContext, price.build())
+                PackageUtils.startMarket(mContext, marketUrl.build())
             }
             // Event 2 is reported whenever a response exists, even if the market was not opened.
-            reportTrack(2)
+            reportTrack(ReportManager.MONITOR_EVENT_TYPE_CLICK)
         } else {
             // Reached when the background request has not finished or was never run.
             ToastUtil.showShort(mContext.resources.getString(R.string.hint_fail_dp))
@@ -238,13 +239,13 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                 }
                 if (!isNetWorkAvailable) {
                     // With no connection no request is built; the response carries 10001.
-                    AppInstallAdApi.setResponse(adInfoResponse, 10001, "no net.", null)
+                    AppInstallAdApi.setResponse(adInfoResponse, NetConstants.ERROR_CODE_NO_NET, "no net.", null)
                 } else {
                     val netRequest = request.buildRequest(adInfoRequest)
                     if (null == netRequest) {
                         AppInstallAdApi.setResponse(
                             adInfoResponse,
-                            10002,
+                            NetConstants.ERROR_CODE_PREPARE_REQUEST_DATA_EXP,
                             "prepare request data exception.",
                             null
                         )
@@ -268,15 +269,14 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                     }
                                 }
                                 netResponse = mixnet.execute(request.context, netRequest)
-                                netResponse?.toString()
                                 if (null == netResponse) {
                                     AppInstallAdApi.setResponse(
                                         adInfoResponse,
-                                        10004,
+                                        NetConstants.ERROR_CODE_NET_RESPONSE_IS_NULL,
                                         "net response is null.",
                                         null
                                     )
-                                } else if (200 == netResponse.code) {
+                                } else if (HttpURLConnection.HTTP_OK == netResponse.code) {
                                     // Decompression applies only when this value equals "gzip"
                                     // ignoring case; anything else, including null, leaves the
                                     // bytes as read.
@@ -309,7 +309,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                         if (null == inputStreamBytes || inputStreamBytes.size <= 0) {
                                             AppInstallAdApi.setResponse(
                                                 adInfoResponse,
-                                                10005,
+                                                NetConstants.ERROR_CODE_NET_INPUT_STREAM_TO_BYTES_EXP,
                                                 "inputStream  to bytes exception.",
                                                 null
                                             )
@@ -319,7 +319,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                     } else {
                                         AppInstallAdApi.setResponse(
                                             adInfoResponse,
-                                            10008,
+                                            NetConstants.ERROR_CODE_NET_INPUT_STREAM_IS_NULL,
                                             "input stream is null",
                                             null
                                         )
@@ -329,7 +329,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                     // with the compared value.
                                     AppInstallAdApi.setResponse(
                                         adInfoResponse,
-                                        10007,
+                                        NetConstants.ERROR_CODE_NET_HTTP_CODE_ERROR,
                                         netResponse.message + netResponse.code,
                                         null
                                     )
@@ -339,7 +339,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                                 // passed on.
                                 AppInstallAdApi.setResponse(
                                     adInfoResponse,
-                                    10003,
+                                    NetConstants.ERROR_CODE_REQUEST_NET_EXP,
                                     "request net exception.",
                                     null
                                 )
@@ -353,7 +353,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                 }
             } catch (e: Throwable) {
                 // Failures outside the inner block map to 10000 with the exception message.
-                AppInstallAdApi.setResponse(adInfoResponse, 10000, e.message, null)
+                AppInstallAdApi.setResponse(adInfoResponse, NetConstants.ERROR_CODE_UNKNOWN, e.message, null)
             }
             val endTime = System.currentTimeMillis()
 
@@ -364,7 +364,7 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
         // Event 1 is reported whenever a response is held, including an error-filled one or one
         // left from an earlier call.
         response?.let {
-            reportTrack(1)
+            reportTrack(ReportManager.MONITOR_EVENT_TYPE_EXPOSURE)
         }
     }
 
@@ -409,9 +409,9 @@ class AppInstallDialog(val context: Context, val bean: AppInstallData) {
                     dialog?.dismiss()
                     getTokenInstall(context, response, bean.packetName, bean.deepLink)
                 } else {
-                    val price = MarketUrl.Builder().setCaller(context.packageName)
+                    val marketUrl = MarketUrl.Builder().setCaller(context.packageName)
                         .setId(bean.packetName)
-                    PackageUtils.startMarket(context, price.build()) {
+                    PackageUtils.startMarket(context, marketUrl.build()) {
                         dialog?.dismiss()
                     }
                 }

@@ -11,8 +11,7 @@ import kotlin.jvm.internal.Ref
 class CompareSheetCallback(private val oldState: Ref.IntRef) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
     override fun onStateChanged(bottomSheet: View, newState: Int) {
-        // 1 = dragging
-        if (1 == newState) {
+        if (BottomSheetBehavior.STATE_DRAGGING == newState) {
             oldState.element = newState
         }
     }

@@ -2,6 +2,7 @@ package com.fendador.browse.ui.discount
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -13,14 +14,12 @@ class GoodsDetailBottomSheetDialog(context: Context, private val fragment: Goods
         super.show()
         val bottomSheet = findViewById<View>(R2.design_bottom_sheet) as FrameLayout?
         if (bottomSheet != null) {
-            // -1 is MATCH_PARENT, so the sheet fills its parent's height.
-            bottomSheet!!.getLayoutParams().height = -1
+            bottomSheet!!.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
             val screenHeight = fragment.getAppScreenHeight(fragment.requireActivity())
             // Fall back to a fixed peek height when the screen height is unknown
             behavior!!.setPeekHeight(if (screenHeight <= 0) 3000 else screenHeight)
-            // 3 = expanded
-            behavior!!.setState(3)
+            behavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.Point
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.provider.Settings
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
@@ -370,8 +371,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         )
         dialog.setDismissWithAnimation(true)
         val behavior = dialog.behavior
-        // 展开状态
-        behavior.state = 3
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // With skipCollapsed and isHideable both set, dragging down dismisses the sheet straight
         // from expanded, with no collapsed stop.
         behavior.skipCollapsed = true
@@ -453,7 +453,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         val service = context.getSystemService(Context.WINDOW_SERVICE)
         return if (service is WindowManager) {
             val size = Point()
-            (service as WindowManager).getDefaultDisplay().getSize(size)
+            service.getDefaultDisplay().getSize(size)
             size.y
         } else -1
     }
@@ -492,18 +492,18 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 resources.getDimensionPixelSize(R.dimen.text_detail_mini),
                 isBold = true
             )
-        var price2 = price ?: ""
+        var priceText = price ?: ""
         // Same split as getPriceText: the integer part is large, and a non-empty fraction is mini
         // with its dot.
-        val split = price2.split(".")
-        price2 = split[0]
+        val split = priceText.split(".")
+        priceText = split[0]
         var pricePoint = ""
         if (split.size == 2) {
             pricePoint = replaceEndZero(split[1])
         }
         spannableStringBuilder.append(
             createSpannable(
-                price2,
+                priceText,
                 resources.getDimensionPixelSize(R.dimen.text_detail_large), isBold = true
             )
         )
@@ -538,11 +538,11 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 isBold = true
             )
         // A null price becomes "", which gives split[0] == "", so only "¥" and " 到手价" are shown.
-        val price2 = basicInfo.price ?: ""
+        val priceText = basicInfo.price ?: ""
         // "12.50" gives "12" in the large size, and the fraction comes from replaceEndZero("50")
         // in the mini size. An empty fraction drops the dot. Strings with more than one dot do not
         // give two parts, so their fraction is never shown.
-        val split = price2.split(".")
+        val split = priceText.split(".")
         val priceInt = split[0]
         var pricePoint = ""
         if (split.size == 2) {
@@ -572,9 +572,9 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         // A null original price becomes "0", so this block is skipped and moreText is left as it
         // was. The old price is shown only when both values parse and the price is strictly lower.
         var oldPrice = basicInfo.originalPrice ?: "0"
-        if (price2.isNotEmpty() && oldPrice.isNotEmpty() && oldPrice != "0") {
+        if (priceText.isNotEmpty() && oldPrice.isNotEmpty() && oldPrice != "0") {
             try {
-                if (price2.toFloat() < oldPrice.toFloat()) {
+                if (priceText.toFloat() < oldPrice.toFloat()) {
                     spannableStringBuilder.append(
                         createSpannable(
                             " ", context.resources.getDimensionPixelSize(
@@ -582,8 +582,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                             )
                         )
                     )
-                    val price = oldPrice
-                    mBinding.moreText?.text = "¥$price"
+                    mBinding.moreText?.text = "¥$oldPrice"
                     // This adds the strike-through flag to the flags already set on that paint.
                     mBinding.moreText?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG } //中划线
                     mBinding.moreText?.setTextColor(resources.getColor(R.color.text_black_alpha_price))
@@ -788,20 +787,20 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 // Clear the old heads first, so that binding again does not stack a second set of
                 // heads.
                 mBinding?.infoLayout?.removeAllViews()
-                // Both -1 values are MATCH_PARENT, and weight 1 gives every head an equal share of
-                // infoLayout. This one params object is shared by all the heads.
-                val params = LinearLayout.LayoutParams(-1, -1, 1f)
+                // Weight 1 gives every head an equal share of infoLayout. This one params object is
+                // shared by all the heads.
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
                 params.setMargins(0, 0, 0, 0)
                 val size = suppliers.size
                 for (i in 0 until size) {
                     // Inflated with no parent, so the layout XML's root params are dropped; the
                     // params set below take their place.
-                    val inflate = LayoutInflater.from(requireActivity())
+                    val headView = LayoutInflater.from(requireActivity())
                         .inflate(R.layout.item_supplier_head, null)
-                    inflate.layoutParams = params
-                    val typeText = inflate.findViewById<AppCompatTextView>(R.id.item_supplier_type)
+                    headView.layoutParams = params
+                    val typeText = headView.findViewById<AppCompatTextView>(R.id.item_supplier_type)
                     val priceText =
-                        inflate.findViewById<TextView>(R.id.item_supplier_price)
+                        headView.findViewById<TextView>(R.id.item_supplier_price)
                     val supplierInfoSon = suppliers[i]
                     typeText.text = supplierInfoSon?.name
                     priceText.text = "¥${supplierInfoSon?.minPrice}"
@@ -814,8 +813,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                         mViewModel.supplierChildLists = suppliers[i]?.suppliers
                         supplierAdapter?.submitList(supplierInfoSon?.suppliers)
                     }
-                    inflate.setOnClickListener(onClickListener)
-                    mBinding?.infoLayout?.addView(inflate)
+                    headView.setOnClickListener(onClickListener)
+                    mBinding?.infoLayout?.addView(headView)
                 }
 
                 setSupplierTitleColor(
@@ -1012,9 +1011,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
             // label each x value with its entry from the view model
             xAxis.valueFormatter = IAxisValueFormatter { value, axis ->
-                mViewModel.xEntryList[value.toInt()].let {
-                    it
-                }
+                mViewModel.xEntryList[value.toInt()]
             }
 
 
@@ -1084,7 +1081,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                 // before the height is forced.
                 var layoutParams = viewCompare.layoutParams
                 if (null == layoutParams) {
-                    layoutParams = ViewGroup.LayoutParams(-1, -1)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
                 layoutParams.height = height
                 dialogSupplier = createBottomSheetDialog(requireActivity(), viewCompare, layoutParams)
@@ -1182,16 +1179,16 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
                 layoutParam.setMargins(0, 0, 0, 0)
                 for (index in mSupplierInfo.indices) {
-                    val inflate = LayoutInflater.from(requireActivity()).inflate(LayoutIds.item_supplier_head, null)
-                    inflate.layoutParams = layoutParam
-                    val supplierName = inflate.findViewById<AppCompatTextView>(R2.item_supplier_type)
-                    val supplierPrice = inflate.findViewById<TextView>(R2.item_supplier_price)
+                    val headView = LayoutInflater.from(requireActivity()).inflate(LayoutIds.item_supplier_head, null)
+                    headView.layoutParams = layoutParam
+                    val supplierName = headView.findViewById<AppCompatTextView>(R2.item_supplier_type)
+                    val supplierPrice = headView.findViewById<TextView>(R2.item_supplier_price)
                     val supplierInfoItem = mSupplierInfo[index]
                     supplierName.text = supplierInfoItem?.name
                     supplierPrice.text = "¥${supplierInfoItem?.minPrice}" //最小值
                     // Keyed by the tab index as text; holds the name and price views of that tab.
                     tvChildMap[index.toString()] = listOf(supplierName, supplierPrice)
-                    inflate.setOnClickListener {
+                    headView.setOnClickListener {
                         setSupplierChildTitleColor(index)
                         mViewModel.supplierChildLists = supplierInfoItem.suppliers
                         supplierChildAdapter?.let { adapter -> adapter.items = mViewModel.supplierChildLists!! }
@@ -1205,7 +1202,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                             tabId = tabIdbottom
                         )
                     }
-                    viewCompare.findViewById<LinearLayout>(R2.discount_detail_supplier_head)?.addView(inflate)
+                    viewCompare.findViewById<LinearLayout>(R2.discount_detail_supplier_head)?.addView(headView)
                 }
                 // Runs after the loop because the tab views are only in tvChildMap once every
                 // header is inflated.
@@ -1239,8 +1236,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                         mViewModel.supplierChildLists = mSupplierInfo[getSupplierPosition()]?.suppliers
                         supplierAdapter?.let { adapter -> adapter.items = mViewModel.supplierChildLists!! }
                         supplierAdapter?.notifyDataSetChanged()
-                        // last sheet state 1: the dialog was closed by dragging
-                        if (1 == oldState) {
+                        if (BottomSheetBehavior.STATE_DRAGGING == oldState) {
                             ReportManagerImpl.reportFunctionClick(
                                 pageType = PageTypeSDk.DETAIL,
                                 buttonEnum = ButtonEnum.DISCOUNT_DETAIL_DIALOG_COMPARE_CLOSE_DRAG,
@@ -1322,23 +1318,23 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             mBinding.footerLayout?.visibility = View.VISIBLE
             mViewModel.skuListsAll = goodInfo.skuInfos
             mViewModel.propertiesAll = goodInfo.properties
-            var s = ""
+            var skuDict = ""
             for (i in 0 until mViewModel.skuListsAll!!.size) {
                 if (mViewModel.skuListsAll?.get(i)?.id == mViewModel.skuId) {
-                    s = mViewModel.skuListsAll?.get(i)?.dict.toString()
+                    skuDict = mViewModel.skuListsAll?.get(i)?.dict.toString()
                     mViewModel.currentSku = mViewModel.skuListsAll?.get(i)
                     break
                 }
             }
             // When no SKU matches skuId, this returns with the footer visible and the selection
             // state left unset.
-            if (s.isEmpty()) {
+            if (skuDict.isEmpty()) {
                 return
             }
-            val split = s.split("_")
+            val split = skuDict.split("_")
             val list: MutableList<String> = ArrayList()
-            for (str in split.indices) {
-                list.add(split[str])
+            for (index in split.indices) {
+                list.add(split[index])
             }
             // The first "_" segment of the dict is the first property's value. Every SKU sharing
             // it goes into skuListsCurrent.
@@ -1378,9 +1374,9 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     if (i == 0) {
                         mViewModel.propertiesCurrent.add(goodInfo.properties?.get(0)!!)
                     } else {
-                        val list2: MutableList<Attr> = ArrayList()
+                        val attrList: MutableList<Attr> = ArrayList()
                         for (j in 0 until mViewModel.skuListsCurrent.size) {
-                            list2.add(
+                            attrList.add(
                                 Attr(
                                     mViewModel.skuListsCurrent[j].dict.split("_")[i],
                                     null,
@@ -1390,7 +1386,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                             )
                         }
                         mViewModel.propertiesCurrent.add(
-                            Property("", goodInfo.properties?.get(i)?.name!!, list2.distinct(), 0)
+                            Property("", goodInfo.properties?.get(i)?.name!!, attrList.distinct(), 0)
                         )
                     }
                 }
@@ -1423,16 +1419,14 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             return
         }
         checkSkuData()
-        val sv = LayoutInflater.from(requireActivity())
+        val skuView = LayoutInflater.from(requireActivity())
                 .inflate(R.layout.dialog_sku_content, null)
-        viewSku = sv
+        viewSku = skuView
 
         // Inflated with a null parent, the view usually carries no layout params, so both axes
         // fall back to match-parent.
-        val layoutParams = sv?.layoutParams
+        val layoutParams = skuView?.layoutParams
             ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-
-        getAppScreenHeight(requireActivity())
 
         viewSku?.let {
             dialogSku = createBottomSheetDialog(requireActivity(), it, layoutParams)
@@ -1651,7 +1645,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         } else {
             // When still offline, the refresh button opens the system settings screen instead of
             // retrying; NEW_TASK lets it start as a separate task.
-            val intent = Intent("android.settings.SETTINGS")
+            val intent = Intent(Settings.ACTION_SETTINGS)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             requireActivity().startActivity(intent)
         }
@@ -1661,7 +1655,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         if (NetWorkUtils.isNetWorkAvailable(requireActivity())) {
             loadDetailResponse()
         } else {
-            val intent = Intent("android.settings.SETTINGS")
+            val intent = Intent(Settings.ACTION_SETTINGS)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             requireActivity().startActivity(intent)
         }
@@ -1669,8 +1663,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
 
     private fun measureTopView() {
         // toInt drops any fraction of a pixel, so a value of 277.5 becomes 277.
-        val height2: Int = DpTool.dp2px(92.5f, requireActivity()).toInt()
-        val lp2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height2)
+        val tabHeight: Int = DpTool.dp2px(92.5f, requireActivity()).toInt()
+        val tabLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, tabHeight)
 
         val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         lp.setMargins(
@@ -1678,7 +1672,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             StatusBarUtils.getStatusBarHeight() + DpTool.dp2px(10, requireActivity()), 0, 0
         )
 
-        mBinding.tabLayout?.layoutParams = lp2
+        mBinding.tabLayout?.layoutParams = tabLayoutParams
         mBinding.backButton?.layoutParams = lp
         // This runs after the new layout params are assigned, so the offsets are read after those
         // params are set.
@@ -1915,20 +1909,20 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
                     // If the fragment is detached or there are no params, nothing is copied and
                     // the tap does nothing.
                     val ctx = context ?: return
-                    val p = mParamsBean ?: return
+                    val params = mParamsBean ?: return
 
                     val dpUrl = DpConstant.createDpBuilder("flash_detail").apply {
-                        DpConstant.appendParams(this, "id", p.id)
-                        DpConstant.appendParams(this, "title", p.title)
-                        DpConstant.appendParams(this, "sku_id", p.skuId)
-                        DpConstant.appendParams(this, "price", p.price)
-                        DpConstant.appendParams(this, "original_price", p.originalPrice)
-                        DpConstant.appendParams(this, "server_type", p.serverType)
-                        DpConstant.appendParams(this, "root_category_id", p.rootCategoryId)
-                        DpConstant.appendParams(this, "child_category_id", p.childCategoryId)
-                        DpConstant.appendParams(this, "source", p.source)
+                        DpConstant.appendParams(this, "id", params.id)
+                        DpConstant.appendParams(this, "title", params.title)
+                        DpConstant.appendParams(this, "sku_id", params.skuId)
+                        DpConstant.appendParams(this, "price", params.price)
+                        DpConstant.appendParams(this, "original_price", params.originalPrice)
+                        DpConstant.appendParams(this, "server_type", params.serverType)
+                        DpConstant.appendParams(this, "root_category_id", params.rootCategoryId)
+                        DpConstant.appendParams(this, "child_category_id", params.childCategoryId)
+                        DpConstant.appendParams(this, "source", params.source)
                         var bannerValue = ""
-                        val bannerUrl = p.bannerUrl
+                        val bannerUrl = params.bannerUrl
                         // Base64 with NO_WRAP keeps line breaks out of the query value. When the
                         // check on bannerUrl fails, banner_url is still appended, with an empty
                         // value.
@@ -2057,27 +2051,27 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
     /**
      * 设置sku工具类组件的点击事件
      */
-    private fun setSkuLisener(viewSku: View?, dialog1: BottomSheetDialog) {
+    private fun setSkuLisener(viewSku: View?, dialog: BottomSheetDialog) {
         viewSku?.findViewById<TextView>(R2.tv_close)?.setOnClickListener {
-            dialog1.dismiss()
+            dialog.dismiss()
             //上报点击按钮数据
             ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE,pageId = currentPageId,fromPageId = frompageId,tabId = tabIdbottom)
 
         }
         viewSku?.findViewById<TextView>(R2.tv_now_buy)?.setOnClickListener {
             // 购买: takes the staged SKU, requests its suppliers and then buys
-            onSkuSureClick(dialog1, this, it)
+            onSkuSureClick(dialog, this, it)
         }
         viewSku?.findViewById<TextView>(R2.tv_sure)?.setOnClickListener {
             // 确定: takes the staged SKU and requests its suppliers
-            onSkuBuyClick(this, dialog1, it)
+            onSkuBuyClick(this, dialog, it)
         }
         // 记录弹窗最后的滑动状态
         var state = 0
         // Reports a close only when the last sheet state seen was STATE_HIDDEN, so only a
         // swipe-down is reported here. The state is then reset so the next showing of the same
         // dialog starts clean.
-        dialog1.setOnCancelListener {
+        dialog.setOnCancelListener {
             // 滑动关闭时上报关闭
             if (state == BottomSheetBehavior.STATE_HIDDEN) {
                 ReportManagerImpl.reportFunctionClick(PageTypeSDk.DETAIL,ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE,pageId = currentPageId,fromPageId = frompageId,tabId = tabIdbottom)
@@ -2085,7 +2079,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
             state = 0
         }
         // 监听 BottomSheetDialog 滑动状态
-        dialog1.behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        dialog.behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // 用户滑动关闭弹窗
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -2106,8 +2100,8 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
      * 规格弹窗的购买按钮
      * 取消弹窗, 按当前规格请求供应商并上报点击
      */
-    private fun onSkuSureClick(it: BottomSheetDialog, fragment: GoodsDetailFragment, view: View?) {
-        (it).cancel()
+    private fun onSkuSureClick(dialog: BottomSheetDialog, fragment: GoodsDetailFragment, view: View?) {
+        dialog.cancel()
         fragment.changeCurrentSkuValue()
         val supplierBaseName = fragment.mViewModel.supplierBaseName
         if (supplierBaseName != null) {
@@ -2158,7 +2152,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
      * 规格弹窗的确定按钮
      * 请求供应商(必要时请求历史价格), 关闭弹窗并上报点击
      */
-    private fun onSkuBuyClick(fragment: GoodsDetailFragment, it: BottomSheetDialog, view: View?) {
+    private fun onSkuBuyClick(fragment: GoodsDetailFragment, dialog: BottomSheetDialog, view: View?) {
         // For serverType 2 the style is always sent as "", so styleId is not required. The other
         // branch requires a non-empty styleId.
         if (fragment.mParamsBean != null && fragment.mParamsBean?.serverType == 2) {
@@ -2207,7 +2201,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         }
         // The dialog is dismissed and the SURE click is reported on every tap, even when no
         // request was made.
-        it.dismiss()
+        dialog.dismiss()
         ReportManagerImpl.reportFunctionClick(
             PageTypeSDk.DETAIL,
             ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_SURE,
@@ -2226,7 +2220,7 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         dialogInterface: DialogInterface
     ) {
         //只有向下拖拽关闭才需要埋点
-        if (1 == oldstate.element) {
+        if (BottomSheetBehavior.STATE_DRAGGING == oldstate.element) {
             ReportManagerImpl.reportFunctionClick(
                 PageTypeSDk.DETAIL,
                 ButtonEnum.DISCOUNT_DETAIL_DIALOG_CHOOSE_STYLE_CLOSE_DRAG,
@@ -2490,11 +2484,11 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         if(getReportList() == null){
             return
         }
-        (data as? Supplier)?.let { d ->
+        (data as? Supplier)?.let { supplier ->
             SupplierAdapter.reportGoodExpose(
                 getReportList()!!,
-                d,
-                d.basicInfo.id ?: "",
+                supplier,
+                supplier.basicInfo.id ?: "",
                 position,
                 currentPageId, tabIdbottom
             )
@@ -2707,7 +2701,6 @@ class GoodsDetailFragment : Fragment(), View.OnClickListener,
         }
 
         override fun onValueSelected(e: Entry, h: Highlight) {
-            e.toString()
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

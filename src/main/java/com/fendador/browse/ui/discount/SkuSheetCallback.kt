@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Ref
 class SkuSheetCallback(private val oldState: Ref.IntRef) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
     override fun onStateChanged(bottomSheet: View, newState: Int) {
-        // 1 = dragging
-        if (1 == newState) {
+        if (BottomSheetBehavior.STATE_DRAGGING == newState) {
             oldState.element = newState
         }
     }

@@ -30,7 +30,7 @@ class FlashSaleSearchContentFragment : BaseFlashSaleContentFragment<FlashSaleSea
 
     override fun initNetHintView(hintView: NetHintView) {
         super.initNetHintView(hintView)
-        hintView.setViewType(1)
+        hintView.setViewType(NetHintView.TYPE_SEARCH)
     }
 
     val listKey = Constant.APP_SESSION_ID + "_FlashSaleSearchContentFragment"

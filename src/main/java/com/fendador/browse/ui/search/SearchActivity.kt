@@ -79,14 +79,14 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
             // Type 1 fills the input and puts the cursor at the end. Type 2 only records the text
             // in history. Other types are ignored.
             when (type) {
-                1 -> {
+                SearchEvent.TYPE_UPDATE_EDIT_TEXT -> {
                     mBinding?.searchInput?.apply {
                         setText(Editable.Factory.getInstance().newEditable(searchContent))
                         setSelection(searchContent.length)
                     }
                 }
 
-                2 -> {
+                SearchEvent.TYPE_UPDATE_HISTORY -> {
                     mViewModel.addList(searchContent)
                 }
             }
@@ -401,7 +401,7 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, SearchModel>(),
                             .get(SearchRecommendEvent::class.java)
                             .post(
                                 SearchRecommendEvent(
-                                    type = 1,
+                                    type = SearchRecommendEvent.TYPE_RECOMMEND_SEARCH,
                                     text
                                 )
                             )

@@ -1,5 +1,6 @@
 package com.fendador.browse.ui.search
 
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -50,7 +51,7 @@ class SearchDetailActivity : BaseVMActivity<ActivitySearchDetailBinding, BaseVie
         super.onConfigurationChanged(newConfig)
         // Outside an unfolded foldable, stay in portrait
         if (!SDKUtils.isOPPOFoldOpen(this)) {
-            requestedOrientation = 1
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
 
@@ -59,7 +60,6 @@ class SearchDetailActivity : BaseVMActivity<ActivitySearchDetailBinding, BaseVie
         val key = intent.getStringExtra(KEY)
         val fname = intent.getStringExtra(FRAGMENT_NAME)
         binding.searchDetailText.text = key
-        TAG
         // Without a fragment class name the container stays empty.
         if (null != fname) {
             try {
@@ -69,7 +69,6 @@ class SearchDetailActivity : BaseVMActivity<ActivitySearchDetailBinding, BaseVie
                 val fragment: BaseFragment<*> =
                     Class.forName(fname).newInstance() as BaseFragment<*>
                 if (fragment is CusOnScrollChangeListenerImpl) {
-                    TAG
                     // Set before commit, so the fragment can report scroll changes as soon as it
                     // runs; this activity's handler ignores them.
                     fragment.setOnScrollChangeListener(this)
@@ -96,7 +95,7 @@ class SearchDetailActivity : BaseVMActivity<ActivitySearchDetailBinding, BaseVie
                 LiveEventBus.get(SearchRecommendEvent::class.java)
                     .post(
                         SearchRecommendEvent(
-                            2,
+                            SearchRecommendEvent.TYPE_DETAIL_BACK,
                             key
                         )
                     )
@@ -123,20 +122,17 @@ class SearchDetailActivity : BaseVMActivity<ActivitySearchDetailBinding, BaseVie
     }
 
     override fun reportDialogShow(dialogName: String) {
-        TAG
         reportDialogPg(dialogName, dialogAction = DialogAction.SHOW);
     }
 
     override fun <T> reportClickInstall(data: T, dialongName: String) {
         super.reportClickInstall(data, dialongName)
-        TAG
         // The string form of the dialog data is reported as the package name.
         reportDialogPg(dialongName, data.toString(), DialogAction.INTALL)
     }
 
     override fun <T> reportClickClose(data: T, dialogName: String) {
         super.reportClickClose(data, dialogName)
-        TAG
         reportDialogPg(dialogName, data.toString(), DialogAction.CANCEL)
     }
 

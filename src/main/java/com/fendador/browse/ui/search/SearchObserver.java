@@ -15,17 +15,15 @@ public final class SearchObserver<T> implements Observer<T> {
 
     public final int type;
 
-    public final Object cls;
+    public final Object target;
 
-    public SearchObserver(Object obj, int type) {
+    public SearchObserver(Object target, int type) {
         this.type = type;
-        this.cls = obj;
+        this.target = target;
     }
 
     @Override
     public final void onChanged(Object value) {
-        int type = this.type;
-        Object target = this.cls;
         switch (type) {
             case 0:
                 SearchRecommendFragment.onRecommendEvent((SearchRecommendFragment) target, (SearchRecommendEvent) value);

@@ -56,7 +56,7 @@ class SearchRecommendFragment :
                 override fun onItemClick(value: String) {
                     LiveEventBus.get(SearchEvent::class.java).post(
                         SearchEvent(
-                            2, value
+                            SearchEvent.TYPE_UPDATE_HISTORY, value
                         )
                     )
                     // The detail screen gets the clicked text as "detail_key" along with the
@@ -144,10 +144,10 @@ class SearchRecommendFragment :
             mViewModel.updateCommend(searchContent)
             // Only type 2 events are re-posted, as a SearchEvent of type 1. Other types only
             // update the list. Item clicks below post type 2.
-            if (event.type == 2) {
+            if (event.type == SearchRecommendEvent.TYPE_DETAIL_BACK) {
                 LiveEventBus.get(SearchEvent::class.java).post(
                     SearchEvent(
-                        1, searchContent
+                        SearchEvent.TYPE_UPDATE_EDIT_TEXT, searchContent
                     )
                 )
             }

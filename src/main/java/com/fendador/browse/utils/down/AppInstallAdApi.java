@@ -44,32 +44,31 @@ public final class AppInstallAdApi {
      * net uses this.context.
      */
     public final JSONObject buildHeader() {
-        JSONObject jSONObject = null;
         Context context = SDKUtils.INSTANCE.getMContext();
         if (context != null) {
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject header = new JSONObject();
             try {
-                jSONObject2.put("imei", "");
-                jSONObject2.put("ouId", DeviceInfoUtils.getOuid(context));
-                jSONObject2.put("duId", com.ixtavio.cmn.third.id.IdLoader.duid);
-                String str = Build.MODEL;
-                if (str == null) {
-                    str = "";
+                header.put("imei", "");
+                header.put("ouId", DeviceInfoUtils.getOuid(context));
+                header.put("duId", com.ixtavio.cmn.third.id.IdLoader.duid);
+                String model = Build.MODEL;
+                if (model == null) {
+                    model = "";
                 }
-                jSONObject2.put("model", str);
-                jSONObject2.put("make", DeviceInfoUtils.getBrand(context));
-                jSONObject2.put("osVersion", com.ixtavio.cmn.an.dvcinfo.DeviceInfo.osVersion());
-                jSONObject2.put("romVersion", com.ixtavio.cmn.an.dvcinfo.DeviceInfo.romVersion());
-                String str2 = Build.VERSION.RELEASE;
-                if (str2 == null) {
-                    str2 = "";
+                header.put("model", model);
+                header.put("make", DeviceInfoUtils.getBrand(context));
+                header.put("osVersion", com.ixtavio.cmn.an.dvcinfo.DeviceInfo.osVersion());
+                header.put("romVersion", com.ixtavio.cmn.an.dvcinfo.DeviceInfo.romVersion());
+                String androidVersion = Build.VERSION.RELEASE;
+                if (androidVersion == null) {
+                    androidVersion = "";
                 }
-                jSONObject2.put("androidVersion", str2);
-                jSONObject2.put("androidVersionCode", Build.VERSION.SDK_INT);
-                jSONObject2.put("net", DeviceInfoUtils.getNetworkTypeName(this.context));
+                header.put("androidVersion", androidVersion);
+                header.put("androidVersionCode", Build.VERSION.SDK_INT);
+                header.put("net", DeviceInfoUtils.getNetworkTypeName(this.context));
                 String packageName = context.getPackageName();
-                jSONObject2.put("pkgName", packageName);
-                jSONObject2.put("versionName", com.ixtavio.cmn.an.syssvc.pkg.PackageInfoUtils.getVersionName(context, packageName));
+                header.put("pkgName", packageName);
+                header.put("versionName", com.ixtavio.cmn.an.syssvc.pkg.PackageInfoUtils.getVersionName(context, packageName));
                 // -1 when the package manager or the package info is not available
                 int versionCode;
                 try {
@@ -86,91 +85,91 @@ public final class AppInstallAdApi {
                 } catch (Exception failure) {
                     versionCode = -1;
                 }
-                jSONObject2.put("versionCode", versionCode);
-                jSONObject2.put("apiVersion", "1.0");
-                jSONObject2.put("media", "YOUR_MEDIA_ID");
-                jSONObject2.put("systemId", "YOUR_SYSTEM_ID");
-                jSONObject2.put("channel", "YOUR_CHANNEL_ID");
+                header.put("versionCode", versionCode);
+                header.put("apiVersion", "1.0");
+                header.put("media", "YOUR_MEDIA_ID");
+                header.put("systemId", "YOUR_SYSTEM_ID");
+                header.put("channel", "YOUR_CHANNEL_ID");
                 // Milliseconds since the epoch.
-                jSONObject2.put("clientTime", System.currentTimeMillis());
+                header.put("clientTime", System.currentTimeMillis());
                 // Either value may be an empty string when the default locale lacks it.
-                jSONObject2.put("region", Locale.getDefault().getCountry());
-                jSONObject2.put("lang", Locale.getDefault().getLanguage());
-                jSONObject2.put("vn", "1.0");
-                jSONObject2.put("ouIdStatus", true);
-                jSONObject2.put("scenesId", 280);
+                header.put("region", Locale.getDefault().getCountry());
+                header.put("lang", Locale.getDefault().getLanguage());
+                header.put("vn", "1.0");
+                header.put("ouIdStatus", true);
+                header.put("scenesId", 280);
             } catch (JSONException unused) {
             }
-            return jSONObject2;
+            return header;
         }
-        return jSONObject;
+        return null;
     }
 
     /**
      * Always ends in setResponse. Code 10006 means the bytes could not become text or the JSON
      * lacked the expected shape. Otherwise the code is the reply's ret, or -1 when ret is absent.
      */
-    public final void parseResponse(AppInstallAdResponse response, byte[] bArr) {
+    public final void parseResponse(AppInstallAdResponse response, byte[] bytes) {
         AdTrackData appInstallAdEntity = new AdTrackData();
-        String str = "";
-        String str3;
+        String msg = "";
+        String text;
         try {
             // Decodes with the platform default charset, which is UTF-8 on Android and matches the
             // request encoding. Null bytes end here as 10006 with an empty data part.
-            str3 = new String(bArr);
+            text = new String(bytes);
         } catch (Throwable th) {
-            setResponse(response, 10006, "parse response data exception. response data:".concat(str), null);
+            setResponse(response, NetConstants.ERROR_CODE_PARSE_DATA_EXP, "parse response data exception. response data:".concat(msg), null);
             return;
         }
         try {
-            JSONObject jSONObject2 = new JSONObject(str3);
+            JSONObject root = new JSONObject(text);
             // A missing ret becomes -1, so it never reads as success (0).
-            int optInt = jSONObject2.has("ret") ? jSONObject2.optInt("ret") : -1;
-            if (jSONObject2.has("msg")) {
-                str = jSONObject2.optString("msg");
+            int ret = root.has("ret") ? root.optInt("ret") : -1;
+            if (root.has("msg")) {
+                msg = root.optString("msg");
             }
-            if (jSONObject2.has("data")) {
-                JSONObject jSONObject3 = jSONObject2.getJSONObject("data");
+            if (root.has("data")) {
+                JSONObject data = root.getJSONObject("data");
                 // Ads are read only when ret is 0. Otherwise an empty entity is returned along
                 // with the server's ret and msg.
-                if (optInt == 0 && jSONObject3.has("posMap")) {
-                    JSONObject jSONObject4 = jSONObject3.getJSONObject("posMap");
-                    if (jSONObject4 != null && jSONObject4.has(this.posId)) {
-                        JSONObject jSONObject5 = jSONObject4.getJSONObject(this.posId);
-                        if (jSONObject5 != null && jSONObject5.has("ads") && !jSONObject5.isNull("ads")) {
-                            JSONArray jSONArray2 = jSONObject5.getJSONArray("ads");
-                            if (jSONArray2 != null && jSONArray2.length() > 0) {
+                if (ret == 0 && data.has("posMap")) {
+                    JSONObject posMap = data.getJSONObject("posMap");
+                    if (posMap != null && posMap.has(this.posId)) {
+                        JSONObject posEntry = posMap.getJSONObject(this.posId);
+                        if (posEntry != null && posEntry.has("ads") && !posEntry.isNull("ads")) {
+                            JSONArray ads = posEntry.getJSONArray("ads");
+                            if (ads != null && ads.length() > 0) {
                                 // Only the first ad is used; later ones are ignored.
-                                JSONObject jSONObject6 = jSONArray2.getJSONObject(0);
-                                if (jSONObject6 != null && jSONObject6.has("downloadToken")) {
-                                    appInstallAdEntity.timeInterval = jSONObject6.getString("downloadToken");
+                                JSONObject ad = ads.getJSONObject(0);
+                                if (ad != null && ad.has("downloadToken")) {
+                                    appInstallAdEntity.timeInterval = ad.getString("downloadToken");
                                 }
-                                if (jSONObject6 != null && jSONObject6.has("tracks") && !jSONObject6.isNull("tracks")) {
-                                    JSONArray jSONArray = jSONObject6.getJSONArray("tracks");
-                                    if (jSONArray != null) {
-                                        ArrayList<AdTrackData.TrackEvent> arrayList = new ArrayList<>();
-                                        for (int i = 0; i < jSONArray.length(); i++) {
-                                            JSONObject jSONObject7 = jSONArray.getJSONObject(i);
-                                            if (jSONObject7 != null) {
+                                if (ad != null && ad.has("tracks") && !ad.isNull("tracks")) {
+                                    JSONArray tracksJson = ad.getJSONArray("tracks");
+                                    if (tracksJson != null) {
+                                        ArrayList<AdTrackData.TrackEvent> trackEvents = new ArrayList<>();
+                                        for (int i = 0; i < tracksJson.length(); i++) {
+                                            JSONObject trackJson = tracksJson.getJSONObject(i);
+                                            if (trackJson != null) {
                                                 AdTrackData.TrackEvent trackEvent = new AdTrackData.TrackEvent();
-                                                trackEvent.event = jSONObject7.optInt("event");
-                                                trackEvent.timeInterval = jSONObject7.optInt("timeInterval");
+                                                trackEvent.event = trackJson.optInt("event");
+                                                trackEvent.timeInterval = trackJson.optInt("timeInterval");
                                                 // getJSONArray throws when urls is missing or not an
                                                 // array, and the cast below throws on a non-string
                                                 // entry. Either way the whole parse falls back to
                                                 // 10006.
-                                                JSONArray jSONArray3 = jSONObject7.getJSONArray("urls");
-                                                ArrayList<String> arrayList2 = new ArrayList<>();
-                                                if (jSONArray3 != null) {
-                                                    for (int i2 = 0; i2 < jSONArray3.length(); i2++) {
-                                                        arrayList2.add((String) jSONArray3.get(i2));
+                                                JSONArray urlsJson = trackJson.getJSONArray("urls");
+                                                ArrayList<String> urls = new ArrayList<>();
+                                                if (urlsJson != null) {
+                                                    for (int j = 0; j < urlsJson.length(); j++) {
+                                                        urls.add((String) urlsJson.get(j));
                                                     }
                                                 }
-                                                trackEvent.urls = arrayList2;
-                                                arrayList.add(trackEvent);
+                                                trackEvent.urls = urls;
+                                                trackEvents.add(trackEvent);
                                             }
                                         }
-                                        appInstallAdEntity.tracks = arrayList;
+                                        appInstallAdEntity.tracks = trackEvents;
                                     }
                                 }
                             }
@@ -180,13 +179,13 @@ public final class AppInstallAdApi {
             }
             // On success the entity is never null, but its tracks and timeInterval stay null when
             // absent.
-            setResponse(response, optInt, str, appInstallAdEntity);
+            setResponse(response, ret, msg, appInstallAdEntity);
             return;
         } catch (Throwable th) {
             // the error message carries the raw response text
-            str = str3;
+            msg = text;
         }
-        setResponse(response, 10006, "parse response data exception. response data:".concat(str), null);
+        setResponse(response, NetConstants.ERROR_CODE_PARSE_DATA_EXP, "parse response data exception. response data:".concat(msg), null);
     }
 
     /**
@@ -195,29 +194,28 @@ public final class AppInstallAdApi {
     public final com.ixtavio.cmn.func.mixnet.api.MixRequest buildRequest(AppInstallAdRequest request) {
         com.ixtavio.cmn.func.mixnet.api.MixRequest.MixRequestBuilder builder;
         try {
-            JSONObject jSONObject = new JSONObject();
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("adCount", request.adCount);
-            jSONObject2.put("moduleId", request.moduleId);
-            jSONObject2.put("parModuleId", "");
-            JSONArray jSONArray = new JSONArray();
-            jSONArray.put(request.posId);
+            JSONObject body = new JSONObject();
+            JSONObject data = new JSONObject();
+            data.put("adCount", request.adCount);
+            data.put("moduleId", request.moduleId);
+            data.put("parModuleId", "");
+            JSONArray posIds = new JSONArray();
+            posIds.put(request.posId);
             // posIds always holds exactly one id, and downPkgs below is a single string.
-            jSONObject2.put("posIds", jSONArray);
-            jSONObject2.put("enterId", request.enterId);
-            JSONObject jSONObject3 = new JSONObject();
-            jSONObject3.put("downPkgs", request.pkgName);
-            jSONObject2.put("ext", jSONObject3);
-            jSONObject.put("data", jSONObject2);
+            data.put("posIds", posIds);
+            data.put("enterId", request.enterId);
+            JSONObject ext = new JSONObject();
+            ext.put("downPkgs", request.pkgName);
+            data.put("ext", ext);
+            body.put("data", data);
             // When buildHeader returns null, org.json's put removes the key, so the body then has
             // no header at all.
-            jSONObject.put("header", buildHeader());
-            jSONObject.toString();
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("Content-type", "application/json");
+            body.put("header", buildHeader());
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Content-type", "application/json");
             // The body is encoded as UTF-8, the charset parseResponse relies on when decoding the
             // reply.
-            byte[] bytes = jSONObject.toString().getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
             builder = new com.ixtavio.cmn.func.mixnet.api.MixRequest.MixRequestBuilder();
             builder.method = "POST";
             // The replace swaps the whole first literal, so the URL is the second base followed by
@@ -226,7 +224,7 @@ public final class AppInstallAdApi {
             builder.host = "https://shop.example".replace("https://shop.example", System.getProperty("shop.server.url", "https://adx.ads.heytapmobi.com/")) + "v1/mixapi/ad_list";
 
             builder.reqBody = bytes;
-            builder.headers = hashMap;
+            builder.headers = headers;
             return builder.build();
         } catch (Exception unused) {
             return null;

@@ -6,7 +6,7 @@ public final class AppInstallAdResponse {
      * These defaults last only until parseResponse runs, because every path there overwrites code
      * and msg.
      */
-    public int code = 10000;
+    public int code = NetConstants.ERROR_CODE_UNKNOWN;
     public String msg = "unknown error.";
 
     @Override
