@@ -15,7 +15,7 @@ public final class DeviceIdProvider {
 
     public DeviceIdProvider() {
         // API levels 31 and 32 skip the id provider and use only the notification manager
-        if (Build.VERSION.SDK_INT == 31 || Build.VERSION.SDK_INT == 32) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S || Build.VERSION.SDK_INT == Build.VERSION_CODES.S_V2) {
             initNotificationManager();
             return;
         }
@@ -24,12 +24,6 @@ public final class DeviceIdProvider {
         try {
             this.idProvider = new IdProviderImpl();
         } catch (Error | Exception e) {
-            String message = e.getMessage();
-            if (message != null) {
-                e.getMessage();
-            } else {
-                e.getLocalizedMessage();
-            }
             initNotificationManager();
         }
     }
@@ -41,12 +35,6 @@ public final class DeviceIdProvider {
         try {
             this.notificationManager = new OplusNotificationManager();
         } catch (Error | Exception e) {
-            String message = e.getMessage();
-            if (message != null) {
-                e.getMessage();
-            } else {
-                e.getLocalizedMessage();
-            }
         }
     }
 

@@ -32,7 +32,6 @@ public final class OpenIdServiceClient extends IdServiceClient {
                 OpenIdServiceClient openIdServiceClient = OpenIdServiceClient.this;
                 // A null binder leaves idService null, so getOuid returns its fallback.
                 if (service == null) {
-                    String str = IIdService.Stub.DESCRIPTOR;
                     asInterface = null;
                 } else {
                     // A binder in the same process returns its local implementation. Any other
@@ -75,32 +74,32 @@ public final class OpenIdServiceClient extends IdServiceClient {
     }
 
     @Override
-    public final void saveId(Context context, String str, String str2) {
-        OuidManager.InstanceHolder.INSTANCE.saveId(context, str, str2);
+    public final void saveId(Context context, String key, String value) {
+        OuidManager.InstanceHolder.INSTANCE.saveId(context, key, value);
     }
 
     @Override
-    public final boolean isSupported(String str) {
-        return OuidManager.InstanceHolder.INSTANCE.isSupported(str);
+    public final boolean isSupported(String key) {
+        return OuidManager.InstanceHolder.INSTANCE.isSupported(key);
     }
 
     @Override
-    public final boolean isUsable(String str) {
-        return OuidManager.InstanceHolder.INSTANCE.isUsable(str);
+    public final boolean isUsable(String key) {
+        return OuidManager.InstanceHolder.INSTANCE.isUsable(key);
     }
 
     @Override
-    public final String getOuid(String str) {
+    public final String getOuid(String key) {
         // A null idService raises NullPointerException here. It is caught, so "OUID_STATUS" yields
         // "FALSE" and any other key yields an empty string.
         try {
-            return ((IIdService) this.idService).getId(this.callerPackage, this.callerSignature, str);
+            return ((IIdService) this.idService).getId(this.callerPackage, this.callerSignature, key);
         } catch (NullPointerException e) {
             Log.w("OpenIdServiceClient", e);
         } catch (Exception e2) {
             Log.w("OpenIdServiceClient", e2);
         }
         // Fallback when the service is not bound or the call failed
-        return "OUID_STATUS".equals(str) ? "FALSE" : "";
+        return "OUID_STATUS".equals(key) ? "FALSE" : "";
     }
 }

@@ -77,8 +77,7 @@ public final class IpcProxyHandler implements Interceptor<ProxyRequest, Object>,
                     String className = annotation.annotationType().getSimpleName();
                     MspLog.iIgnore("ProxyCompat", "annotation name is " + className);
                     if (annotation instanceof IPCModule) {
-                        final IPCModule module = (IPCModule) annotation;
-                        ipcModule = module;
+                        ipcModule = (IPCModule) annotation;
                         MspLog.iIgnore("ProxyCompat", "ipcModule is " + ipcModule);
                         break;
                     }
@@ -86,21 +85,20 @@ public final class IpcProxyHandler implements Interceptor<ProxyRequest, Object>,
                 if (ipcModule == null) {
                     throw new MspSdkException(2007, "module interface has no valid annotation");
                 } else {
-                    final IPCModule ipcModule1 = ipcModule;
                     // Mapping relies on ordinal order (0 activity, 1 service, 2 provider);
                     // reordering the ipcType enum constants would build the wrong client.
-                    int ipcTypeIndex = ipcModule1.ipcType().ordinal();
+                    int ipcTypeIndex = ipcModule.ipcType().ordinal();
                     Bundle bundle = request.bundle;
                     IPCClient compatClient = null;
                     switch (ipcTypeIndex) {
                         case 0:
-                            compatClient = new CompatActivityClient(appContext, ipcModule1, bundle);
+                            compatClient = new CompatActivityClient(appContext, ipcModule, bundle);
                             break;
                         case 1:
-                            compatClient = new CompatServiceClient(appContext, ipcModule1, holder.parcelable, bundle);
+                            compatClient = new CompatServiceClient(appContext, ipcModule, holder.parcelable, bundle);
                             break;
                         case 2:
-                            compatClient = new CompatProviderClient(appContext, ipcModule1, holder.parcelable, bundle);
+                            compatClient = new CompatProviderClient(appContext, ipcModule, holder.parcelable, bundle);
                             break;
                         default:
                             throw new MspSdkException(2007, "module interface annotation config error");

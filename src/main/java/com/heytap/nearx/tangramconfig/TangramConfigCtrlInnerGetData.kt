@@ -1,7 +1,6 @@
 package com.heytap.nearx.tangramconfig
 
 import com.google.gson.Gson
-import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo
 import com.heytap.nearx.tangramconfig.business.ConfigCallback
 import com.heytap.nearx.tangramconfig.util.ArchiveExtractor
 import java.io.BufferedReader
@@ -49,14 +48,6 @@ class TangramConfigCtrlInnerGetData <T> (
                     needDelete.element = false
                 }
             }
-
-            // params
-            val info = ConfigVersionInfo(
-                configCodes, 2,
-                ctrl.dirConfig.configVersion(configCodes),
-                ctrl.dirConfig.configMaxVersion(configCodes),
-                ctrl.dirConfig.productVersion()
-            )
 
             var ret: Any? = null
             BufferedReader(FileReader(saveFile)).use { reader ->

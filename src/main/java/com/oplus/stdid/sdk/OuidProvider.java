@@ -13,21 +13,21 @@ public final class OuidProvider extends IdProvider {
     }
 
     @Override
-    public final void fetch(Context context, List<String> keySet, boolean containsKey) {
+    public final void fetch(Context context, List<String> keySet, boolean force) {
         // Both keys get fixed defaults, "" and "FALSE", rather than a lookup.
         putDefaultValue("OUID", "", keySet);
         putDefaultValue("OUID_STATUS", "FALSE", keySet);
         // hand the remaining keys on to the next provider
-        ChainedIdProvider.Holder.instance.fetch(context, keySet, containsKey);
+        ChainedIdProvider.Holder.instance.fetch(context, keySet, force);
     }
 
     /** Stores a default value with its expiry time for a requested key and marks the key as handled. */
-    public final void putDefaultValue(String str, String str2, List list) {
-        if (list.contains(str)) {
+    public final void putDefaultValue(String key, String defaultValue, List keySet) {
+        if (keySet.contains(key)) {
             // Expiry is the current time plus the duration for that key.
-            this.values.put(str, new TimedValue(str2, System.currentTimeMillis() + Durations.durationOf(str)));
+            this.values.put(key, new TimedValue(defaultValue, System.currentTimeMillis() + Durations.durationOf(key)));
             // Removing a handled key keeps the next provider from answering it again.
-            list.remove(str);
+            keySet.remove(key);
         }
     }
 

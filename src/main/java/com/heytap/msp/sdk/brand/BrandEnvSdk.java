@@ -57,7 +57,7 @@ public class BrandEnvSdk {
 
         // Only ClassNotFoundException is caught inside. Any other failure escapes from here,
         // leaves initialized false, and lets a later call retry.
-        StatisticsHelper.init2(appContext);
+        StatisticsHelper.init(appContext);
 
         // The observer has no handler, so onChange runs on a binder thread. It is registered
         // through the caller's context rather than appContext.

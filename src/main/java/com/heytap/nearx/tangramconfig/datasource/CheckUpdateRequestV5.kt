@@ -154,7 +154,7 @@ class CheckUpdateRequestV5(
             .url(checkUpdateUrl + extUrl)
             .addParams("body", toBody(checkUpdateRequest))
             //必须传递包名
-            .addHeader("X-PkgName", pkgName)
+            .addHeader(HEADER_KEY, pkgName)
             .addHeader("Content-Type", "application/x-www-form-urlencoded")
             .addHeader("Content-Encoding", "gzip")
             .setTimeOut(10 * 1000, 10 * 1000, -1)
@@ -179,7 +179,6 @@ class CheckUpdateRequestV5(
                             print("batchResponse : $response")
                             print("batchResponse productList : ${response.product}")
                             updateSpTimeParams(batchResponse)
-                            response.product!![0]
                         }
                     }
                 }
@@ -321,13 +320,12 @@ class CheckUpdateRequestV5(
             }
 
         }.run {
-            // 强制声明返回类型为 List<Item>
             for (index in indices) {
                 if (this[index] == null) {
                     throw NullPointerException("Element at index $index is null")
                 }
             }
-            this as List<CheckUpdateConfigItem>
+            this
         }
 
         checkUpdateConfigRequest.add(

@@ -164,7 +164,7 @@ internal class KitHelper(val controller: TangramConfigCtrl, val dirConfig: DirCo
             val pattern =
                 Pattern.compile("https?://([^/:]*)")
             pattern?.run {
-                val matcher = pattern!!.matcher(areaHost.getConfigUpdateUrl())
+                val matcher = pattern.matcher(areaHost.getConfigUpdateUrl())
                 if (matcher.find()) {
                     return matcher.group(0)
                 }
@@ -219,7 +219,6 @@ internal class KitHelper(val controller: TangramConfigCtrl, val dirConfig: DirCo
         val configs = configIpcResponse.configDatas!!
         for (config in configs) {
             val item = RemoteKitItem()
-            config.configCode?.let { dirConfig.configVersion(it) }
             // Null when either the code or the content is missing. The item is still built and may
             // still be returned.
             val configItem = config.configCode?.let { code ->

@@ -83,7 +83,6 @@ public final class ArchiveExtractor {
     // A non-zip input throws or yields no entries and leaves no output file, which is what sends
     // it to the gzip attempt.
     if (!zipFile.exists()) {
-      srcFile = toUnpackFile.getPath();
       try (GZIPInputStream gis = new GZIPInputStream(new FileInputStream(srcFile));
           FileOutputStream out = new FileOutputStream(outputPath)
       ) {

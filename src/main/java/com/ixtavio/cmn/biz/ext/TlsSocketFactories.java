@@ -3,15 +3,14 @@ package com.ixtavio.cmn.biz.ext;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.SSLSessionCache;
+import android.os.Build;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.Arrays;
 
-import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -28,10 +27,9 @@ public final class TlsSocketFactories {
             return null;
         } else {
             ApplicationInfo appInfo = context.getApplicationInfo();
-            if (appInfo != null && appInfo.targetSdkVersion >= 28) {
+            if (appInfo != null && appInfo.targetSdkVersion >= Build.VERSION_CODES.P) {
                 return null;
             } else {
-                Object keyManagers = null;
                 X509TrustManager defaultTrustManager;
                 try {
                     TrustManagerFactory trustManagerFactory;
@@ -46,21 +44,18 @@ public final class TlsSocketFactories {
                     throw new AssertionError();
                 }
 
-                X509TrustManager trustManager = defaultTrustManager;
-                Context cacheContext = context;
-                Object initKeyManagers = keyManagers;
                 ApplicationInfo currentAppInfo = context.getApplicationInfo();
-                if (currentAppInfo == null || currentAppInfo.targetSdkVersion < 28) {
-                    SSLSessionCache sessionCache = new SSLSessionCache(cacheContext);
+                if (currentAppInfo == null || currentAppInfo.targetSdkVersion < Build.VERSION_CODES.P) {
+                    SSLSessionCache sessionCache = new SSLSessionCache(context);
                     SSLContext sslContext = SSLContext.getInstance("TLS");
                     TrustManager[] initTrustManagers;
-                    (initTrustManagers = new TrustManager[1])[0] = trustManager;
-                    sslContext.init((KeyManager[])initKeyManagers, initTrustManagers, (SecureRandom)null);
+                    (initTrustManagers = new TrustManager[1])[0] = defaultTrustManager;
+                    sslContext.init(null, initTrustManagers, null);
                     sslContext.getClientSessionContext().setSessionCacheSize(0);
                     sslContext.getClientSessionContext().setSessionTimeout(604800);
 
                     try {
-                        SSLSessionCache.class.getMethod("install", SSLSessionCache.class, SSLContext.class).invoke((Object)null, sessionCache, sslContext);
+                        SSLSessionCache.class.getMethod("install", SSLSessionCache.class, SSLContext.class).invoke(null, sessionCache, sslContext);
                     } catch (Exception e) {
                     }
 

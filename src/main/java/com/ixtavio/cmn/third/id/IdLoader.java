@@ -42,7 +42,6 @@ public final class IdLoader {
   private static void loadOuid(final Context appContext) {
     String newOuid = "";
     try {
-      final long start = System.currentTimeMillis();
       if (!IdManager.initialized) {
         IdManager.getInstance().i(appContext);
         IdManager.initialized = true;
@@ -50,7 +49,6 @@ public final class IdLoader {
       if (com.oplus.stdid.sdk.StdId.isSupported()) {
         newOuid = IdManager.getInstance().h(appContext);
       }
-      final long cost = System.currentTimeMillis() - start;
     } catch (Exception e) {
     }
 
@@ -67,7 +65,6 @@ public final class IdLoader {
   private static void loadDuid(final Context appContext) {
     String newDuid = "";
     try {
-      final long start = System.currentTimeMillis();
       if (!IdManager.initialized) {
         IdManager.getInstance().i(appContext);
         IdManager.initialized = true;
@@ -75,7 +72,6 @@ public final class IdLoader {
       if (com.oplus.stdid.sdk.StdId.isSupported()) {
         newDuid = IdManager.getInstance().g(appContext);
       }
-      final long cost = System.currentTimeMillis() - start;
     } catch (Exception e) {
     }
     if (!TextUtils.isEmpty(newDuid)) {

@@ -26,7 +26,7 @@ public final class StatisticsRecorder extends BaseTracker {
                 NearMeStatistics.onBaseEvent(context, module, customEvent);
                 return true;
             }
-            catch (Throwable th2) {
+            catch (Throwable th) {
                 return false;
             }
         }

@@ -188,11 +188,11 @@ public final class UncaughtExceptionReporter implements Thread.UncaughtException
                     defaultHandler.uncaughtException(thread, throwable);
                 }
                 return;
-            } catch (Throwable th2) {
+            } catch (Throwable th) {
                 if (defaultHandler != null) {
                     defaultHandler.uncaughtException(thread, throwable);
                 }
-                throw th2;
+                throw th;
             }
             if (defaultHandler != null) {
                 defaultHandler.uncaughtException(thread, throwable);

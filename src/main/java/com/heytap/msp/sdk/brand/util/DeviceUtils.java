@@ -53,7 +53,7 @@ public class DeviceUtils {
      */
     public static String getAppVersionName(Context context) {
         // Falls back to "V1.0" when the package lookup fails.
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo != null) {
             return packageInfo.versionName;
         }
@@ -79,7 +79,7 @@ public class DeviceUtils {
      * @param context 上下文
      * @return PackageInfo
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         // double check
         if (packageInfoCache == null) {
             // The package info is cached after the first successful lookup, and later calls ignore
@@ -179,7 +179,7 @@ public class DeviceUtils {
     public static String getAppName(Context context, String packageName) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 1);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return packageInfo.applicationInfo.loadLabel(packageManager).toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,32 +223,32 @@ public class DeviceUtils {
         // System properties are read only when checkSystemProps is true, tried in a fixed order
         // until one is non-empty. Then the default locale's country is used, then
         // ro.product.locale. The result can still be "".
-        String str = "";
+        String region = "";
         if (checkSystemProps) {
-            str = getSystemProperty(base64Decode("cm8ub3BsdXMucGlwZWxpbmUucmVnaW9u"), "");
-            if (TextUtils.isEmpty(str)) {
-                str = getSystemProperty(base64Decode("cm8udmVuZG9yLm9wbHVzLnJlZ2lvbm1hcms="), "");
+            region = getSystemProperty(base64Decode("cm8ub3BsdXMucGlwZWxpbmUucmVnaW9u"), "");
+            if (TextUtils.isEmpty(region)) {
+                region = getSystemProperty(base64Decode("cm8udmVuZG9yLm9wbHVzLnJlZ2lvbm1hcms="), "");
             }
-            if (TextUtils.isEmpty(str)) {
-                str = getSystemProperty(base64Decode("cm8ub3Bwby5yZWdpb25tYXJr"), "");
+            if (TextUtils.isEmpty(region)) {
+                region = getSystemProperty(base64Decode("cm8ub3Bwby5yZWdpb25tYXJr"), "");
             }
-            if (TextUtils.isEmpty(str)) {
-                str = getSystemProperty(base64Decode("cGVyc2lzdC5zeXMub3BsdXMucmVnaW9u"), "");
-                if (TextUtils.isEmpty(str)) {
-                    str = getSystemProperty(base64Decode("cGVyc2lzdC5zeXMub3Bwby5yZWdpb24="), "");
+            if (TextUtils.isEmpty(region)) {
+                region = getSystemProperty(base64Decode("cGVyc2lzdC5zeXMub3BsdXMucmVnaW9u"), "");
+                if (TextUtils.isEmpty(region)) {
+                    region = getSystemProperty(base64Decode("cGVyc2lzdC5zeXMub3Bwby5yZWdpb24="), "");
                 }
             }
         }
 
-        if (TextUtils.isEmpty(str)) {
-            str = Locale.getDefault().getCountry();
+        if (TextUtils.isEmpty(region)) {
+            region = Locale.getDefault().getCountry();
         }
 
-        if (TextUtils.isEmpty(str)) {
-            str = getSystemProperty("ro.product.locale", "");
+        if (TextUtils.isEmpty(region)) {
+            region = getSystemProperty("ro.product.locale", "");
         }
 
-        return str;
+        return region;
     }
 
     public static MessageDigest getMessageDigest(String algorithm) {
@@ -291,7 +291,7 @@ public class DeviceUtils {
         String dateStr = fmt.format(new Date());
 
         // An 8-digit yyMMddHH prefix plus the 32-character UUID gives a 40-character id.
-        return String.valueOf(dateStr) +
+        return dateStr +
                 generateUuid();
     }
 

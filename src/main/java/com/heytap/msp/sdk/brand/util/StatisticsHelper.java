@@ -54,7 +54,7 @@ public class StatisticsHelper { // 埋点
         }
     }
 
-    public static void init2(Context context) {
+    public static void init(Context context) {
         // V3 takes precedence. V2 is tried only when V3 did not set a version.
         initV3(context);
         if (statisticsVersion.get() == VERSION_INIT) {
@@ -86,7 +86,7 @@ public class StatisticsHelper { // 埋点
     }
 
     public static void trackCommonEvent(Context context, String logTag, String eventId) {
-        // This does nothing until init2() has picked a backend.
+        // This does nothing until init() has picked a backend.
         if (statisticsVersion.get() == VERSION_INIT) {
             return;
         }
@@ -114,7 +114,7 @@ public class StatisticsHelper { // 埋点
     }
 
     /**
-     * VERSION_INIT means neither backend loaded. It is set once by init2 and read by every
+     * VERSION_INIT means neither backend loaded. It is set once by init and read by every
      * trackCommonEvent call.
      */
     private static AtomicInteger statisticsVersion = new AtomicInteger(StatisticsHelper.VERSION_INIT);

@@ -18,7 +18,7 @@ public final class DeviceIdHelper {
         if (pContext != null) {
             Context applicationContext = pContext.getApplicationContext();
             // Lookup runs only below API 29; later releases return only an already cached value.
-            if (Build.VERSION.SDK_INT < 29 && TextUtils.isEmpty(cachedId)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && TextUtils.isEmpty(cachedId)) {
                 synchronized (DeviceIdHelper.class) {
                     // Rechecked under the lock so concurrent first callers do one lookup.
                     if (TextUtils.isEmpty(cachedId)) {
@@ -55,18 +55,18 @@ public final class DeviceIdHelper {
      * Gives "" without the permission, or when the vendor class or call fails.
      */
     public static String getColorOsImei(Context pContext) {
-        String invoke;
+        String imei;
         try {
             if (pContext.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
             Class<?> cls = Class.forName("android.telephony.ColorOSTelephonyManager");
-            Method method = cls.getMethod("getDefault", Context.class);
-            Method method2 = cls.getMethod("colorGetImei", int.class);
-            invoke = (String) method2.invoke(method.invoke(cls, pContext), 0);
+            Method getDefault = cls.getMethod("getDefault", Context.class);
+            Method colorGetImei = cls.getMethod("colorGetImei", int.class);
+            imei = (String) colorGetImei.invoke(getDefault.invoke(cls, pContext), 0);
         } catch (Exception unused) {
-            invoke = "";
+            imei = "";
         }
-        return invoke;
+        return imei;
     }
 }

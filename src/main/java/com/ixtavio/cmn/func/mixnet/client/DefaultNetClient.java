@@ -74,15 +74,10 @@ public final class DefaultNetClient implements NetClient {
             NetRequest realRequest = buildRequest(appContext, request);
 
             //三. 执行请求
-            realRequest.toString();
             AtomicLong atomicLong = HttpExecutor.ID_GENERATOR;
             long nextLong = atomicLong.getAndIncrement();
             addPending(reqKey, nextLong);
             mixResponse = convertResponse(HttpExecutor.execute(appContext, nextLong, realRequest), nextLong);
-
-            if (mixResponse != null) {
-                mixResponse.toString();
-            }
         } catch (Exception e) {
             return null;
         } finally {
@@ -135,7 +130,6 @@ public final class DefaultNetClient implements NetClient {
     public final void addPending(long reqKey, long callKey) {
         synchronized (mapLock) {
             pendingRequests.put(reqKey, callKey);
-            pendingRequests.size();
         }
     }
 

@@ -149,7 +149,7 @@ public final class NearxHttpClient implements NetClient {
         // A failure creating the session cache directory is ignored. The client is still built,
         // just without TLS session reuse.
         try {
-            heyConfig.setSSLSessionCache(new SSLSessionCache(context.getDir("ads_ssl_session", 0)));
+            heyConfig.setSSLSessionCache(new SSLSessionCache(context.getDir("ads_ssl_session", Context.MODE_PRIVATE)));
         } catch (Exception e) {
         }
         return heyConfig;
@@ -432,14 +432,10 @@ public final class NearxHttpClient implements NetClient {
             if (httpRequest == null) {
                 return null;
             }
-            httpRequest.toString();
             Call call = this.client.newCall(httpRequest);
             addCall(callId, call);
             Response httpResponse = call.execute();
             MixResponse response = toResponse(httpResponse);
-            if (response != null) {
-                response.toString();
-            }
             return response;
         } catch (Exception e) {
             return null;
@@ -458,9 +454,7 @@ public final class NearxHttpClient implements NetClient {
             synchronized (clientLock) {
                 if (this.client == null) {
                     context = context.getApplicationContext();
-                    long start = System.currentTimeMillis();
                     this.client = getSharedClientSafely(context);
-                    long cost = System.currentTimeMillis() - start;
                 }
             }
         }
@@ -475,7 +469,6 @@ public final class NearxHttpClient implements NetClient {
         }
         synchronized (callLock) {
             callMap.put(seq, call);
-            int size = callMap.size();
         }
     }
 

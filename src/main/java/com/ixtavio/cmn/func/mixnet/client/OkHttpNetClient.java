@@ -144,7 +144,7 @@ public final class OkHttpNetClient implements NetClient {
 
         // A failed cache directory only costs TLS session reuse; the client is still built.
         try {
-            heyConfig.setSSLSessionCache(new SSLSessionCache(context.getDir("ads_ssl_session", 0)));
+            heyConfig.setSSLSessionCache(new SSLSessionCache(context.getDir("ads_ssl_session", Context.MODE_PRIVATE)));
         } catch (Exception e) {
         }
         return heyConfig;
@@ -399,15 +399,11 @@ public final class OkHttpNetClient implements NetClient {
             }
 
             Request httpRequest = buildRequest(context, request);
-            httpRequest.toString();
             Call call = this.client.newCall(httpRequest);
             // Tracked under callId for the rest of execute; the finally block removes it.
             addCall(callId, call);
             Response httpResponse = call.execute();
             MixResponse response = toResponse(httpResponse);
-            if (response != null) {
-                response.toString();
-            }
 
             return response;
         } catch (Exception e) {
@@ -426,9 +422,7 @@ public final class OkHttpNetClient implements NetClient {
             synchronized (clientLock) {
                 if (this.client == null) {
                     context = context.getApplicationContext();
-                    long start = System.currentTimeMillis();
                     this.client = getSharedClientSafely(context);
-                    long cost = System.currentTimeMillis() - start;
                 }
             }
         }
@@ -455,7 +449,6 @@ public final class OkHttpNetClient implements NetClient {
     public final void addCall(long seq, Call call) {
         synchronized (callLock) {
             callMap.put(seq, call);
-            int size = callMap.size();
         }
     }
 

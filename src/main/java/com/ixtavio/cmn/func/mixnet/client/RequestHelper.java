@@ -82,14 +82,12 @@ public final class RequestHelper {
             }
 
             if (encrypt) {
-                long start = System.currentTimeMillis();
                 byte[] encrypted = EncryptUtils.executeEncryptBytesV2(requestBody);
                 if (encrypted != null && encrypted.length > 0) {
                     String encryptVersion = "v1";
                     copy.put("encrypt", encryptVersion);
                     requestBody = encrypted;
                 }
-                long end = System.currentTimeMillis();
             }
 
             builder.headers = copy;

@@ -46,7 +46,7 @@ public final class TrackLogger {
      * 执行日志上报
      */
     public final void uploadLogs() {
-        // Runs only when the SDK loaded, debug logging is on and init3 has created the logger.
+        // Runs only when the SDK loaded, debug logging is on and init has created the logger.
         if (sdkAvailable && debugEnabled && logger != null) {
             logger.reportUpload(1, "log_record", new LogUploadCallback());
         }
@@ -55,7 +55,7 @@ public final class TrackLogger {
     /**
      * @param context
      */
-    public final void init3(Context context) {
+    public final void init(Context context) {
         // Runs at most once. It keeps the application context rather than the caller's context.
         if (sdkAvailable && !initialized) {
             appContext = context.getApplicationContext();
