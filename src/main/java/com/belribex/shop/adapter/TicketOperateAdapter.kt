@@ -141,14 +141,13 @@ class TicketOperateAdapter(
             if (reportList != null) {
                 // Positions are stored as strings, so each position is reported only once. If
                 // reportList is null, nothing is reported.
+                if (Log.isLoggable(List::class.java.simpleName, Log.DEBUG)) {
+                    Log.d(
+                        List::class.java.simpleName,
+                        "{\n            val name =\u20263, name.length)\n        }"
+                    )
+                }
                 if (!reportList.contains(position.toString())) {
-                    if (!Log.isLoggable(List::class.java.simpleName, Log.DEBUG)) {
-                    } else {
-                        Log.d(
-                            List::class.java.simpleName,
-                            "{\n            val name =\u20263, name.length)\n        }"
-                        )
-                    }
                     reportList.add(position.toString())
                     ReportManager.reportVoucherUIExpose(
                         ButtonEnum.VOUCHER_OPERATE_ID.id,
@@ -158,14 +157,6 @@ class TicketOperateAdapter(
                         tabId = baseActivity?.tabIdBottom,
                         appPkg = coupon.appInfo?.appPkg
                     )
-                } else {
-                    if (!Log.isLoggable(List::class.java.simpleName, Log.DEBUG)) {
-                    } else {
-                        Log.d(
-                            List::class.java.simpleName,
-                            "{\n            val name =\u20263, name.length)\n        }"
-                        )
-                    }
                 }
             }
         }
