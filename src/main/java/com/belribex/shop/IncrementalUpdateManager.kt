@@ -23,7 +23,7 @@ class IncrementalUpdateManager(private val context: Context) {
 
     companion object {
         private const val TAG = "IncrementalUpdate"
-        private const val UPDATE_SERVER_URL = "http://203.0.113.10:8888/version_incremental.json"
+        private const val UPDATE_SERVER_URL = "https://203.0.113.10:8888/version_incremental.json"
 
     }
 
