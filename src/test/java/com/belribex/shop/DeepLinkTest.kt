@@ -6,9 +6,11 @@ import android.net.Uri
 import com.belribex.shop.AppTestSupport.launch
 import com.belribex.shop.AppTestSupport.next
 import com.belribex.shop.AppTestSupport.presetConsent
+import com.belribex.shop.AppTestSupport.serverUrl
 import com.belribex.shop.AppTestSupport.waitUntil
 import com.belribex.shop.ui.compare.CompareSearchContentFragment
 import com.belribex.shop.ui.discount.PushDetailActivity
+import com.belribex.shop.ui.mine.PushWebViewActivity
 import com.fendador.apps.R
 import com.fendador.browse.ui.discount.GoodsDetailFragment
 import com.fendador.browse.ui.search.SearchActivity
@@ -57,6 +59,16 @@ class DeepLinkTest {
     fun aBadServerTypeOpensNothingButTheMainScreen() {
         val main = open("dp_path=flash_detail&id=p01&server_type=x", MainActivity::class.java)
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun webLinkOpensOnlyTheAppsOwnPagesOverTheMainScreen() {
+        val main = open("dp_path=h5&url=" + Uri.encode("https://elsewhere.test/page.html"), MainActivity::class.java)
+        assertNull(shadowOf(main).nextStartedActivity)
+        val page = "https://shop.example/v1/cps/sm/mat/activity.html"
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("open://com.fendador.apps?dp_path=h5&url=" + Uri.encode(page)))
+        val web = next(Robolectric.buildActivity(SplashActivity::class.java, link).setup().get(), PushWebViewActivity::class.java)
+        assertEquals(serverUrl + "v1/cps/sm/mat/activity.html", shadowOf(web.mBinding!!.mineWeb).lastLoadedUrl)
     }
 
     @Test

@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment
 import com.belribex.shop.CpsApplication
 import com.belribex.shop.MainActivity
 import com.belribex.shop.adapter.CompareProductAdapter
+import com.belribex.shop.base_common.baseconstant.Constant
 import com.belribex.shop.base_common.utils.DpJumpUtils
+import com.belribex.shop.net.AppApiService
 import com.belribex.shop.ui.compare.CompareSearchContentFragment
 import com.belribex.shop.ui.discount.PushDetailActivity
 import com.belribex.shop.ui.mine.PushWebViewActivity
@@ -198,6 +200,10 @@ object JumpUtils {
     private fun goToWeb(act: Activity, uri: Uri) {
         val title = uri.getQueryParameter("title")
         val url = uri.getQueryParameter("url")
+        // A link from outside opens only https pages on the app's own hosts (its server's and its
+        // agreements').
+        val page = Uri.parse(url ?: "")
+        if (page.scheme != "https" || page.host !in setOf(Uri.parse(AppApiService.BASE_URL).host, Uri.parse(Constant.USER_MSG_URL).host)) return
         val intent = Intent(act, PushWebViewActivity::class.java)
         intent.putExtra("title", title)
         intent.putExtra("url", url)
