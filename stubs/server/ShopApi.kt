@@ -295,13 +295,15 @@ class ShopApi(private val shop: ShopData) {
     }
 
     /**
-     * The user's versions (major.minor of the header's versionName, so that they parse as floats)
-     * and, for the update check, the pop-up; ret 1005 when the stored upgrade record is stale.
+     * The user's versions (the header's versionName) and, for the update check, the pop-up; ret
+     * 1005 when the stored upgrade record is stale.
      */
     private fun userInfo(c: Call): Map<String, Any?> {
         val latest = shop.user.latestVersion
-        val current = Regex("^(\\d+)\\.(\\d+)").find(c.header.str("versionName"))?.value ?: shop.user.defaultVersion
-        val upgrade = latest.toFloat() > current.toFloat()
+        val current = c.header.str("versionName").ifEmpty { shop.user.defaultVersion }
+        val parts = listOf(latest, current).map { v -> v.split(".").map { it.toIntOrNull() ?: 0 } }
+        val upgrade = (0 until parts.maxOf { it.size }).map { i -> parts.map { it.getOrElse(i) { 0 } } }
+            .firstOrNull { it[0] != it[1] }?.let { it[0] > it[1] } ?: false
         val ids = c.header.str("ouId") + c.header.str("duId")
         val user = mapOf(
             "userId" to "u" + md5(ids.toByteArray()).take(12), "currentVersion" to current,

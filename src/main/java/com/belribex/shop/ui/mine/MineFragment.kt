@@ -31,15 +31,13 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
     override fun initData() {
         super.initData()
         mBinding!!.appVersion.setText("当前版本：" + mViewModel.getAppVersionName())
-        // Versions are compared as floats, and a null counts as 0. For example, latest "2.1"
-        // against current "2.0" means a new version, while equal values show "已是最新".
+        // Versions are compared part by part, and a null counts as 0. For example, latest "1.10"
+        // against current "1.9.2" means a new version, while equal values show "已是最新".
         mViewModel.mLiveData.observe(this) { info ->
-            if ((info.latestVersion?.toFloat() ?: 0F) > (info.currentVersion?.toFloat()
-                    ?: 0F)
-            ) {
+            if (compareVersion(info.latestVersion, info.currentVersion) > 0) {
                 // A current version of 0 leaves the label blank, but hasNewVersion is still set to
                 // true.
-                if (info.currentVersion?.toFloat() == 0F) {
+                if (info.currentVersion?.let { compareVersion(it, "0") } == 0) {
                     mBinding!!.chickTvContent.setText("")
                 } else {
                     mBinding!!.chickTvContent.setText("有新版本")
@@ -55,6 +53,14 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
         // The observer is registered before this request, so the result updates the label through
         // it.
         mViewModel.upDateAppInfo(null)
+    }
+
+    /** Compares dotted versions part by part; a missing or non-numeric part counts as 0. */
+    private fun compareVersion(v1: String?, v2: String?): Int {
+        val parts1 = v1.orEmpty().split(".").map { it.toIntOrNull() ?: 0 }
+        val parts2 = v2.orEmpty().split(".").map { it.toIntOrNull() ?: 0 }
+        return (0 until maxOf(parts1.size, parts2.size))
+            .map { parts1.getOrElse(it) { 0 } - parts2.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
     }
 
     override fun initView(binding: FragmentMineBinding) {
