@@ -6,7 +6,7 @@ import java.lang.reflect.Type
 
 object GsonUtil {
     // 将对象序列化为 JSON 字符串
-    fun serializeToJson(map: Type): String {
+    fun serializeToJson(map: Any): String {
         return Gson().toJson(map)
     }
     // 将对象序列化为 JSON 字符串
