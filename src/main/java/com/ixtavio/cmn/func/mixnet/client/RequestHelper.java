@@ -125,6 +125,7 @@ public final class RequestHelper {
             }
 
             InitParameter.InitParameterBuilder builder = new InitParameter.InitParameterBuilder();
+            builder.sslSocketFactory = socketFactory;
             if (builder.httpExtConfig == null) {
                 builder.httpExtConfig = new HttpExtConfig.HttpExtConfigBuilder().build();
             }

@@ -7,9 +7,7 @@ public final class InitParameter {
   public final SSLSocketFactory sslSocketFactory;
 
   public InitParameter(InitParameterBuilder builder) {
-    // This is always null, whatever the builder holds, because the builder has no socket factory
-    // field.
-    this.sslSocketFactory = null;
+    this.sslSocketFactory = builder.sslSocketFactory;
     this.httpExtConfig = builder.httpExtConfig;
   }
 
@@ -31,6 +29,7 @@ public final class InitParameter {
   public static final class InitParameterBuilder {
 
     public HttpExtConfig httpExtConfig;
+    public SSLSocketFactory sslSocketFactory;
 
   }
 }
