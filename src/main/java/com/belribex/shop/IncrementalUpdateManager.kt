@@ -25,6 +25,20 @@ class IncrementalUpdateManager(private val context: Context) {
         private const val TAG = "IncrementalUpdate"
         private const val UPDATE_SERVER_URL = "https://203.0.113.10:8888/version_incremental.json"
 
+        /** Compares dotted versions part by part; a missing or non-numeric part counts as 0. */
+        fun compareVersion(v1: String, v2: String): Int {
+            val parts1 = v1.split(".").map { it.toIntOrNull() ?: 0 }
+            val parts2 = v2.split(".").map { it.toIntOrNull() ?: 0 }
+            
+            for (i in 0 until maxOf(parts1.size, parts2.size)) {
+                val p1 = parts1.getOrElse(i) { 0 }
+                val p2 = parts2.getOrElse(i) { 0 }
+                if (p1 != p2) {
+                    return p1 - p2
+                }
+            }
+            return 0
+        }
     }
 
     private val prefs: SharedPreferences = context.getSharedPreferences("hot_update_prefs", Context.MODE_PRIVATE)
@@ -272,20 +286,6 @@ class IncrementalUpdateManager(private val context: Context) {
         }
         
         return File(context.filesDir, "base.so")
-    }
-
-    private fun compareVersion(v1: String, v2: String): Int {
-        val parts1 = v1.split(".").map { it.toIntOrNull() ?: 0 }
-        val parts2 = v2.split(".").map { it.toIntOrNull() ?: 0 }
-        
-        for (i in 0 until maxOf(parts1.size, parts2.size)) {
-            val p1 = parts1.getOrElse(i) { 0 }
-            val p2 = parts2.getOrElse(i) { 0 }
-            if (p1 != p2) {
-                return p1 - p2
-            }
-        }
-        return 0
     }
 
     private fun calculateMD5(file: File): String {

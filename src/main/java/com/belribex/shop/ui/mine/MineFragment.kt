@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.belribex.shop.IncrementalUpdateManager
 import com.belribex.shop.databinding.FragmentMineBinding
 import com.fendador.browse.base.BaseVMFragment
 import com.fendador.browse.bean.MarketUrl
@@ -34,10 +35,10 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
         // Versions are compared part by part, and a null counts as 0. For example, latest "1.10"
         // against current "1.9.2" means a new version, while equal values show "已是最新".
         mViewModel.mLiveData.observe(this) { info ->
-            if (compareVersion(info.latestVersion, info.currentVersion) > 0) {
+            if (IncrementalUpdateManager.compareVersion(info.latestVersion.orEmpty(), info.currentVersion.orEmpty()) > 0) {
                 // A current version of 0 leaves the label blank, but hasNewVersion is still set to
                 // true.
-                if (info.currentVersion?.let { compareVersion(it, "0") } == 0) {
+                if (info.currentVersion?.let { IncrementalUpdateManager.compareVersion(it, "0") } == 0) {
                     mBinding!!.chickTvContent.setText("")
                 } else {
                     mBinding!!.chickTvContent.setText("有新版本")
@@ -53,14 +54,6 @@ class MineFragment : BaseVMFragment<FragmentMineBinding, MineViewModel>() {
         // The observer is registered before this request, so the result updates the label through
         // it.
         mViewModel.upDateAppInfo(null)
-    }
-
-    /** Compares dotted versions part by part; a missing or non-numeric part counts as 0. */
-    private fun compareVersion(v1: String?, v2: String?): Int {
-        val parts1 = v1.orEmpty().split(".").map { it.toIntOrNull() ?: 0 }
-        val parts2 = v2.orEmpty().split(".").map { it.toIntOrNull() ?: 0 }
-        return (0 until maxOf(parts1.size, parts2.size))
-            .map { parts1.getOrElse(it) { 0 } - parts2.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
     }
 
     override fun initView(binding: FragmentMineBinding) {
